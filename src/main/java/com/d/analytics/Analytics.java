@@ -1,0 +1,4 @@
+package com.d.analytics;
+
+public class Analytics {
+}

@@ -1,0 +1,5 @@
+package com.dalsadex.primaryschool;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

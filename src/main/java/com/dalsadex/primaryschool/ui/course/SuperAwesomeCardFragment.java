@@ -1,0 +1,85 @@
+package com.dalsadex.primaryschool.ui.course;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.dalsadex.primaryschool.R;
+import com.dalsadex.primaryschool.ui.coursepage.CoursePageActivity;
+import com.dalsadex.primaryschool.ui.coursepage.ask.CoursePageAskActivity;
+import com.dalsadex.primaryschool.ui.coursepage.comment.CoursePageCommentActivity;
+import com.dalsadex.primaryschool.ui.coursepage.intro.CoursePageIntroActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class SuperAwesomeCardFragment extends Fragment {
+
+	private static final String ARG_POSITION = "position";
+	private int position;
+	static  String CLASSID=null;
+	static  String DCourseID;
+	static  Handler vHandler;
+	static ArrayList<HashMap<String, Object>> vArrayListExchange;
+	public static SuperAwesomeCardFragment newInstance(int position,Handler mHandler,ArrayList<HashMap<String, Object>> vArrayList,String... string) {
+
+		SuperAwesomeCardFragment f = new SuperAwesomeCardFragment();
+		Bundle b = new Bundle();
+		b.putInt(ARG_POSITION, position);
+		f.setArguments(b);
+		CLASSID=string[0];
+		DCourseID=string[1];
+		vHandler=mHandler;
+		vArrayListExchange=vArrayList;
+		return f;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		position = getArguments().getInt(ARG_POSITION);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+
+		FrameLayout fl = new FrameLayout(getActivity());
+		fl.setLayoutParams(params);
+
+		final int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 0, getResources().getDisplayMetrics());
+		View view=getActivity().getLayoutInflater().inflate(R.layout.activity_intro, null, true);
+		switch (position) {
+		case 0:
+			view=getActivity().getLayoutInflater().inflate(R.layout.activity_intro, null, true);
+			new CoursePageIntroActivity(getActivity(), view, CLASSID);
+			break;
+		case 1:
+			view=getActivity().getLayoutInflater().inflate(R.layout.activity_page, null, true);
+			new CoursePageActivity(getActivity(), view,CLASSID,vHandler,vArrayListExchange);
+			break;
+		case 2:
+			view=getActivity().getLayoutInflater().inflate(R.layout.activity_ask, null, true);
+			new CoursePageAskActivity(getActivity(), view,CLASSID,DCourseID);
+			break;
+		case 3:
+			view=getActivity().getLayoutInflater().inflate(R.layout.activity_comment, null, true);
+			new CoursePageCommentActivity(getActivity(), view,CLASSID,DCourseID);
+			break;
+		}
+		params.setMargins(margin, margin, margin, margin);
+		view.setLayoutParams(params);
+		view.setLayoutParams(params);
+		view.setBackgroundResource(R.drawable.background_card);
+
+		fl.addView(view);
+		return fl;
+	}
+}

@@ -1,0 +1,23 @@
+package com.synono.primary.activity;
+
+import android.view.View;
+
+import com.ruking.library.base.task.DataListener;
+
+/** Activity重试 */
+class ActivityRetryListener implements View.OnClickListener {
+
+	final BaseFragmentActivity activity;
+	private final DataListener request;
+
+	ActivityRetryListener(BaseFragmentActivity baseActivityGroup, DataListener listener) {
+		activity = baseActivityGroup;
+		request = listener;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.loader.execute(activity.loader.getContext(),request);
+	}
+
+}

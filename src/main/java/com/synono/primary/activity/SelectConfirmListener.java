@@ -1,0 +1,30 @@
+package com.synono.primary.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.ruking.library.base.util.ToastUtil;
+
+import java.io.Serializable;
+
+/** 相册选中回调 */
+class SelectConfirmListener implements View.OnClickListener{
+
+	final P05_CoolViewActivity activity;
+	SelectConfirmListener(P05_CoolViewActivity coolViewActivity) {
+		activity = coolViewActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (activity.selected != null && activity.selected.size() != 0) {
+			Intent intent = new Intent();
+			intent.putExtra("data", (Serializable)activity.selected);
+			activity.setResult(Activity.RESULT_OK, intent);
+			activity.finish();
+		} else {
+			ToastUtil.show(activity.activity, 2131099712);
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.synono.primary.module.course.activity;
+
+import android.os.Message;
+
+import com.synono.primary.module.course.api.CourseApi;
+import com.ruking.library.task.listener.DataListener;
+
+class CacheCourseHandler extends DataListener
+{
+    final C09_CacheCourse owner;
+
+    CacheCourseHandler(C09_CacheCourse owner){
+        this.owner=owner;
+    }
+
+    @Override
+    public void onStart()
+    {
+        owner.showLoading();
+    }
+
+    @Override
+    public Message loadData()
+    {
+        return new CourseApi().requestGrades(owner.activity);
+    }
+
+    @Override
+    public void onSuccess(Message message)
+    {
+        owner.hideLoading();
+    }
+
+    @Override
+    public void onNetworkError(Message message)
+    {
+        owner.showStatus(Integer.valueOf(2130837516), owner.getString(2131099676), owner.contentView, true);
+    }
+
+    @Override
+    public void onConnectError(Message message)
+    {
+        owner.showStatus(Integer.valueOf(2130837516), owner.getString(2131099676), owner.contentView, true);
+    }
+
+    @Override
+    public void onDataError(Message message)
+    {
+        owner.showStatus(Integer.valueOf(2130837515), owner.getString(2131099703), owner.contentView, true);
+    }
+
+    @Override
+    public void onFailure(Message message)
+    {
+        owner.showStatus(Integer.valueOf(2130837514), (String)message.obj, owner.contentView, true);
+    }
+}

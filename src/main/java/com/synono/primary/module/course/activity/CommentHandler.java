@@ -1,0 +1,122 @@
+package com.synono.primary.module.course.activity;
+
+import android.os.Message;
+
+import com.synono.primary.R;
+import com.synono.primary.module.course.api.CourseApi;
+import com.synono.primary.module.course.model.CourseComment;
+import com.synono.primary.module.course.model.IndexedItem;
+import com.ruking.library.core.task.DataListener;
+import com.ruking.library.core.util.ToastUtil;
+
+import java.util.List;
+
+class CommentHandler extends DataListener {
+	final C10_MoreComment owner;
+
+	CommentHandler(C10_MoreComment owner) {
+		this.owner=owner;
+	}
+
+	@Override
+	public void onNetworkError(Message msg) {
+		if(owner.loader.getType()==1){
+			owner.showWarning(R.drawable.warning_note, owner.getString(R.string.warn_net), owner.callback, true);
+		}else{
+			onConnectionError(msg);
+		}
+	}
+	@Override
+	public void onConnectionError(Message msg) {
+		if(owner.loader.getType()==1){
+			owner.showWarning(R.drawable.warning_note, owner.getString(R.string.warn_net), owner.callback, true);
+		}else{
+		onParseError(msg);	
+		}
+	}
+
+	@Override
+	public void onParseError(Message msg) {
+		if(owner.loader.getType()==1){
+			owner.showWarning(2130837515, owner.getString(R.string.warn_load), owner.callback, true);
+		}else{
+			 onFailure(msg);
+		}
+	}
+
+	@Override
+	public void onFailure(Message msg) {
+		if(owner.loader.getType()==1){
+			owner.showWarning(2130837515, owner.getString(R.string.warn_none), owner.callback, true);
+		}else{
+			  ToastUtil.show(owner.context, (String) msg.obj);
+		}
+
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onSuccess(Message msg) {
+		if(null!=msg && owner.loader.getType()<=3){
+			IndexedItem itemD= (IndexedItem) msg.obj;
+			if(owner.loader.getType()!=3) owner.comments.clear();
+			owner.comments.addAll((List<CourseComment>) itemD.getData());
+			switch (owner.loader.getType()) {
+			case 1:
+				owner.hideLoading();
+				if(owner.comments.size()<=0){
+					owner.showWarning(R.drawable.warning_none, owner.getString(2131099680));
+					break;
+				}
+				owner.totalCount=itemD.getIndex();
+				owner.pageIndex=itemD.getValue();
+				owner.adapter.notifyDataSetChanged();
+				break;
+			case 2:
+				owner.hideLoading();
+				owner.adapter.notifyDataSetChanged();
+				break;
+			case 3:
+				owner.adapter.notifyDataSetChanged();
+				break;
+
+			default:
+				break;
+			}
+
+			if (owner.pageIndex < owner.getPageCount()) {
+				owner.listView.setPullLoadEnable(true);
+			} else {
+				owner.listView.setPullLoadEnable(false);
+			}
+		}
+
+	}
+
+	@Override
+	public void onStart() {
+		if(owner.loader.getType()==1) owner.showLoading();
+	}
+
+	@Override
+	public void onFinish() {
+		if(owner.loader.getType()!=1) owner.listView.onLoad();
+
+	}
+
+	@Override
+	public Message doInBackground() {
+		Message msg = null;
+		switch (owner.loader.getType()) {
+		case 1:
+		case 2:
+		case 3:
+			CourseApi api = new CourseApi();
+			msg = api.requestCommentReplies(owner.context,
+					owner.course.getId(), owner.pageIndex, 10);
+			break;
+		}
+		return msg;
+	}
+
+}

@@ -1,0 +1,105 @@
+package com.synono.primary.module.course.activity;
+
+import android.os.Message;
+
+import com.synono.primary.R;
+import com.synono.primary.module.course.api.CourseApi;
+import com.synono.primary.module.course.model.TeacherClass;
+
+import java.util.List;
+
+class CourseListCallback extends com.ruking.library.b.b.e {
+	
+	private final CourseListFragment fragment;
+	
+	CourseListCallback(CourseListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * 链接服务器超时
+	 */
+	@Override
+	public void d(Message msg) {
+		if (fragment.loader.a() == 1) {
+			fragment.showErrorWithRetry(2130837516,
+					fragment.getString(R.string.common_timeout),
+					fragment.callback, true, fragment.rootView, fragment.loader);
+		} else {
+			e(msg);
+		}
+	}
+	
+	/**
+	 * 请求网络超时
+	 */
+	@Override
+	public void e(Message msg) {
+		if (fragment.loader.a() == 1) {
+			fragment.showErrorWithRetry(2130837516,
+					fragment.getString(R.string.common_timeout),
+					fragment.callback, true, fragment.rootView, fragment.loader);
+		} else {
+			f(msg);
+		}
+	}
+	
+	/**
+	 * 没有网络
+	 */
+	@Override
+	public void f(Message msg) {
+		if (fragment.loader.a() == 1) {
+			fragment.showErrorWithRetry(R.drawable.common_state_no_network,
+					fragment.getString(R.string.common_no_network),
+					fragment.callback, true, fragment.rootView, fragment.loader);
+		} else {
+			a(msg);
+		}
+	}
+	
+	/**
+	 * 请求失败
+	 */
+	@Override
+	public void a(Message msg) {
+		if (fragment.loader.a() == 1) {
+			fragment.showErrorWithRetry(R.drawable.common_state_no_network, 
+				fragment.getString(R.string.common_failed),
+				fragment.callback, true, fragment.rootView, fragment.loader);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void b(Message msg) {
+		if(msg != null){
+			List<TeacherClass> mData = (List<TeacherClass>) msg.obj;
+			fragment.items.addAll(mData);
+			fragment.showProgress(fragment.rootView);
+			if (fragment.items.size() <= 0) {
+				fragment.showError(R.drawable.common_state_none,
+						fragment.getString(R.string.common_no_data), fragment.rootView, fragment.loader);
+			} else {
+				fragment.adapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	@Override
+	public void c() {
+		if (fragment.loader.a() == 1)
+			fragment.showContent(fragment.rootView);
+	}
+
+	@Override
+	public void d() {
+	}
+
+	@Override
+	public Message a() {
+		return new CourseApi().requestCourseList(fragment.getActivity(),
+				fragment.getArguments().getString("id"),
+				fragment.getArguments().getString("name"));
+	}
+}

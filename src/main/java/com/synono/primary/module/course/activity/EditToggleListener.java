@@ -1,0 +1,33 @@
+package com.synono.primary.module.course.activity;
+
+import android.view.View;
+
+//编辑开关
+class EditToggleListener
+    implements View.OnClickListener
+{
+    final C07_MessageDetails owner;
+
+    EditToggleListener(C07_MessageDetails owner){
+        this.owner=owner;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        if (this.owner.bottomBar.isShown())
+        {
+            this.owner.editMode = 0;
+            this.owner.editButton.setText(this.owner.getString(2131099857));
+            this.owner.bottomBar.setVisibility(8);
+        }
+        else
+        {
+            this.owner.editMode = 1;
+            this.owner.setAllSelected(false);
+            this.owner.editButton.setText(this.owner.getString(2131099861));
+            this.owner.bottomBar.setVisibility(0);
+        }
+        this.owner.adapter.notifyDataSetChanged();
+    }
+}

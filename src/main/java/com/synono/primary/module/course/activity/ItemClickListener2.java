@@ -1,0 +1,42 @@
+package com.synono.primary.module.course.activity;
+
+import android.view.View;
+
+import com.synono.primary.module.course.model.Message2;
+
+class ItemClickListener2
+    implements View.OnClickListener
+{
+    private final int position;
+    final MessageAdapter adapter;
+    private final ViewHolder holder;
+
+    ItemClickListener2(MessageAdapter messageadapter, int paramInt, ViewHolder viewHolder)
+    {
+        adapter = messageadapter;
+        this.position = paramInt;
+        this.holder = viewHolder;
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        if (this.adapter.owner.editMode != 0)
+        {
+            if (((Message2)this.adapter.owner.messages.get(this.position)).isSelected())
+            {
+                this.adapter.owner.setItemSelected(this.position, false);
+                this.adapter.owner.selectAllButton.setText(this.adapter.owner.activity.getString(2131099940));
+            }
+            else
+            {
+                this.adapter.owner.setItemSelected(this.position, true);
+                if (this.adapter.owner.isAllSelected())
+                {
+                    this.adapter.owner.selectAllButton.setText(this.adapter.owner.activity.getString(2131099941));
+                }
+            }
+            this.holder.checkBox.setChecked(((Message2)this.adapter.owner.messages.get(this.position)).isSelected());
+        }
+    }
+}

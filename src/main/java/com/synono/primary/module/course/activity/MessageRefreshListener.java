@@ -1,0 +1,25 @@
+package com.synono.primary.module.course.activity;
+
+import com.ruking.library.view.XListView.XListView.IXListViewListener;
+
+class MessageRefreshListener implements IXListViewListener {
+	final C11_MessageDetails owner;
+
+	MessageRefreshListener(C11_MessageDetails owner) {
+		this.owner=owner;
+	}
+
+	@Override
+	public void onRefresh() {
+		owner.pageIndex = 1;
+		owner.loader.load(2, owner.callback);
+		
+	}
+
+	@Override
+	public void onLoadMore() {
+		owner.pageIndex += 1;
+		owner.loader.load(3, owner.callback);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.synono.primary.module.course.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class VipExpiredDialogListener implements OnClickListener {
+	final CourseItemClickListener owner;
+
+	VipExpiredDialogListener(CourseItemClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.synono.primary.module.course.api;
+
+import com.synono.primary.net.ResponseParser;
+
+import org.json.JSONObject;
+
+class LearningTimeParser implements ResponseParser {
+	final CourseApi api;
+
+	LearningTimeParser(CourseApi api) {
+		this.api = api;
+	}
+
+	@Override
+	public Object parse(JSONObject response) {
+		return response.opt("msg");
+	}
+}

@@ -1,0 +1,19 @@
+package com.synono.primary.module.course.api;
+
+import com.synono.primary.net.ResponseParser;
+
+import org.json.JSONObject;
+
+class ReadMessageParser implements ResponseParser {
+	final CourseApi api;
+
+	ReadMessageParser(CourseApi api) {
+		this.api = api;
+	}
+
+	@Override
+	public Object parse(JSONObject response) {
+		return response.opt("msg");
+	}
+
+}

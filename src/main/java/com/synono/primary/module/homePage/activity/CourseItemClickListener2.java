@@ -1,0 +1,24 @@
+package com.synono.primary.module.homePage.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.synono.primary.module.course.activity.C03_CourseDetailsActivity;
+
+class CourseItemClickListener2 implements View.OnClickListener {
+
+	final CourseListAdapter2 adapter;
+	private final int position;
+
+	CourseItemClickListener2(CourseListAdapter2 adapterRef, int position) {
+		adapter = adapterRef;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent detailIntent = new Intent(adapter.activity.activity, C03_CourseDetailsActivity.class);
+		detailIntent.putExtra("myclassid", adapter.activity.examItems.get(position).getMyClassId() + "");
+		adapter.activity.startActivity(detailIntent);
+	}
+}

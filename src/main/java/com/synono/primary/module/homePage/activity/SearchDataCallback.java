@@ -1,0 +1,74 @@
+package com.synono.primary.module.homePage.activity;
+
+import android.os.Message;
+
+import com.synono.primary.R;
+import com.synono.primary.module.course.api.CourseApi;
+import com.synono.primary.module.homePage.api.HomeApi;
+import com.synono.primary.module.homePage.model.ClassSummary;
+import com.ruking.library.loader.listener.DataListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class SearchDataCallback extends DataListener {
+
+	final H02_SearchActivity activity;
+
+	SearchDataCallback(H02_SearchActivity aref) {
+		activity = aref;
+	}
+
+	@Override
+	public void onPrepare() {
+		if (activity.loader.getTaskId() == 1) {
+			activity.showContent();
+		}
+	}
+
+	@Override
+	public Message buildMessage() {
+		Message message = null;
+		switch (activity.loader.getTaskId()) {
+			case 1:
+				message = new CourseApi().requestCourseList(activity.activity, "0", "0");
+				break;
+			case 2:
+				message = new HomeApi().requestHotKeywords(activity.activity);
+				break;
+			default:
+				break;
+		}
+		return message;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onSuccess(Message msg) {
+		if (msg.obj != null) {
+			switch (activity.loader.getTaskId()) {
+				case 1:
+					activity.allCourses = new ArrayList<ClassSummary>();
+					activity.allCourses = (List<ClassSummary>) msg.obj;
+					activity.loader.execute(2, activity.dataListener);
+					break;
+				case 2:
+					List hotKeyWords = (List) msg.obj;
+
+					activity.showHistoryTags(hotKeyWords);
+					activity.showLoading();
+					break;
+			}
+		}
+	}
+
+	@Override
+	public void showNetworkError(Message msg) {
+		activity.showErrorWithRetry(R.drawable.g01_network_error_icon, activity.getString(R.string.g01_data_connect_failed), activity.dataListener, true);
+	}
+	
+	@Override
+	public void showNoData(Message msg) {
+		activity.showErrorWithRetry(R.drawable.g02_no_data_icon, activity.getString(R.string.g02_no_data), activity.dataListener, true);
+	}
+}

@@ -1,0 +1,29 @@
+package com.synono.primary.module.homePage.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+class AutoScrollHandler extends Handler {
+	final BannerController owner;
+
+	AutoScrollHandler(BannerController owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void dispatchMessage(Message msg) {
+		switch (msg.what) {
+		// 自动翻页消息
+		case 1:
+			if (owner.autoScrollEnabled && owner.adapter.getRealCount() > 1) {
+				int index = owner.viewPager.getCurrentItem();
+				owner.viewPager.setCurrentItem(index + 1);
+			}
+			owner.scrollHandler.sendEmptyMessageDelayed(1,
+					5000);
+			break;
+		}
+
+		super.dispatchMessage(msg);
+	}
+}

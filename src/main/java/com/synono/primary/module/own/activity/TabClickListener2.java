@@ -1,0 +1,41 @@
+package com.synono.primary.module.own.activity;
+
+import android.view.View;
+
+import com.synono.primary.R;
+
+    /**
+     * TAB按钮视图切换
+     */
+    class TabClickListener2 implements View.OnClickListener
+    {
+		final O16_MyCourseTabActivity activity;
+
+        TabClickListener2(O16_MyCourseTabActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v)
+        {
+            switch (v.getId())
+            {
+                case R.id.tabImage08:
+                case 2131296742:
+                {
+                    activity.viewPager.setCurrentItem(0);
+                    break;
+                }
+                case R.id.tabImage09:
+                case 2131296744:
+                {
+                    activity.viewPager.setCurrentItem(1);
+                    break;
+                }
+                
+                default:
+                    break;
+            }
+        }
+    }

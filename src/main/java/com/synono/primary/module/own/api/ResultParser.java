@@ -1,0 +1,18 @@
+package com.synono.primary.module.own.api;
+
+import com.synono.primary.net.ResponseParser;
+
+import org.json.JSONObject;
+
+class ResultParser implements ResponseParser {
+    final UserApi owner;
+
+    ResultParser(UserApi owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object parse(JSONObject jsonObject) {
+        return jsonObject.optString("msg");
+    }
+}

@@ -1,0 +1,18 @@
+package com.synono.primary.module.training.activity;
+
+import android.view.View;
+
+class ExitClickListener2 implements View.OnClickListener {
+
+    final T06_DoExerciseActivity activity;
+
+    ExitClickListener2(T06_DoExerciseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+
+}

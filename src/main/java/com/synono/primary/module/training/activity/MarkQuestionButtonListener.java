@@ -1,0 +1,27 @@
+package com.synono.primary.module.training.activity;
+
+import android.view.View;
+import android.widget.Button;
+
+class MarkQuestionButtonListener implements View.OnClickListener
+{
+	final T06_DoExerciseActivity activity;
+	private final int position;
+	private final Button button;
+
+	MarkQuestionButtonListener(T06_DoExerciseActivity activity, int position, Button button)
+	{
+		this.activity = activity;
+		this.position = position;
+		this.button = button;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if (activity.questions.get(position).isDone())
+		{
+			activity.showPopupChoices(button);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.synono.primary.module.training.activity;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+class PauseDialogClickListener implements View.OnClickListener {
+
+    private final ImageButton button;
+
+    PauseDialogClickListener(PauseClickListener v,ImageButton button) {
+        this.view = v;
+        this.button = button;
+    }
+
+    final PauseClickListener view;
+
+    @Override
+    public void onClick(View v) {
+        view.activity.started = !view.activity.started;
+        if (view.activity.started) {
+            button.setImageResource(2130837874);
+        } else {
+            button.setImageResource(2130837873);
+        }
+
+    }
+
+}

@@ -1,0 +1,1423 @@
+package com.synono.primary.module.training.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.synono.primary.R;
+import com.synono.primary.activity.BaseActivity;
+import com.synono.primary.module.training.exam.Question;
+import com.synono.primary.module.training.util.DialogActivity;
+import com.synono.primary.module.training.util.ExamAnswerJson;
+import com.synono.primary.module.training.util.HtmlImageGetter;
+import com.synono.primary.module.training.view.FlowLayout;
+import com.synono.primary.module.training.view.jazzviewpager.JazzyViewPager;
+import com.synono.primary.module.training.view.jazzviewpager.TransitionEffect;
+import com.synono.primary.view.dialog.DialogUtil;
+import com.synono.primary.view.dialog.LoadingDialog;
+import com.ruking.library.base.callback.DataListener;
+import com.ruking.library.base.util.ToastUtil;
+import com.ruking.library.handler.ImageLoader;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.OnCompletionListener,View.OnClickListener
+{
+	public static List sharedQuestions;
+	private int remainingSeconds;
+	private String className;
+	int mode;
+	float speed;
+	List questions; 
+	List unansweredQuestions; 
+	int startIndex=1;
+	int pageCount=1;															
+	MediaPlayer player;
+	Bundle extras;
+	List seekBars;
+	List playButtons;
+	RelativeLayout analysisLayout;
+	HashMap optionWidgets;
+	HashMap checkedStates;
+	List pageViews; 
+	JazzyViewPager viewPager;
+	private TextView cardView,nextView,analysisText;
+	private TextView prevView;
+	boolean paused;
+	int currentIndex,playPosition,selectedPosition,elapsedSeconds;
+	LoadingDialog loadingDialog;
+	private Timer countdownTimer;
+	private TimerTask countdownTask;
+	private String[] optionLabels;
+	int errorLimit=10;
+	private boolean[] checkedFlags;
+	String course,book,grade,year,paperId,chapterId,sectionId,examAnswer;
+	int examType,errorTotal;
+	private Handler htmlHandler;
+	Handler playHandler=new PlayProgressHandler(this);
+	Handler delayHandler=new DelayHandler(this);
+	boolean isAnalysis=false,isRating=false,started=false;
+	int autoDeleteMode=0,unusedCount;
+	PopupWindow popup;
+	Button editButton;
+	private ExercisePagerAdapter pagerAdapter;
+	private List currentButtons;
+	DataListener callback=new ExerciseHandler(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{	
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.t06_do_exercise);
+		extras=getIntent().getExtras();
+		if(extras!=null)
+		{
+			mode=extras.getInt("falg");
+			className=extras.getString("ClassName");
+			isAnalysis=extras.getBoolean("isAnalysis");
+			isRating=extras.getBoolean("israting");
+			if(extras.getBoolean("isAutoDelete"))
+			{
+				autoDeleteMode=0;
+			}else
+			{
+				autoDeleteMode=1;
+			}
+			if(mode==1||mode==5)								
+			{
+				if(isRating){
+					showTitleRes(R.string.exam_rating_title,R.color.blue,R.color.white);
+				}else{
+					if(className!=null)
+					{
+						showTitle(className,R.color.blue,R.color.white);
+						chapterId=extras.getString("ChapterID");
+						sectionId=extras.getString("SectionID");
+					}
+				}
+				
+			}else if(mode==6){																
+				className=getString(R.string.worng_title);	
+				showTitle(className,R.color.blue,R.color.white);
+				grade=extras.getString("Grade");
+				course=extras.getString("Course");
+				book=extras.getString("Book");
+				year=extras.getString("Year");
+				examType=extras.getInt("ExamType");
+			}else{
+				if(isRating){
+					showTitleRes(R.string.exam_rating_title,R.color.blue,R.color.white);
+				}else{
+					if(isAnalysis)
+					{
+						showTitle(className,R.color.blue,R.color.white);
+					}else
+					{																			
+						remainingSeconds=(extras.getInt("minute",0)*60);
+						showTitle(formatTime(remainingSeconds),R.color.blue,R.color.white);
+						ImageButton pauseButton=(ImageButton)findViewById(R.id.topbar_rigthbtn1);
+						setRightButtonIcon(new PauseClickListener(this, pauseButton),R.drawable.select_pause);
+					}
+				}
+				paperId=extras.getString("PaperID");
+			}
+			optionLabels=getResources().getStringArray(R.array.option_labels);
+			resetPlayer();
+			initViews();									
+			setLeftButton(new ShowAnswerClickListener(this),R.drawable.select_showanswer);
+		}
+	}
+	
+	private String formatTime(int seconds)
+	{
+		int minutes=seconds/60;
+		int hours=minutes/60;
+		int sec=seconds%60;
+		int min=minutes%60;
+		if(hours==0)
+		{
+			return String.format("%02d:%02d",min,sec);
+		}
+		return String.format("%02d:%02d:%02d",hours,min,sec);
+	}
+	
+	private void initViews()
+	{
+		analysisLayout=(RelativeLayout)findViewById(R.id.rltF010SolvingIdea);
+		ImageView progressBar=(ImageView)findViewById(R.id.ivF06Line);
+		progressBar.setOnTouchListener(new ProgressDragTouchListener(this));		
+		viewPager=(JazzyViewPager)findViewById(R.id.vp_question);
+		pageViews=new ArrayList();				
+		seekBars=new ArrayList();				
+		playButtons=new ArrayList();			
+		unansweredQuestions=new ArrayList();
+		
+		cardView=(TextView)findViewById(R.id.btn_answer_card);
+		prevView=(TextView)findViewById(R.id.btnPreQuest);
+		nextView=(TextView)findViewById(R.id.btnNextQuest);
+		prevView.setTag("");
+		nextView.setTag("");
+		analysisText=(TextView)findViewById(R.id.txtF010SolvingIdea);
+		if(isRating){
+			cardView.setText(getString(R.string.my_rating));
+		}
+		if(mode==6&&isAnalysis)
+		{
+			cardView.setText(getString(R.string.answer_card2));
+		}
+		cardView.setOnClickListener(this);
+		prevView.setOnClickListener(this);
+		nextView.setOnClickListener(this);
+		TelephonyManager telephonyManager=(TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+		telephonyManager.listen(new CallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+		optionWidgets=new HashMap();
+		checkedStates=new HashMap();
+		
+		if(extras.getSerializable("examQuestDetailList")!=null)
+		{
+			if(isRating){
+				questions=(List)extras.getSerializable("examRatingDetailList");
+			}else{
+				questions=(List)extras.getSerializable("examQuestDetailList");
+				if(!isAnalysis&&questions!=null)
+				{
+					for(int i=0;i<questions.size();i++)
+					{
+						((Question)questions.get(i)).setUserAnswer("");
+						((Question)questions.get(i)).setEditable(true);
+					}
+				}
+			}
+			loader.execute(3,callback);
+		}else
+		{
+			loader.execute(1,callback);
+		}
+	}
+	
+	private void showQuestions(int start)
+	{
+		for(int i=start;i<pageCount;i++)
+		{
+			View pageView=View.inflate(activity,R.layout.t06_view_pagers, null);
+			LinearLayout optionsLayout=(LinearLayout)pageView.findViewById(R.id.lilAnswerM);
+			RelativeLayout playLayout=(RelativeLayout)pageView.findViewById(R.id.rlplayarea);
+			ImageButton playButton=(ImageButton)pageView.findViewById(R.id.btnplay);
+			SeekBar positionBar=(SeekBar)pageView.findViewById(R.id.sbplayarea);
+			TextView titleText=(TextView)pageView.findViewById(R.id.lblduration);
+			View nextBar=pageView.findViewById(R.id.lineAnswerL);
+			ImageView contentImage=(ImageView)pageView.findViewById(R.id.ivQuestionPic);
+			RelativeLayout answerLayout=(RelativeLayout)pageView.findViewById(R.id.rltAnswerResult);
+			TextView orderText=(TextView)pageView.findViewById(R.id.txtQuestionNo);
+			TextView countText=(TextView)pageView.findViewById(R.id.txtTotalQuestion);
+			TextView contentText=(TextView)pageView.findViewById(R.id.txtQuestionTitle);
+			TextView tipText=(TextView)pageView.findViewById(R.id.txtQuestionXuanxianglaiyuan);
+			TextView yourAnswer=(TextView)pageView.findViewById(R.id.txtyouranwser);
+			TextView stadAnswer=(TextView)pageView.findViewById(R.id.txtstandardanwser);
+			TextView answerResult=(TextView)pageView.findViewById(R.id.txtanwserresult);
+			RelativeLayout pointlimitLayout=(RelativeLayout)pageView.findViewById(R.id.rlAnswerPoint);
+			TextView pointScore=(TextView)pageView.findViewById(R.id.txtTotalPoint);
+			EditText pointEdit=(EditText)pageView.findViewById(R.id.edtPoint);
+			if(isRating||isAnalysis)
+			{
+				nextBar.setVisibility(View.GONE);
+				if(isRating)
+				{
+					showScore(pointlimitLayout,pointScore,pointEdit,i);
+				}else
+				{
+					pointlimitLayout.setVisibility(View.GONE);
+				}
+				answerLayout.setVisibility(View.VISIBLE);
+				((Question)questions.get(i)).setEditable(false);
+				showQuestionAnswer(yourAnswer,stadAnswer,answerResult,i);
+			}else
+			{
+				if(mode==1||mode==5||mode==6)
+				{
+					if(((Question)questions.get(i)).getType()==1||((Question)questions.get(i)).getType()==3)
+					{
+						nextBar.setVisibility(View.GONE);
+					}else
+					{
+						nextBar.setVisibility(View.VISIBLE);
+					}
+				}else
+				{
+					nextBar.setVisibility(View.GONE);
+				}
+			}
+			if(((Question)questions.get(i)).getAudioUrl()!=null&&!((Question)questions.get(i)).getAudioUrl().equals(""))
+			{
+				playLayout.setVisibility(View.VISIBLE);
+			}else
+			{
+				playLayout.setVisibility(View.GONE);
+			}
+			playButton.setOnClickListener(new PlayToggleClickListener(this, playButton, i, titleText));
+			positionBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this));
+			nextBar.setOnClickListener(new NextQuestionClickListener(this, nextBar, answerLayout, yourAnswer, stadAnswer, answerResult, i, pointlimitLayout, pointScore, pointEdit));
+			orderText.setText(String.valueOf(i+1));
+			if(mode==6)
+			{
+				countText.setText("/ "+errorTotal);
+			}else{
+				countText.setText("/ "+questions.size());
+			}
+			if(((Question)questions.get(i)).getTitle().toString().contains("http"))
+			{
+				contentText.setVisibility(View.GONE);
+				contentImage.setVisibility(View.VISIBLE);
+				ImageLoader.getImageLoader().loadImageCache2SD(((Question)questions.get(i)).getTitle().toString(), "", "/.233primary/233primary/CONSULT", contentImage, 0x808081, Integer.valueOf(R.drawable.default_headpic));
+			}else
+			{
+				contentText.setVisibility(View.VISIBLE);
+				contentImage.setVisibility(View.GONE);
+				contentText.setText(((Question)questions.get(i)).getTitle().toString());
+			}
+			setHtmlText(contentText,((Question)questions.get(i)).getTitle().toString());
+			if(((Question)questions.get(i)).getType()==1)			
+			{
+				tipText.setVisibility(View.VISIBLE);
+				setHtmlText(tipText,((Question)questions.get(i)).getContent().toString().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"));
+				showSingleChoiceOptions(optionsLayout,((Question)questions.get(i)).getOptions().split("\\|"),i,answerLayout,yourAnswer,stadAnswer,answerResult);	
+			}else if(((Question)questions.get(i)).getType()==3)	
+			{
+				tipText.setVisibility(View.VISIBLE);
+				setHtmlText(tipText,((Question)questions.get(i)).getContent().toString().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"));
+				showSingleChoiceOptions(optionsLayout,new String[]{"错","对"},i,answerLayout,yourAnswer,stadAnswer,answerResult);
+			}else if(((Question)questions.get(i)).getType()==2)	
+			{
+				tipText.setVisibility(View.VISIBLE);
+				setHtmlText(tipText,((Question)questions.get(i)).getContent().toString().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"));
+				showMultipleChoiceOptions(optionsLayout,((Question)questions.get(i)).getOptions().split("\\|"),i);	
+			}else if(((Question)questions.get(i)).getType()==8||((Question)questions.get(i)).getType()==9)
+			{
+				tipText.setVisibility(View.VISIBLE);
+				setHtmlText(tipText,((Question)questions.get(i)).getContent().toString().replace(getString(R.string.sheet_placeholder), ""));
+				showFillInput(optionsLayout,i);
+			}else if(((Question)questions.get(i)).getType()==4)									
+			{
+				tipText.setVisibility(View.GONE);
+				showFlowOptions(optionsLayout,((Question)questions.get(i)).getContent().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"),i);
+			}else if(((Question)questions.get(i)).getType()==7||((Question)questions.get(i)).getType()==5)	
+			{
+				tipText.setVisibility(View.GONE);
+				showBlankOptions(optionsLayout,((Question)questions.get(i)).getContent().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"),i);
+			}else if(((Question)questions.get(i)).getType()==6)									
+			{
+				tipText.setVisibility(View.GONE);
+				showMixedOptions(optionsLayout,((Question)questions.get(i)).getContent().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"),i);
+			}
+			playButtons.add(playButton);
+			seekBars.add(positionBar);
+			pageViews.add(pageView);
+		}
+		if(pagerAdapter==null)
+		{
+			viewPager.setTransitionEffect(TransitionEffect.Accordion);
+			pagerAdapter=new ExercisePagerAdapter(this);
+			viewPager.setAdapter(pagerAdapter);
+			viewPager.setOnPageChangeListener(new QuestionPageChangeListener(this));
+		}else
+		{
+			pagerAdapter.notifyDataSetChanged();
+		}
+	}
+	
+	private void showSingleChoiceOptions(LinearLayout optionsLayout,String[] options,final int question,RelativeLayout linearLayout,TextView yourAnswer,TextView stadAnswer,TextView answerResult)
+	{
+		optionsLayout.removeAllViews();							
+		currentButtons=new ArrayList();
+		for(int i=0;i<options.length;i++)				
+		{
+			View buttonView=View.inflate(activity,R.layout.report, null);
+			if(i%2==0)
+			{
+				buttonView.setBackgroundResource(R.color.listview_backgrand);
+				
+			}else
+			{
+				buttonView.setBackgroundResource(R.color.white);
+			}
+			Button optionButton=(Button)buttonView.findViewById(R.id.btn_buttonque);
+			optionButton.setText(optionLabels[i]);
+			final TextView optionText=(TextView)buttonView.findViewById(R.id.txt_buttonque);
+			currentButtons.add(optionButton);
+			setHtmlText(optionText,options[i].toString().replace("<br />", ""));
+			buttonView.setOnClickListener(new OptionSelectListener(this, question, i, options, linearLayout, yourAnswer, stadAnswer, answerResult));
+			optionsLayout.addView(buttonView);
+		}
+		optionWidgets.put(question, currentButtons);
+		if(isRating||isAnalysis)
+		{
+				if(questions.get(question)!=null&&!((Question)questions.get(question)).getUserAnswer().equals("null")&&!((Question)questions.get(question)).getUserAnswer().equals(""))
+				{
+					int choose=-1;
+					try{
+						choose=Integer.valueOf(((Question)questions.get(question)).getUserAnswer());
+					}catch(Exception e)
+					{						
+					}
+					if(choose!=-1&&optionWidgets.size()>=question)
+					{
+						((Button)((List)optionWidgets.get(question)).get(choose)).setBackgroundDrawable(getResources().getDrawable(R.drawable.black_border));
+					}
+				}
+				if(!((Question)questions.get(question)).getStandardAnswer().equals("")&&!((Question)questions.get(question)).getStandardAnswer().equals("null"))
+				{
+					String answer=((Question)questions.get(question)).getStandardAnswer();
+					int standChoose=Integer.valueOf(answer);
+					if(questions.get(question)!=null&&!((Question)questions.get(question)).getUserAnswer().equals(((Question)questions.get(question)).getStandardAnswer())&&optionWidgets.size()>=question)
+					{
+						((Button)((List)optionWidgets.get(question)).get(standChoose)).setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_border));
+					}
+				}
+		}
+	}
+	
+	private void showAnswerResult(RelativeLayout linearLayout,TextView yourAnswer,TextView stadAnswer,TextView answerResult)
+	{
+		linearLayout.setVisibility(View.VISIBLE);
+		((Question)questions.get(currentIndex)).setEditable(false);							
+		showQuestionAnswer(yourAnswer,stadAnswer,answerResult,currentIndex);
+		if(!((Question)questions.get(currentIndex)).getStandardAnswer().equals("")&&!((Question)questions.get(currentIndex)).getStandardAnswer().equals("null"))
+		{
+			String answer=((Question)questions.get(currentIndex)).getStandardAnswer();
+			int standChoose=Integer.valueOf(answer);
+			if(!((Question)questions.get(currentIndex)).getUserAnswer().equals(((Question)questions.get(currentIndex)).getStandardAnswer())&&optionWidgets.size()>currentIndex)
+			{
+				((Button)((List)optionWidgets.get(currentIndex)).get(standChoose)).setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_border));
+			}
+		}
+	}
+	
+	private void showMultipleChoiceOptions(LinearLayout optionsLayout,String[] options,final int question)
+	{
+		optionsLayout.removeAllViews();						
+		checkedFlags=new boolean[options.length];
+		currentButtons=new ArrayList();
+		for(int i=0;i<options.length;i++)					
+		{
+			checkedFlags[i]=false;							
+			View buttonView=View.inflate(activity,R.layout.report2, null);
+			if(i%2==0)
+			{
+				buttonView.setBackgroundResource(R.color.listview_backgrand);
+				
+			}else
+			{
+				buttonView.setBackgroundResource(R.color.white);
+			}
+			Button optionButton=(Button)buttonView.findViewById(R.id.btn_buttonmultipselect);
+			optionButton.setText(optionLabels[i]);
+			TextView optionText=(TextView)buttonView.findViewById(R.id.txt_multipleselect);
+			currentButtons.add(optionButton);
+			setHtmlText(optionText,options[i].toString().replace("<br />", ""));
+			buttonView.setOnClickListener(new MultiOptionToggleListener(this, question, i));
+			optionsLayout.addView(buttonView);
+		}
+		checkedStates.put(question, checkedFlags);
+		optionWidgets.put(question, currentButtons);
+		if(isRating||isAnalysis){
+			boolean[] tempFlag=(boolean[])checkedStates.get(question);
+			for(int i=0;i<tempFlag.length;i++){
+				if(tempFlag[i]&&optionWidgets.size()>question){
+					((Button)((List)optionWidgets.get(question)).get(i)).setBackgroundDrawable(getResources().getDrawable(R.drawable.orange_border));
+				}
+			}
+			String[] answers=((Question)questions.get(question)).getStandardAnswer().split("\\|");
+			for(int k=0;k<answers.length;k++){
+				if(!answers[k].equals("")&&!answers[k].equals("null")){
+					int temp=Integer.valueOf(answers[k]);
+					if(!tempFlag[temp]&&optionWidgets.size()>=question){
+						((Button)((List)optionWidgets.get(question)).get(temp)).setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_border_multiple));
+					}
+				}
+			}
+		}
+	}
+	
+	private void showFillInput(LinearLayout optionsLayout,final int question)
+	{
+		optionsLayout.removeAllViews();							
+		View blankView=View.inflate(activity,R.layout.blankfillin, null);
+		List tempEdits=new ArrayList();
+		EditText tempEdit=(EditText)blankView.findViewById(R.id.txt_blankans);
+		if(!((Question)questions.get(question)).isEditable())
+		{
+			tempEdit.setEnabled(false);
+		}
+		tempEdits.add(tempEdit);
+		optionsLayout.addView(blankView);
+		optionWidgets.put(question, tempEdits);
+		if(isRating||isAnalysis){
+			if(!((Question)questions.get(question)).getUserAnswer().equals("")){
+				if(optionWidgets.size()>=question){
+					((EditText)((List)optionWidgets.get(question)).get(0)).setText(((Question)questions.get(question)).getUserAnswer());
+				}
+				
+			}
+		}
+	}
+	
+	private void showFlowOptions(LinearLayout optionsLayout,String stopwords,final int question)
+	{
+		optionsLayout.removeAllViews();							
+		View blankView=View.inflate(activity,R.layout.blankfillin3, null);
+		List tempButtons=new ArrayList();
+		FlowLayout flowLayout=(FlowLayout)blankView.findViewById(R.id.flow_layout);
+		flowLayout.removeAllViews();							
+		// blanks in the text are marked by the placeholder string; split the text around them
+		String[] words=stopwords.replace("<br />", "").replace(getString(R.string.sheet_placeholder), "【@】").split("【@】");
+		if(stopwords.replace("<br />", "").equals(getString(R.string.sheet_placeholder)))
+		{
+			Button choiceButton=(Button)LayoutInflater.from(activity).inflate(R.layout.item_button2, flowLayout, false);
+			final Button buttonTemp=choiceButton;
+			choiceButton.setOnClickListener(new ButtonSelectClickListener(this, buttonTemp, question));
+			flowLayout.addView(choiceButton);
+			tempButtons.add(choiceButton);
+		}else{
+			for(int i=0;i<words.length;i++)
+			{
+				TextView wordText=(TextView)LayoutInflater.from(activity).inflate(R.layout.item_text, flowLayout,false);
+				setHtmlText(wordText,words[i].toString());
+				flowLayout.addView(wordText);
+				if(i==words.length-1)
+				{
+					while(stopwords.replace("<br />", "").endsWith(getString(R.string.sheet_placeholder)))
+					{
+						stopwords=stopwords.substring(0, stopwords.length()-3);
+						Button choiceButton=(Button)LayoutInflater.from(activity).inflate(R.layout.item_button2, flowLayout,false);
+						final Button buttonTemp=choiceButton;
+						choiceButton.setOnClickListener(new SheetChoiceButtonListener(this, buttonTemp, question));
+						flowLayout.addView(choiceButton);
+						tempButtons.add(choiceButton);
+					}
+				}else{
+					Button choiceButton=(Button)LayoutInflater.from(activity).inflate(R.layout.item_button2, flowLayout, false);
+					final Button buttonTemp=choiceButton;
+					choiceButton.setOnClickListener(new ChoiceButtonListener(this, buttonTemp, question));
+					flowLayout.addView(choiceButton);
+					tempButtons.add(choiceButton);
+				}
+			}
+		}
+		optionsLayout.addView(blankView);
+		optionWidgets.put(question, tempButtons);
+		if(isAnalysis||isRating){
+			restoreAnswers(question);
+		}
+	}
+	
+	private void showBlankOptions(LinearLayout optionsLayout,String stopwords,final int question)
+	{
+		optionsLayout.removeAllViews();						
+		View blankView=View.inflate(activity,R.layout.blankfillin3, null);
+		List tempButtons=new ArrayList();
+		FlowLayout flowLayout=(FlowLayout)blankView.findViewById(R.id.flow_layout);
+		flowLayout.removeAllViews();						
+		String[] words=stopwords.replace("<br />", "").replace(getString(R.string.sheet_placeholder), "【@】").split("【@】");
+		if(stopwords.replace("<br />", "").equals(getString(R.string.sheet_placeholder)))
+		{
+			RelativeLayout rltSheetWord=(RelativeLayout)LayoutInflater.from(activity).inflate(R.layout.sheet, flowLayout, false);
+			Button blankButton=(Button)rltSheetWord.findViewById(R.id.edtContent);
+			final Button buttonTemp=blankButton;
+			blankButton.setOnClickListener(new MarkQuestionListener(this, question, buttonTemp));
+			flowLayout.addView(rltSheetWord);
+			tempButtons.add(blankButton);
+		}else{
+			for(int i=0;i<words.length;i++)
+			{
+				TextView wordText=(TextView)LayoutInflater.from(activity).inflate(R.layout.item_text, flowLayout,false);
+				setHtmlText(wordText,words[i].toString());
+				flowLayout.addView(wordText);
+				if(i==words.length-1)
+				{
+					while(stopwords.replace("<br />", "").endsWith(getString(R.string.sheet_placeholder)))
+					{
+						stopwords=stopwords.substring(0, stopwords.length()-3);
+						RelativeLayout rltSheetWord=(RelativeLayout)LayoutInflater.from(activity).inflate(R.layout.sheet, flowLayout,false);
+						Button blankButton=(Button)rltSheetWord.findViewById(R.id.edtContent);
+						final Button buttonTemp=blankButton;
+						blankButton.setOnClickListener(new MarkQuestionButtonListener(this, question, buttonTemp));
+						flowLayout.addView(rltSheetWord);
+						tempButtons.add(blankButton);
+					}
+				}else{
+					RelativeLayout rltSheetWord=(RelativeLayout)LayoutInflater.from(activity).inflate(R.layout.sheet, flowLayout, false);
+					Button blankButton=(Button)rltSheetWord.findViewById(R.id.edtContent);
+					final Button buttonTemp=blankButton;
+					blankButton.setOnClickListener(new SingleAnswerCheckListener(this, question, buttonTemp));
+					flowLayout.addView(rltSheetWord);
+					tempButtons.add(blankButton);
+				}
+			}
+		}
+		optionsLayout.addView(blankView);
+		optionWidgets.put(question, tempButtons);
+		if(isAnalysis||isRating){
+			restoreAnswers(question);
+		}
+	}
+	
+	private void showMixedOptions(LinearLayout optionsLayout,String stopwords,final int question)
+	{
+		optionsLayout.removeAllViews();						
+		View mixedView=View.inflate(activity,R.layout.blankfillin3, null);
+		List tempViews=new ArrayList();
+		FlowLayout flowLayout=(FlowLayout)mixedView.findViewById(R.id.flow_layout);
+		flowLayout.removeAllViews();							
+		String[] phrases=stopwords.replace("<br />", "").replace(getString(R.string.sheet_placeholder), "【@】").split("【@】");
+		for(int i=0;i<phrases.length;i++)
+		{
+			if(phrases[i].contains(getString(R.string.answer_placeholder)))
+			{
+				if(phrases[i].replace("<br />", "").equals(getString(R.string.answer_placeholder)))
+				{
+					RelativeLayout rltSheetWord=(RelativeLayout)LayoutInflater.from(activity).inflate(R.layout.sheet, flowLayout, false);
+					Button blankButton=(Button)rltSheetWord.findViewById(R.id.edtContent);
+					final Button buttonTemp=blankButton;
+					blankButton.setOnClickListener(new MultiAnswerCheckListener(this, question, buttonTemp));
+					flowLayout.addView(rltSheetWord);
+					tempViews.add(blankButton);
+					Button choiceButton=(Button)LayoutInflater.from(activity).inflate(R.layout.item_button2, flowLayout, false);
+					final Button buttonTemp1=choiceButton;
+					choiceButton.setOnClickListener(new MixedChoiceButtonListener(this, buttonTemp1, question));
+					flowLayout.addView(choiceButton);
+					tempViews.add(choiceButton);
+				}else
+				{
+					phrases[i]=phrases[i].replace("<br />", "").replace(getString(R.string.answer_placeholder), "【#】");
+					String[] words=phrases[i].split("【#】");					
+					for(int j=0;j<words.length;j++)
+					{
+						TextView wordText=(TextView)LayoutInflater.from(activity).inflate(R.layout.item_text, flowLayout, false);
+						setHtmlText(wordText,words[j].toString());
+						flowLayout.addView(wordText);
+						if(j==words.length-1)
+						{
+							if(stopwords.endsWith(getString(R.string.sheet_placeholder)))
+							{
+								RelativeLayout rltSheetWord=(RelativeLayout)LayoutInflater.from(activity).inflate(R.layout.sheet, flowLayout, false);
+								Button blankButton=(Button)rltSheetWord.findViewById(R.id.edtContent);
+								final Button buttonTemp=blankButton;
+								blankButton.setOnClickListener(new JudgeAnswerCheckListener(this, question, buttonTemp));
+								flowLayout.addView(rltSheetWord);
+								tempViews.add(blankButton);
+							}
+						}else{
+							RelativeLayout rltSheetWord=(RelativeLayout)LayoutInflater.from(activity).inflate(R.layout.sheet, flowLayout, false);
+							Button blankButton=(Button)rltSheetWord.findViewById(R.id.edtContent);
+							final Button buttonTemp=blankButton;
+							blankButton.setOnClickListener(new BlankAnswerCheckListener(this, question, buttonTemp));
+							flowLayout.addView(rltSheetWord);
+							tempViews.add(blankButton);
+						}
+					}
+				}
+			}else{
+				TextView wordText=(TextView)LayoutInflater.from(activity).inflate(R.layout.item_text, flowLayout, false);
+				setHtmlText(wordText,phrases[i].toString());
+				flowLayout.addView(wordText);
+				if(i==phrases.length-1)
+				{
+					while(stopwords.replace("<br />", "").endsWith(getString(R.string.sheet_placeholder)))
+					{
+						stopwords=stopwords.substring(0, stopwords.length()-3);
+						Button choiceButton=(Button)LayoutInflater.from(activity).inflate(R.layout.item_button2, flowLayout,false);
+						final Button buttonTemp=choiceButton;
+						choiceButton.setOnClickListener(new NavSelectClickListener(this, buttonTemp, question));
+						flowLayout.addView(choiceButton);
+						tempViews.add(choiceButton);
+					}
+				}else{
+					Button choiceButton=(Button)LayoutInflater.from(activity).inflate(R.layout.item_button2, flowLayout, false);
+					final Button buttonTemp=choiceButton;
+					choiceButton.setOnClickListener(new ChoiceSelectClickListener(this, buttonTemp, question));
+					flowLayout.addView(choiceButton);
+					tempViews.add(choiceButton);
+				}
+			}
+		}
+		optionsLayout.addView(mixedView);
+		optionWidgets.put(question, tempViews);
+		if(isAnalysis||isRating){
+			restoreAnswers(question);
+		}
+	}
+	
+	private void showEditDialog(int question,Button button)
+	{
+		Intent intent=new Intent(activity,DialogActivity.class);
+		if(((Question)questions.get(question)).isEditable())
+		{
+			intent.putExtra("isEable", true);
+		}
+		intent.putExtra("content", button!=null?button.getText().toString():"");
+		startActivityForResult(intent, 2);
+	}
+	
+	private void showScore(RelativeLayout rltScoreLayout,TextView allScore,TextView yourScore,final int question)
+	{
+		rltScoreLayout.setVisibility(View.VISIBLE);
+		allScore.setText(getString(R.string.editpointsremarkstitle)+"(总分："+((Question)questions.get(question)).getTotalScore()+"分"+")");
+		yourScore.addTextChangedListener(new ScoreInputWatcher(this, yourScore, question));
+	}
+	
+	final void restoreAnswers(int index)
+	{
+		if(!((Question)questions.get(index)).getUserAnswer().equals("null")&&!((Question)questions.get(index)).getUserAnswer().equals(""))
+		{
+			String[] userAnswers;
+			if(((Question)questions.get(index)).getUserAnswer().endsWith("|"))
+			{
+				// a trailing character keeps split() from dropping the last empty answer
+				String tempAnswers=((Question)questions.get(index)).getUserAnswer()+"1";
+				userAnswers=tempAnswers.split("\\|");
+			}else
+			{
+				userAnswers=((Question)questions.get(index)).getUserAnswer().split("\\|");
+			}
+			if(isRating){
+				for(int i=0;i<userAnswers.length;i++){
+					if(((List)optionWidgets.get(index)).get(i) instanceof EditText){						
+						if(((Question)questions.get(index)).getUserAnswer().endsWith("|"))
+						{
+							if(userAnswers.length-1==i){
+								((EditText)((List)optionWidgets.get(index)).get(i)).setText(userAnswers[i].substring(0, userAnswers[i].length()-1));
+							}else{
+								((EditText)((List)optionWidgets.get(index)).get(i)).setText(userAnswers[i]);
+							}
+						}else
+						{
+							if(userAnswers.length-1==i){
+								((EditText)((List)optionWidgets.get(index)).get(i)).setText(userAnswers[i].substring(0, userAnswers[i].length()));
+							}else{
+								((EditText)((List)optionWidgets.get(index)).get(i)).setText(userAnswers[i]);
+							}							
+						}
+						
+					}else{
+						if(((Question)questions.get(index)).getUserAnswer().endsWith("|"))
+						{
+							if(userAnswers.length-1==i){
+								((Button)((List)optionWidgets.get(index)).get(i)).setText(userAnswers[i].substring(0, userAnswers[i].length()-1));
+							}else{
+								((Button)((List)optionWidgets.get(index)).get(i)).setText(userAnswers[i]);
+							}
+						}else
+						{
+							if(userAnswers.length-1==i){
+								((Button)((List)optionWidgets.get(index)).get(i)).setText(userAnswers[i].substring(0, userAnswers[i].length()));
+							}else{
+								((Button)((List)optionWidgets.get(index)).get(i)).setText(userAnswers[i]);
+							}
+						}
+					}
+				}
+				return;
+			}
+			String[] standardAnswers=((Question)questions.get(index)).getStandardAnswer().split("\\|");
+			for(int j=0;j<standardAnswers.length;j++)
+			{
+				 if(((List)optionWidgets.get(index)).get(j) instanceof EditText)						
+				 {
+					 if(!standardAnswers[j].equals(""))												
+					 {
+						 Drawable answerDrawable;
+						 if(userAnswers[j].equals(standardAnswers[j]))
+						 {
+							 answerDrawable=getResources().getDrawable(R.drawable.result_right_filling);
+						 }else
+						 {
+							 answerDrawable=getResources().getDrawable(R.drawable.result_wrong_filling);
+						 }
+						 answerDrawable.setBounds(0, 0, answerDrawable.getMinimumWidth(), answerDrawable.getMinimumHeight());
+						 ((EditText)((List)optionWidgets.get(index)).get(j)).setCompoundDrawables(null, null, answerDrawable, null);
+					 }
+					 if(((Question)questions.get(index)).getUserAnswer().endsWith("|"))
+					 {
+						 if(userAnswers.length-1==j){
+							 ((EditText)((List)optionWidgets.get(index)).get(j)).setText(userAnswers[j].substring(0, userAnswers[j].length()-1));
+						 }else{
+							 ((EditText)((List)optionWidgets.get(index)).get(j)).setText(userAnswers[j]);
+						 }
+					 }else
+					 {
+						 if(userAnswers.length-1==j){
+							 ((EditText)((List)optionWidgets.get(index)).get(j)).setText(userAnswers[j].substring(0, userAnswers[j].length()));							 
+						 }else{
+							 ((EditText)((List)optionWidgets.get(index)).get(j)).setText(userAnswers[j]);
+						 }
+					 }
+				 }else
+				 {
+					 if(!standardAnswers[j].equals(""))						
+					 {
+						 Drawable answerDrawable;
+						 if(userAnswers[j].equals(standardAnswers[j]))
+						 {
+							 answerDrawable=getResources().getDrawable(R.drawable.result_right_filling);
+						 }else
+						 {
+							 answerDrawable=getResources().getDrawable(R.drawable.result_wrong_filling);
+						 }
+						 answerDrawable.setBounds(0, 0, answerDrawable.getMinimumWidth(), answerDrawable.getMinimumHeight());
+						 ((Button)((List)optionWidgets.get(index)).get(j)).setCompoundDrawables(answerDrawable, null, null, null);
+					 }
+					 if(((Question)questions.get(index)).getUserAnswer().endsWith("|"))
+					 {
+						 if(userAnswers.length-1==j){
+							 ((Button)((List)optionWidgets.get(index)).get(j)).setText(userAnswers[j].substring(0, userAnswers[j].length()-1));
+						 }else{
+							 ((Button)((List)optionWidgets.get(index)).get(j)).setText(userAnswers[j]);
+						 }
+					 }else
+					 {
+						 if(userAnswers.length-1==j){
+							 ((Button)((List)optionWidgets.get(index)).get(j)).setText(userAnswers[j].substring(0, userAnswers[j].length()));
+						 }else{
+							 ((Button)((List)optionWidgets.get(index)).get(j)).setText(userAnswers[j]);
+						 }						 
+					 }
+				 }
+			}
+		}
+	}
+	
+	final void collectAnswer(int index)
+	{
+		if(optionWidgets.get(index)!=null)
+		{
+			if(((Question)questions.get(index)).getType()==4||((Question)questions.get(index)).getType()==5||((Question)questions.get(index)).getType()==6||((Question)questions.get(index)).getType()==7||((Question)questions.get(index)).getType()==8||((Question)questions.get(index)).getType()==9){
+				String answers="";							
+				for(int i=0;i<((List)optionWidgets.get(index)).size();i++)
+				{
+					if(i==((List)optionWidgets.get(Integer.valueOf(index))).size()-1)
+					{
+						if(((List)optionWidgets.get(Integer.valueOf(index))).size()>0&&((List)optionWidgets.get(Integer.valueOf(index))).get(i) instanceof EditText)
+						{
+							answers+=((EditText)((List)optionWidgets.get(Integer.valueOf(index))).get(i)).getText().toString();
+						}else
+						{
+							answers+=((Button)((List)optionWidgets.get(Integer.valueOf(index))).get(i)).getText().toString();
+						}
+					}else
+					{
+						if(((List)optionWidgets.get(Integer.valueOf(index))).size()>0&&((List)optionWidgets.get(Integer.valueOf(index))).get(i) instanceof EditText)
+						{
+							answers+=((EditText)((List)optionWidgets.get(Integer.valueOf(index))).get(i)).getText().toString()+"|";
+						}else
+						{
+							answers+=((Button)((List)optionWidgets.get(Integer.valueOf(index))).get(i)).getText().toString()+"|";
+						}
+					}
+				}
+				((Question)questions.get(index)).setUserAnswer(answers);
+			}
+		}
+		return;
+	}
+	
+	private void showPopupChoices(Button button)
+	{
+		ViewGroup popupView=(ViewGroup)getLayoutInflater().inflate(R.layout.popup_option_view, null);
+		popup=new PopupWindow(popupView,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
+		popup.setFocusable(true);
+		popup.setOutsideTouchable(true);
+		popup.setBackgroundDrawable(new BitmapDrawable());
+		popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		popup.getContentView().measure(View.MeasureSpec.UNSPECIFIED,View.MeasureSpec.UNSPECIFIED);
+		popup.showAsDropDown(button);
+		popup.update();
+		popup.setOnDismissListener(new PopupDismissListener(this));
+		LinearLayout allLayout=(LinearLayout)popupView.findViewById(R.id.lilAnswerMC);
+		allLayout.removeAllViews();							
+		String[] options=((Question)questions.get(currentIndex)).getOptions().split("\\|");
+		boolean longest=false;								
+		for(int i=0;i<options.length;i++)
+		{
+			if(options[i].length()>10)
+			{
+				longest=true;
+				break;
+			}
+		}
+		if(longest)
+		{
+			for(int i=0;i<options.length;i++)
+			{
+				View myView=View.inflate(activity,R.layout.mulitlinepopupanswer, null);
+				Button optionButton=(Button)myView.findViewById(R.id.btnAnswerMC);
+				optionButton.setText(options[i]);
+				allLayout.addView(myView);
+			}
+		}else
+		{
+			LinearLayout horizontalLayout=new LinearLayout(activity);						
+			ViewGroup.LayoutParams params=new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+			for(int i=0;i<options.length;i++)
+			{
+				View myView=View.inflate(activity,R.layout.mulitlinepopupanswer, null);
+				Button optionButton=(Button)myView.findViewById(R.id.btnAnswerMC);
+				optionButton.setText(options[i].toString());
+				optionButton.setOnClickListener(new OptionPopupClickListener(this, button, options, i));
+				myView.setLayoutParams(params);
+				horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
+				if(horizontalLayout.getChildCount()<4)
+				{
+					horizontalLayout.addView(myView);
+				}else if(horizontalLayout.getChildCount()==4)
+				{
+					allLayout.addView(horizontalLayout);
+					horizontalLayout=new LinearLayout(activity);
+					horizontalLayout.addView(myView);
+				}
+				if(i==options.length-1)
+				{
+					allLayout.addView(horizontalLayout);
+				}
+			}
+		}
+	}
+	
+	private void setHtmlText(TextView textView,String htmlString)
+	{
+		if(htmlString!=null)
+		{
+			textView.setMovementMethod(LinkMovementMethod.getInstance());
+			Spanned spanned=Html.fromHtml(htmlString, new HtmlImageGetter(activity,activity.getWindowManager().getDefaultDisplay(),textView,htmlString), null);
+			htmlHandler=new ImageSpanRefreshHandler(this, spanned, textView);
+			htmlHandler.sendEmptyMessage(1);
+		}
+	}
+	
+	private void showQuestionAnswer(TextView yourAnswer,TextView stadAnswer,TextView answerResult,int index)
+	{
+		if(((Question)questions.get(index)).getType()==3)
+		{
+			if(((Question)questions.get(index)).getUserAnswer().equals("0"))
+			{
+				yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"     A");
+			}else if(((Question)questions.get(index)).getUserAnswer().equals("1"))
+			{
+				yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"     B");
+			}
+			if(((Question)questions.get(index)).getStandardAnswer().equals("0"))
+			{
+				stadAnswer.setText("A");
+			}else if(((Question)questions.get(index)).getStandardAnswer().equals("1"))
+			{
+				stadAnswer.setText("B");
+			}
+		}else if(((Question)questions.get(index)).getType()==1)
+		{
+			if(!((Question)questions.get(index)).getUserAnswer().equals("")&&!((Question)questions.get(index)).getUserAnswer().equals("null")&&!((Question)questions.get(index)).getUserAnswer().equals("null")&&!((Question)questions.get(index)).getUserAnswer().equals(""))
+			{
+				yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"   "+optionLabels[Integer.valueOf(((Question)questions.get(index)).getUserAnswer())]);
+			}
+			stadAnswer.setText(optionLabels[Integer.valueOf(((Question)questions.get(index)).getStandardAnswer())]);
+		}else if(((Question)questions.get(index)).getType()==2)							
+		{
+			if(!((Question)questions.get(index)).getUserAnswer().equals("")&&!((Question)questions.get(index)).getUserAnswer().equals("null"))
+			{
+				String[] answers=((Question)questions.get(index)).getUserAnswer().split("\\|");
+				String yourAns="";
+				for(int i=0;i<answers.length;i++)
+				{
+					if(!answers[i].equals("")&&!answers[i].equals("null"))
+					{
+						yourAns+=optionLabels[Integer.valueOf(answers[i])];
+					}
+				}
+				yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"   "+yourAns);
+			}
+			String[] standAnswers=((Question)questions.get(index)).getStandardAnswer().split("\\|");
+			String standAns="";
+			for(int j=0;j<standAnswers.length;j++)
+			{
+				if(!standAnswers[j].equals("")&&!standAnswers[j].equals("null"))
+				{
+					standAns+=optionLabels[Integer.valueOf(standAnswers[j])];
+				}
+			}
+			stadAnswer.setText(standAns);
+		}else														
+		{
+			yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"   "+((Question)questions.get(index)).getUserAnswer());
+			stadAnswer.setText(((Question)questions.get(index)).getStandardAnswer());
+		}
+		setHtmlText(answerResult,((Question)questions.get(index)).getExplanation());
+	}
+	
+	final void setPreviousState()							
+	{
+		Drawable drawable=getResources().getDrawable(R.drawable.select_arrow_prequest2);
+		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+		prevView.setCompoundDrawables(drawable,null,null,null);
+		prevView.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.imagebutton_horizontal_margin),0,0,0);
+		prevView.setTextColor(getResources().getColor(R.color.grey));
+		prevView.setTag("");
+		nextView.setTag("3");
+		refreshQuestionInfo();
+	}
+	
+	final void setNextState()
+	{
+		if(!prevView.getTag().equals("3"))
+		{
+			Drawable drawablePre=getResources().getDrawable(R.drawable.select_arrow_prequest);
+			drawablePre.setBounds(0, 0, drawablePre.getMinimumWidth(), drawablePre.getMinimumHeight());
+			prevView.setCompoundDrawables(drawablePre, null, null, null);
+			prevView.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.imagebutton_horizontal_margin), 0, 0, 0);
+			prevView.setTextColor(getResources().getColor(R.color.black));
+			prevView.setTag("3");
+		}
+		if(!nextView.getTag().equals("3"))
+		{
+			Drawable drawableNext=getResources().getDrawable(R.drawable.select_arrow_next2);
+			drawableNext.setBounds(0, 0, drawableNext.getMinimumWidth(), drawableNext.getMinimumHeight());
+			nextView.setCompoundDrawables(null, null, drawableNext, null);
+			nextView.setPadding(0, 0, activity.getResources().getDimensionPixelSize(R.dimen.imagebutton_horizontal_margin), 0);
+			nextView.setTextColor(getResources().getColor(R.color.black));
+			nextView.setText(getString(R.string.submitanswerforMC));
+			nextView.setTag("3");
+		}
+		refreshQuestionInfo();
+	}
+	
+	final void setAnalysisState()							
+	{
+		if(isRating||isAnalysis)
+		{
+			Drawable drawable=getResources().getDrawable(R.drawable.select_arrow_next3);
+			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+			nextView.setCompoundDrawables(drawable,null,null,null);
+			nextView.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.imagebutton_horizontal_margin),0,0,0);
+			nextView.setTextColor(getResources().getColor(R.color.grey));
+			nextView.setTag("233");												
+		}else
+		{
+			nextView.setCompoundDrawables(null,null,null,null);
+			nextView.setPadding(0,0,0,0);
+			nextView.setText(getString(R.string.finishfinishanswer2));
+			nextView.setTag("");												
+		}
+		refreshQuestionInfo();
+	}
+	
+	private void refreshQuestionInfo()
+	{
+		if(((Question)questions.get(currentIndex)).isMarked())
+		{
+			cardView.setTextColor(getResources().getColor(R.color.grey));
+		}else
+		{
+			cardView.setTextColor(getResources().getColor(R.color.blue));
+		}
+		if(((Question)questions.get(currentIndex)).getAnalysis().equals(""))
+		{
+			analysisLayout.setVisibility(View.GONE);
+		}else
+		{
+			if(!analysisText.getText().toString().equals(((Question)questions.get(currentIndex)).getAnalysis().toString()))
+			{
+				setHtmlText(analysisText,((Question)questions.get(currentIndex)).getAnalysis().toString());
+				analysisLayout.setVisibility(View.VISIBLE);	
+			}
+		}
+	}
+	
+	final void resetPlayer()								
+	{
+		if(player!=null)
+		{
+			player.reset();
+			player.release();
+			player=null;
+		}
+		paused=false;
+		player=new MediaPlayer();
+		player.setOnCompletionListener(this);
+	}
+	
+	final void stopPlayer()									
+	{
+		if(player!=null)
+		{
+			player.stop();
+			player.release();
+			player=null;
+		}
+	}
+	
+	final void pausePlayer()								
+	{
+		if(player!=null&&player.isPlaying())
+		{
+			ImageButton playButton=(ImageButton)playButtons.get(currentIndex);
+			playButton.setImageDrawable(getResources().getDrawable(R.drawable.select_play1));
+			paused=true;
+			player.pause();
+		}
+	}
+	
+	final void resumePlayer()								
+	{
+		if(player!=null&&paused)
+		{
+			ImageButton playButton=(ImageButton)playButtons.get(currentIndex);
+			playButton.setImageDrawable(getResources().getDrawable(R.drawable.select_pause2));
+			paused=false;
+			player.start();
+		}
+	}
+	
+	private void playAudio(String path,TextView titleText)
+	{
+		try
+		{
+			playPosition=0;
+			player.stop();
+			player.reset();
+			player.setDataSource(path);
+			player.prepare();
+			player.setOnPreparedListener(new MediaPreparedListener(this, playPosition, titleText));
+			player.setLooping(false);
+			Message message=playHandler.obtainMessage(1);
+			playHandler.sendMessageDelayed(message, 10);
+		}catch(IOException badEx)
+		{
+			badEx.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		switch(v.getId())
+		{
+			case R.id.btn_answer_card:
+				if(isRating){
+					submitExam(true);
+				}else{
+					if(cardView.getText().toString().equals(getString(R.string.answer_card2)))
+					{
+						((Question)questions.get(currentIndex)).setMarked(true);
+						cardView.setTextColor(getResources().getColor(R.color.grey));
+						dataManager.refreshRequired=true;
+						break;
+					}
+					Intent intent=new Intent(activity,T04_AnswerCardActivity.class);
+					intent.putExtra("isAnalysis", isAnalysis);
+					intent.putExtra("currentitem", currentIndex);
+					intent.putExtra("viewPagerSize", pageCount);
+					intent.putExtra("ClassName", className);
+					intent.putExtra("Type", mode);
+					if(mode==6)
+					{
+						sharedQuestions=new ArrayList();
+						sharedQuestions.addAll(questions);
+						examAnswer=ExamAnswerJson.toScoreLogJson(questions);
+						intent.putExtra("ExamAnswer",examAnswer);
+						intent.putExtra("errorTotal", errorTotal);
+						intent.putExtras(getIntent().getExtras());
+					}else
+					{
+						intent.putExtra("minute",remainingSeconds/60);
+						intent.putExtra("examQuestDetailList",(Serializable)questions);
+						if(mode!=1&&mode!=5)
+						{
+							for(int i=0;i<questions.size();i++)
+							{
+								collectAnswer(i);
+							}
+							examAnswer=ExamAnswerJson.appendAnswersJson(questions,null);
+							intent.putExtra("ExamAnswer",examAnswer);
+							intent.putExtra("ExamTime",elapsedSeconds);
+							intent.putExtra("PaperID", paperId);
+						}else
+						{
+							examAnswer=ExamAnswerJson.toAnswersJson(questions);
+							intent.putExtra("ExamAnswer",examAnswer);
+							intent.putExtra("ChapterID", chapterId);
+							intent.putExtra("SectionID", sectionId);
+						}
+					}
+					dataManager.activity=activity;
+					startActivityForResult(intent, 1);
+				}
+				break;
+			case R.id.btnPreQuest:																				
+				if(currentIndex>0)
+				{
+					viewPager.setCurrentItem(currentIndex-1);
+				}
+				break;
+			case R.id.btnNextQuest:
+				if(nextView.getText().toString().equals(getString(R.string.finishfinishanswer2)))
+				{
+					submitExam(true);
+				}else if(nextView.getTag().equals("3"))
+				{
+					if(currentIndex+1<pageViews.size())
+					{
+						viewPager.setCurrentItem(currentIndex+1);
+					}else
+					{
+						ToastUtil.show(activity,"您未作答，请先作答！");
+					}
+				}
+				break;
+		}
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode,int resultCode,Intent data)
+	{
+		if(data==null)
+		{
+			return;
+		}
+		if(resultCode==RESULT_OK)
+		{	
+			if(requestCode==1)
+			{
+				Intent intent=data;
+				selectedPosition=intent.getIntExtra("selPosition",0);
+				if(selectedPosition>=pageCount)
+				{
+					loader.execute(4,callback);
+				}else
+				{
+					viewPager.setCurrentItem(selectedPosition);
+				}
+			}else if(requestCode==2)
+			{
+				Bundle b=data.getExtras();
+				String text=b.getString("edittext");
+				if(text!=null&&text.length()>0)
+					editButton.setText(text);
+			}
+		}
+	}
+		
+	@Override
+	public void onCompletion(MediaPlayer arg0)
+	{
+		ImageButton playButton=(ImageButton)playButtons.get(currentIndex);
+		playButton.setImageDrawable(getResources().getDrawable(R.drawable.select_play1));
+		SeekBar seekBar=(SeekBar)seekBars.get(currentIndex);
+		seekBar.setProgress(0);
+		stopPlayer();
+	}
+	
+	final void startTimer()							
+	{
+		if(countdownTimer!=null&&countdownTask!=null)
+		{
+			countdownTask.cancel();
+			countdownTimer=null;
+			countdownTask=null;
+		}
+		if(countdownTimer==null)
+		{
+			countdownTimer=new Timer();
+		}
+		if(countdownTask==null)
+		{
+			countdownTask=new CountdownTimerTask(this);
+		}
+		if(countdownTimer!=null&&countdownTask!=null)
+		{
+			long intervalTime=1000;
+			long delayTime=1000;
+			countdownTimer.schedule(countdownTask,delayTime, intervalTime);
+		}
+	}
+	
+	private void stopTimer()
+	{
+		if(countdownTimer!=null)
+		{
+			countdownTimer.cancel();
+			countdownTimer=null;
+		}
+		if(countdownTask!=null)
+		{
+			countdownTask.cancel();
+			countdownTask=null;
+		}
+	}
+	
+	final void tickTimer()								
+	{
+		remainingSeconds--;
+		elapsedSeconds++;
+		if(remainingSeconds==1)
+		{
+			submitExam(false);
+			stopTimer();
+		}
+		showTitle(formatTime(remainingSeconds),R.color.blue,R.color.white);
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		if(keyCode==KeyEvent.KEYCODE_BACK)
+		{
+			submitExam(true);
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	
+	private void submitExam(boolean submit)
+	{
+		if(!isAnalysis&&questions!=null)		
+		{
+			if(!isRating){
+				if(mode==2||mode==3||mode==4)					
+				{
+					for(int i=0;i<questions.size();i++)
+					{
+						collectAnswer(i);
+					}
+				}
+				int unused=questions.size();
+				unansweredQuestions.clear();
+				for(int i=0;i<questions.size();i++)
+				{
+					if(!((Question)questions.get(i)).getUserAnswer().replace("|", "").equals(""))
+					{
+						unused--;
+						if(((Question)questions.get(i)).getStandardAnswer().equals(""))
+						{
+							unansweredQuestions.add((Question)questions.get(i));
+						}
+					}
+				}
+				if(unused==0)
+				{
+					DialogUtil.showDialog(activity, 5378914, 5378917, true, "作答完成，是否交卷？", getString(R.string.define), 
+							getString(R.string.cancel), new SubmitExamClickListener(this), new ExitClickListener(this), 0);
+						return;
+				}
+				if(mode==6)										
+				{
+					String message=String.format(getString(R.string.not_answer_message), unused);
+					DialogUtil.showDialog(activity, 5378914, 5378917, true, message, getString(R.string.define), getString(R.string.cancel), new SaveAnswerClickListener(this),new ExitClickListener2(this), 0);
+					return;
+				}else
+				{
+					if(unansweredQuestions.size()==0)
+					{
+						int id=submit?5378914:5378913;
+						String message=String.format(getString(R.string.not_answer_message), unused);
+						DialogUtil.showDialog(activity, id, 5378917, submit, message, getString(R.string.define), getString(R.string.cancel), new NextClickListener(this), new ExitClickListener3(this), 0);
+						return;
+					}							
+					int id=submit?5378914:5378913;
+					String message=String.format(getString(R.string.not_answer_message), unused);
+					DialogUtil.showDialog(activity, id, 5378917, submit, message, getString(R.string.define), getString(R.string.cancel), new ResultClickListener(this), new ExitClickListener4(this), 0);
+					return;
+				}
+			}else{
+				if(mode!=1&&mode!=5){
+					examAnswer=ExamAnswerJson.appendAnswersJson(questions,getIntent().getStringExtra("t07_examRatingDetailString"));
+				}else{
+					examAnswer=ExamAnswerJson.toAnswersJson(questions);
+				}
+			
+				if(questions==null||questions.size()==0){
+					finish();
+				}else{
+					DialogUtil.showDialog(activity, 5378914, 5378917, true, "提交自评分？", getString(R.string.define), 
+							getString(R.string.cancel), new SubmitClickListener2(this), new FinishClickListener2(this), 0);
+				}
+			}
+			return;
+		}else								
+		{
+			if(mode==6&&questions!=null)
+			{
+				unansweredQuestions.clear();
+				for(int i=0;i<questions.size();i++)
+				{
+					if(((Question)questions.get(i)).isMarked())
+					{
+						unansweredQuestions.add((Question)questions.get(i));
+					}
+				}
+				if(unansweredQuestions.size()>0)
+				{
+					examAnswer=ExamAnswerJson.joinLogIds(unansweredQuestions);
+					loader.execute(5, callback);
+					return;
+				}
+			}
+			finish();
+		}
+	}
+	
+	@Override
+	protected void onDestroy()
+	{
+		stopTimer();
+		playHandler=null;
+		loader.destroy();
+		stopPlayer();						
+		if(pageViews!=null)
+		{
+			pageViews.clear();
+			pageViews=null;
+		}
+		if(questions!=null)
+		{
+			questions.clear();
+			questions=null;
+		}
+		if(optionWidgets!=null)
+		{
+			optionWidgets.clear();
+			optionWidgets=null;
+		}
+		if(sharedQuestions!=null)
+		{
+			sharedQuestions.clear();
+			sharedQuestions=null;
+		}
+		super.onDestroy();
+	}
+}

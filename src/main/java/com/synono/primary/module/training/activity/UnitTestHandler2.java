@@ -1,0 +1,62 @@
+package com.synono.primary.module.training.activity;
+
+import android.os.Message;
+import android.widget.RadioButton;
+
+import com.synono.primary.R;
+import com.synono.primary.module.training.api.ExamApi;
+import com.synono.primary.module.training.exam.ExamCatalog;
+import com.synono.primary.module.training.exam.GradeCourse;
+import com.synono.primary.module.training.exam.NameValue;
+import com.ruking.library.common.task.DataListener;
+import com.ruking.library.common.util.ToastUtil;
+
+class UnitTestHandler2 extends DataListener {
+
+    UnitTestHandler2(T03_UnitTestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Message doRequest() {
+        switch (activity.loader.getType()) {
+            case 1:
+                return new ExamApi().getCourseAndBook(activity.activity,activity.gradeId, activity.courseId);
+
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public void onError(Message msg) {
+        ToastUtil.show(activity.activity, msg.obj.toString());
+    }
+
+    @Override
+    public void onSuccess(Message msg) {
+        switch (activity.loader.getType()) {
+            case 1:
+                final ExamCatalog catalog = (ExamCatalog) msg.obj;
+                activity.courseList = catalog == null ? null : catalog.getCourses();
+                activity.examList = catalog == null ? null : catalog.getYears();
+
+                if (activity.courseList != null && activity.courseList.size() != 0) {
+                    final GradeCourse course = activity.courseList.get(0);
+                    if (course != null) {
+                        activity.selectedCourse = new StringBuilder().append(course.getCourseName()).append(course.getBookName()).append(course.getVersionName()).toString();
+                        ((RadioButton) activity.findViewById(R.id.radio_section)).setText(activity.selectedCourse);
+                    }
+
+                    final NameValue item = activity.examList.get(0);
+                    if (item != null) {
+                        ((RadioButton) activity.findViewById(R.id.radio_unit_option)).setText(item.getName());
+                    }
+                }
+                break;
+        }
+
+    }
+
+    final T03_UnitTestActivity activity;
+}

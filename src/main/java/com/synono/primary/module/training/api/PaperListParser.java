@@ -1,0 +1,26 @@
+package com.synono.primary.module.training.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import com.synono.primary.module.training.exam.PaperSummary;
+import com.synono.primary.net.ResponseParser;
+
+class PaperListParser implements ResponseParser {
+
+	@Override
+	public Object parse(JSONObject json) {
+		List<PaperSummary> ret = new ArrayList<PaperSummary>();
+		JSONArray a = json.optJSONArray("list");
+		int len = a != null ? a.length() : 0;
+		for (int i = 0; i < len; i++) {
+			PaperSummary p = PaperSummary.fromJson(a.optJSONObject(i));
+			ret.add(p);
+		}
+		return ret;
+	}
+
+}
