@@ -1,0 +1,12 @@
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** 各模块的登记处：每个模块一行 */
+final class Modules {
+	static List<Module> all() {
+		List<Module> list = new ArrayList<Module>();
+		return list;
+	}
+}
