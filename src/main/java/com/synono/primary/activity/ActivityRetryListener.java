@@ -2,7 +2,7 @@ package com.synono.primary.activity;
 
 import android.view.View;
 
-import com.ruking.library.base.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 /** Activity重试 */
 class ActivityRetryListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class ActivityRetryListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.loader.execute(activity.loader.getContext(),request);
+		activity.loader.execute(activity.loader.getState(),request);
 	}
 
 }

@@ -2,17 +2,17 @@ package com.synono.primary.activity;
 
 import android.view.View;
 
-import com.ruking.library.base.task.DataListener;
-import com.ruking.library.base.task.DataLoader;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.util.http.TaskLoader;
 
 /** Fragment重试 */
 class FragmentRetryListener implements View.OnClickListener{
 	
     final LazyLoadFragment fragment;
-	private final DataLoader loader;
+	private final TaskLoader loader;
 	private final DataListener request;
 	FragmentRetryListener(LazyLoadFragment lazyLoadFragment,
-			DataLoader loader, DataListener request){	
+			TaskLoader loader, DataListener request){	
 		fragment = lazyLoadFragment;
 		this.loader = loader;
 		this.request = request;
@@ -20,7 +20,7 @@ class FragmentRetryListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		loader.execute(loader.getContext(),request);
+		loader.execute(loader.getState(),request);
 	}
 
 }

@@ -2,7 +2,7 @@ package com.synono.primary.activity;
 
 import android.view.View;
 
-import com.ruking.library.base.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 /** ActivityGroup重试 */
 class GroupRetryListener implements View.OnClickListener{
@@ -16,7 +16,7 @@ class GroupRetryListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.loader.execute(activity.loader.getContext(),request);
+		activity.loader.execute(activity.loader.getState(),request);
 	}
 
 }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.synono.primary.R;
-import com.ruking.library.base.task.DataListener;
-import com.ruking.library.base.task.DataLoader;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.util.http.TaskLoader;
 
 /**
  * Fragment数据懒加载Fragment
@@ -61,14 +61,14 @@ public abstract class LazyLoadFragment extends Fragment{
 	  }
 	  
 	  /** 显示提醒布局（不可重试） */
-	  public void showError(Integer icon,String message,View view,DataLoader loader) {
+	  public void showError(Integer icon,String message,View view,TaskLoader loader) {
 		  showErrorWithRetry(icon,message, null, false, view, loader);
 	  }
 	  
 	  /** 显示错误提醒布局 */
-	  public void showErrorWithRetry(Integer icon,String message,DataListener request,boolean retry,View view,DataLoader loader) {
+	  public void showErrorWithRetry(Integer icon,String message,DataListener request,boolean retry,View view,TaskLoader loader) {
 		  try {
-			  loader.setStatus(1);
+			  loader.setState(1);
 			  view.findViewById(R.id.contentInclude).setVisibility(View.GONE);
 			  view.findViewById(R.id.progressInclude).setVisibility(View.GONE);
 			  view.findViewById(R.id.showtipInclude).setVisibility(View.VISIBLE);

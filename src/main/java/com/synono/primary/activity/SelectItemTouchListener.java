@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.synono.primary.R;
-import com.ruking.library.base.util.ToastUtil;
+import com.ruking.library.core.util.ToastUtil;
 
 /** 监听待选照片 */
 class SelectItemTouchListener implements View.OnTouchListener {

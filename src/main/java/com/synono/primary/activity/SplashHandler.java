@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.synono.primary.data.UserSession;
 import com.synono.primary.module.own.api.UserApi;
-import com.ruking.library.base.task.DataListener;
-import com.ruking.library.base.util.NetworkUtil;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.util.network.NetworkHelper;
 
 /**
  * 启动页面
@@ -25,11 +25,11 @@ class SplashHandler extends DataListener {
 
 	@Override
 	public void onFailure(Message msg) {
-		onFinish(msg);
+		onNetworkError(msg);
 	}
 
 	@Override
-	public void onFinish(Message msg) {
+	public void onNetworkError(Message msg) {
 		Intent intent;
 		 //判断是否首次启动
         if(UserSession.getInstance(activity.activity).isFirstLaunch()) {
@@ -64,8 +64,8 @@ class SplashHandler extends DataListener {
 	
 	// 子线程睡眠时间
 	@Override
-	public void beforeLoad() {
-		if (!new NetworkUtil().isAvailable(activity.activity)) {
+	public void onStart() {
+		if (!new NetworkHelper().isNetworkAvailable(activity.activity)) {
         	try {
 				Thread.sleep(1000);
 			} catch (InterruptedException ignore) {

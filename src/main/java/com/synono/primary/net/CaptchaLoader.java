@@ -41,23 +41,23 @@ class CaptchaLoader extends  com.ruking.library.util.http.DataListener {
 	}
 
 	@Override
-	public void hideProgress() {
+	public void onFinish() {
 		if(progressBar != null) progressBar.setVisibility(ProgressBar.GONE);
 	}
 
 	@Override
-	public void showProgress() {
+	public void onStart() {
 		if(progressBar != null) progressBar.setVisibility(ProgressBar.VISIBLE);
 		if(placeholder != null) imageView.setImageResource(placeholder);
 	}
 
 	@Override
-	public void handleResult(Message message) {
-		handleFailure(message);
+	public void onDataError(Message message) {
+		onFailure(message);
 	}
 
 	@Override
-	public void handleFailure(Message message) {
+	public void onFailure(Message message) {
 		int retryState = 2;
 		if(loader.getState() == 1 || loader.getState() == 2) {
 			// 失败第一次、第二次重新加载
@@ -72,12 +72,12 @@ class CaptchaLoader extends  com.ruking.library.util.http.DataListener {
 	}
 
 	@Override
-	public void showBitmap(Message message) {
+	public void onSuccess(Message message) {
 		imageView.setImageBitmap((Bitmap) message.obj);
 	}
 
 	@Override
-	public Message fetchCaptcha() {
+	public Message doInBackground() {
 		HttpInterceptor signer = new ApiClient().createSigner();
 		Message message = new Message();
 		try {

@@ -7,7 +7,7 @@ import com.synono.primary.module.course.api.CourseApi;
 import com.synono.primary.module.course.model.CourseSummary;
 import com.synono.primary.util.HtmlUtil;
 import com.ruking.library.handler.ImageLoader;
-import com.ruking.library.task.listener.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 //课程简介
 class BriefHandler extends DataListener
@@ -25,7 +25,7 @@ class BriefHandler extends DataListener
     }
 
     @Override
-    public Message loadData()
+    public Message doInBackground()
     {
         return new CourseApi().requestVideoInfo(owner.activity, owner.getIntent().getStringExtra("myclassid"), owner.getIntent().getStringExtra("dcouseid"));
     }

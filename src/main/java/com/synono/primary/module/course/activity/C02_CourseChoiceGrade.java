@@ -13,7 +13,7 @@ import com.synono.primary.module.course.model.ClassInfo;
 import com.synono.primary.session.UserSession;
 import com.synono.primary.view.dialog.DialogUtil;
 import com.synono.primary.view.dialog.LoadingDialog;
-import com.ruking.library.net.callback.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class C02_CourseChoiceGrade extends BaseActivity implements View.OnClickL
 		if (courseType == 0) {
 			findViewById(R.id.grade_frame_junior_1).setVisibility(View.GONE);
 		}
-		loader.load(1, permissionListener);
+		loader.execute(1, permissionListener);
 	}
 
 	private void selectGrade(int selectedIndex) {
@@ -157,7 +157,7 @@ public class C02_CourseChoiceGrade extends BaseActivity implements View.OnClickL
 		} else {
 			if (!PageChangeListener.shouldSaveLocally(activity)) {
 				pendingIndex = index;
-				loader.load(2, permissionListener);
+				loader.execute(2, permissionListener);
 				return;
 			}
 			userSettings.setGradeName(((ClassInfo)grades.get(index)).getClassName());

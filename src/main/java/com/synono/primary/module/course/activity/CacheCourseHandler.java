@@ -3,7 +3,7 @@ package com.synono.primary.module.course.activity;
 import android.os.Message;
 
 import com.synono.primary.module.course.api.CourseApi;
-import com.ruking.library.task.listener.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 class CacheCourseHandler extends DataListener
 {
@@ -20,7 +20,7 @@ class CacheCourseHandler extends DataListener
     }
 
     @Override
-    public Message loadData()
+    public Message doInBackground()
     {
         return new CourseApi().requestGrades(owner.activity);
     }

@@ -27,7 +27,7 @@ class ChapterSelectListener implements OnClickListener {
 				.get(position)).getMyClassId())) {
 			activity.classId = ((TeacherClass) courses
 					.get(position)).getMyClassId();
-			activity.loader.a(1, activity.retryTarget);
+			activity.loader.execute(1, activity.retryTarget);
 		}
 		activity.popupDialog.dismiss();
 	}

@@ -6,7 +6,7 @@ import com.synono.primary.R;
 import com.synono.primary.module.course.api.CourseApi;
 import com.synono.primary.module.course.model.CourseComment;
 import com.synono.primary.module.course.model.IndexedItem;
-import com.ruking.library.core.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 import com.ruking.library.core.util.ToastUtil;
 
 import java.util.List;
@@ -20,24 +20,24 @@ class CommentHandler extends DataListener {
 
 	@Override
 	public void onNetworkError(Message msg) {
-		if(owner.loader.getType()==1){
+		if(owner.loader.getState()==1){
 			owner.showWarning(R.drawable.warning_note, owner.getString(R.string.warn_net), owner.callback, true);
 		}else{
-			onConnectionError(msg);
+			onConnectError(msg);
 		}
 	}
 	@Override
-	public void onConnectionError(Message msg) {
-		if(owner.loader.getType()==1){
+	public void onConnectError(Message msg) {
+		if(owner.loader.getState()==1){
 			owner.showWarning(R.drawable.warning_note, owner.getString(R.string.warn_net), owner.callback, true);
 		}else{
-		onParseError(msg);	
+		onDataError(msg);	
 		}
 	}
 
 	@Override
-	public void onParseError(Message msg) {
-		if(owner.loader.getType()==1){
+	public void onDataError(Message msg) {
+		if(owner.loader.getState()==1){
 			owner.showWarning(2130837515, owner.getString(R.string.warn_load), owner.callback, true);
 		}else{
 			 onFailure(msg);
@@ -46,7 +46,7 @@ class CommentHandler extends DataListener {
 
 	@Override
 	public void onFailure(Message msg) {
-		if(owner.loader.getType()==1){
+		if(owner.loader.getState()==1){
 			owner.showWarning(2130837515, owner.getString(R.string.warn_none), owner.callback, true);
 		}else{
 			  ToastUtil.show(owner.context, (String) msg.obj);
@@ -57,11 +57,11 @@ class CommentHandler extends DataListener {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(Message msg) {
-		if(null!=msg && owner.loader.getType()<=3){
+		if(null!=msg && owner.loader.getState()<=3){
 			IndexedItem itemD= (IndexedItem) msg.obj;
-			if(owner.loader.getType()!=3) owner.comments.clear();
+			if(owner.loader.getState()!=3) owner.comments.clear();
 			owner.comments.addAll((List<CourseComment>) itemD.getData());
-			switch (owner.loader.getType()) {
+			switch (owner.loader.getState()) {
 			case 1:
 				owner.hideLoading();
 				if(owner.comments.size()<=0){
@@ -95,19 +95,19 @@ class CommentHandler extends DataListener {
 
 	@Override
 	public void onStart() {
-		if(owner.loader.getType()==1) owner.showLoading();
+		if(owner.loader.getState()==1) owner.showLoading();
 	}
 
 	@Override
 	public void onFinish() {
-		if(owner.loader.getType()!=1) owner.listView.onLoad();
+		if(owner.loader.getState()!=1) owner.listView.onLoad();
 
 	}
 
 	@Override
 	public Message doInBackground() {
 		Message msg = null;
-		switch (owner.loader.getType()) {
+		switch (owner.loader.getState()) {
 		case 1:
 		case 2:
 		case 3:

@@ -10,7 +10,7 @@ import com.synono.primary.module.course.model.CourseSubject;
 import com.synono.primary.view.dialog.DialogUtil;
 import com.synono.primary.view.dialog.LoadingDialog;
 
-class CourseDetailsCallback extends com.ruking.library.b.b.e {
+class CourseDetailsCallback extends com.ruking.library.util.http.DataListener {
 
 	private final C03_CourseDetailsActivity activity;
 
@@ -19,40 +19,40 @@ class CourseDetailsCallback extends com.ruking.library.b.b.e {
 	}
 
 	@Override
-	public void c() {
-		if (activity.loader.a() == 1) {
+	public void onStart() {
+		if (activity.loader.getState() == 1) {
 			activity.getScreenDensity();
 			activity.setRequestedOrientation(1);
-		} else if (activity.loader.a() == 3) {
+		} else if (activity.loader.getState() == 3) {
 			activity.loadingDialog = new LoadingDialog(
 					activity.activity, R.string.course_downloading, false);
 		}
 	}
 
 	@Override
-	public void d() {
-		if (activity.loader.a() == 3) {
+	public void onFinish() {
+		if (activity.loader.getState() == 3) {
 			activity.loadingDialog.close();
 		}
 	}
 
 	@Override
-	public Message a() {
+	public Message doInBackground() {
 		Message msg = null;
-		if (activity.loader.a() == 1) {
+		if (activity.loader.getState() == 1) {
 			msg = new CourseApi().requestCourseDetails(activity.activity, activity.classId);
-		} else if (activity.loader.a() == 2) {
+		} else if (activity.loader.getState() == 2) {
 			msg = new CourseApi().requestUpdateLearningTime(
 					activity.activity, activity.subject.getIcon(), activity.sectionId, activity.studyTime);
-		} else if (activity.loader.a() == 3) {
+		} else if (activity.loader.getState() == 3) {
 			msg = new CourseApi().requestDownloadStatus(activity.activity,activity.subject.getIcon());
 		}
 		return msg;
 	}
 
 	@Override
-	public void b(Message msg) {
-		if (activity.loader.a() == 1) {
+	public void onSuccess(Message msg) {
+		if (activity.loader.getState() == 1) {
 			activity.showContent();
 			activity.subject = (CourseSubject) msg.obj;
 			activity.groups.clear();
@@ -129,7 +129,7 @@ class CourseDetailsCallback extends com.ruking.library.b.b.e {
 				activity.updateDetailViews();
 				activity.adapter.notifyDataSetChanged();
 			}
-		} else if (activity.loader.a() == 2) {
+		} else if (activity.loader.getState() == 2) {
 			if (msg.arg2 == 10009) {
 				DialogUtil
 						.showMessageDialog(activity.activity,
@@ -141,7 +141,7 @@ class CourseDetailsCallback extends com.ruking.library.b.b.e {
 				activity.subject.setCount(0);
 				activity.videoPlayer.stopPlay();
 			}
-		} else if (activity.loader.a() == 3) {
+		} else if (activity.loader.getState() == 3) {
 			Intent intent = new Intent(activity.activity, C09_CacheCourse.class);
 			intent.putExtra("dataCourse", activity.subject);
 			activity.startActivity(intent);
@@ -149,8 +149,8 @@ class CourseDetailsCallback extends com.ruking.library.b.b.e {
 	}
 
 	@Override
-	public void d(Message msg) {
-		if (activity.loader.a() == 1) {
+	public void onConnectError(Message msg) {
+		if (activity.loader.getState() == 1) {
 			activity.showErrorWithRetry(2130837516,
 					activity.getString(R.string.common_timeout),
 					activity.retryTarget, true);
@@ -159,8 +159,8 @@ class CourseDetailsCallback extends com.ruking.library.b.b.e {
 	}
 
 	@Override
-	public void e(Message msg) {
-		if (activity.loader.a() == 1) {
+	public void onDataError(Message msg) {
+		if (activity.loader.getState() == 1) {
 			activity.showErrorWithRetry(2130837516,
 					activity.getString(R.string.common_timeout),
 					activity.retryTarget, true);
@@ -169,8 +169,8 @@ class CourseDetailsCallback extends com.ruking.library.b.b.e {
 	}
 
 	@Override
-	public void f(Message msg) {
-		if (activity.loader.a() == 1) {
+	public void onNetworkError(Message msg) {
+		if (activity.loader.getState() == 1) {
 			activity.showErrorWithRetry(R.drawable.common_state_no_network,
 					activity.getString(R.string.common_no_network),
 					activity.retryTarget, true);
@@ -179,12 +179,12 @@ class CourseDetailsCallback extends com.ruking.library.b.b.e {
 	}
 
 	@Override
-	public void a(Message msg) {
-		if (activity.loader.a() == 1) {
+	public void onFailure(Message msg) {
+		if (activity.loader.getState() == 1) {
 			activity.showErrorWithRetry(R.drawable.common_state_none,
 					(String) msg.obj, activity.retryTarget, true);
 			releasePlayer();
-		} else if (activity.loader.a() == 3) {
+		} else if (activity.loader.getState() == 3) {
 			DialogUtil
 					.showMessageDialog(activity.activity,
 							0x521361,

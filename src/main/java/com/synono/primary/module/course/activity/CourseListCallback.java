@@ -8,7 +8,7 @@ import com.synono.primary.module.course.model.TeacherClass;
 
 import java.util.List;
 
-class CourseListCallback extends com.ruking.library.b.b.e {
+class CourseListCallback extends com.ruking.library.util.http.DataListener {
 	
 	private final CourseListFragment fragment;
 	
@@ -20,13 +20,13 @@ class CourseListCallback extends com.ruking.library.b.b.e {
 	 * 链接服务器超时
 	 */
 	@Override
-	public void d(Message msg) {
-		if (fragment.loader.a() == 1) {
+	public void onConnectError(Message msg) {
+		if (fragment.loader.getState() == 1) {
 			fragment.showErrorWithRetry(2130837516,
 					fragment.getString(R.string.common_timeout),
 					fragment.callback, true, fragment.rootView, fragment.loader);
 		} else {
-			e(msg);
+			onDataError(msg);
 		}
 	}
 	
@@ -34,13 +34,13 @@ class CourseListCallback extends com.ruking.library.b.b.e {
 	 * 请求网络超时
 	 */
 	@Override
-	public void e(Message msg) {
-		if (fragment.loader.a() == 1) {
+	public void onDataError(Message msg) {
+		if (fragment.loader.getState() == 1) {
 			fragment.showErrorWithRetry(2130837516,
 					fragment.getString(R.string.common_timeout),
 					fragment.callback, true, fragment.rootView, fragment.loader);
 		} else {
-			f(msg);
+			onNetworkError(msg);
 		}
 	}
 	
@@ -48,13 +48,13 @@ class CourseListCallback extends com.ruking.library.b.b.e {
 	 * 没有网络
 	 */
 	@Override
-	public void f(Message msg) {
-		if (fragment.loader.a() == 1) {
+	public void onNetworkError(Message msg) {
+		if (fragment.loader.getState() == 1) {
 			fragment.showErrorWithRetry(R.drawable.common_state_no_network,
 					fragment.getString(R.string.common_no_network),
 					fragment.callback, true, fragment.rootView, fragment.loader);
 		} else {
-			a(msg);
+			onFailure(msg);
 		}
 	}
 	
@@ -62,8 +62,8 @@ class CourseListCallback extends com.ruking.library.b.b.e {
 	 * 请求失败
 	 */
 	@Override
-	public void a(Message msg) {
-		if (fragment.loader.a() == 1) {
+	public void onFailure(Message msg) {
+		if (fragment.loader.getState() == 1) {
 			fragment.showErrorWithRetry(R.drawable.common_state_no_network, 
 				fragment.getString(R.string.common_failed),
 				fragment.callback, true, fragment.rootView, fragment.loader);
@@ -72,7 +72,7 @@ class CourseListCallback extends com.ruking.library.b.b.e {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void b(Message msg) {
+	public void onSuccess(Message msg) {
 		if(msg != null){
 			List<TeacherClass> mData = (List<TeacherClass>) msg.obj;
 			fragment.items.addAll(mData);
@@ -87,17 +87,17 @@ class CourseListCallback extends com.ruking.library.b.b.e {
 	}
 
 	@Override
-	public void c() {
-		if (fragment.loader.a() == 1)
+	public void onStart() {
+		if (fragment.loader.getState() == 1)
 			fragment.showContent(fragment.rootView);
 	}
 
 	@Override
-	public void d() {
+	public void onFinish() {
 	}
 
 	@Override
-	public Message a() {
+	public Message doInBackground() {
 		return new CourseApi().requestCourseList(fragment.getActivity(),
 				fragment.getArguments().getString("id"),
 				fragment.getArguments().getString("name"));

@@ -8,8 +8,8 @@ import android.widget.ListView;
 
 import com.synono.primary.R;
 import com.synono.primary.activity.LazyLoadFragment;
-import com.ruking.library.core.task.AsyncLoader;
-import com.ruking.library.core.task.DataListener;
+import com.ruking.library.util.http.TaskLoader;
+import com.ruking.library.util.http.DataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class CourseListFragment extends LazyLoadFragment {
 	private ListView listView;
 	List items;
 	CourseListAdapter adapter;
-	protected AsyncLoader loader=new AsyncLoader();
+	protected TaskLoader loader=new TaskLoader();
 	DataListener callback=new CourseListCallback(this);
 
 	@Override
@@ -38,7 +38,7 @@ public class CourseListFragment extends LazyLoadFragment {
 		adapter = new CourseListAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new CourseItemClickListener2(this));
-		loader.load(1, callback);
+		loader.execute(1, callback);
 	}
 
 	@Override

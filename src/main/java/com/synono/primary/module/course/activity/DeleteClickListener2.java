@@ -33,7 +33,7 @@ class DeleteClickListener2
             // drop the trailing separator
             if (!this.owner.selectedIds.equals(""))
                 this.owner.selectedIds = this.owner.selectedIds.substring(0, this.owner.selectedIds.lastIndexOf(","));
-            this.owner.loader.start(4, this.owner.handler);
+            this.owner.loader.execute(4, this.owner.handler);
         }
     }
 }

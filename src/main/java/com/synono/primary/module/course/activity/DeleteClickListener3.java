@@ -29,7 +29,7 @@ class DeleteClickListener3 implements OnClickListener {
 			owner.deleteIds = owner.deleteIds.substring(0,
 					owner.deleteIds.lastIndexOf(","));
 		}
-		owner.loader.load(4, owner.callback);
+		owner.loader.execute(4, owner.callback);
 
 	}
 }

@@ -5,8 +5,8 @@ import android.os.Message;
 import com.synono.primary.R;
 import com.synono.primary.module.course.api.CourseApi;
 import com.synono.primary.module.course.model.ChatMessage;
-import com.ruking.library.base.task.DataListener;
-import com.ruking.library.base.util.ToastUtil;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.core.util.ToastUtil;
 
 import java.util.List;
 
@@ -20,39 +20,39 @@ class DetailsTaskCallback extends DataListener
     }
 
     @Override
-    public void onNoNetwork(Message msg)
+    public void onNetworkError(Message msg)
     {
-        if(activity.loader.getAction() == 1){
+        if(activity.loader.getState() == 1){
             activity.showErrorWithRetry(R.drawable.no_conn, activity.getString(R.string.none_network),activity.retryListener, true);
         }else{
-            onConnectFail(msg);
+            onConnectError(msg);
         }
     }
 
     @Override
-    public void onConnectFail(Message msg)
+    public void onConnectError(Message msg)
     {
-        if(activity.loader.getAction() == 1){
+        if(activity.loader.getState() == 1){
             activity.showErrorWithRetry(R.drawable.no_conn, activity.getString(R.string.none_network),activity.retryListener, true);
         }else{
-            onNeedLogin(msg);
+            onDataError(msg);
         }
     }
 
     @Override
-    public void onNeedLogin(Message msg)
+    public void onDataError(Message msg)
     {
-        if(activity.loader.getAction() == 1){
+        if(activity.loader.getState() == 1){
             activity.showErrorWithRetry(R.drawable.logout, activity.getString(R.string.notice_login),activity.retryListener, true);
         }else{
-            onFail(msg);
+            onFailure(msg);
         }
     }
 
     @Override
-    public void onFail(Message msg)
+    public void onFailure(Message msg)
     {
-        if(activity.loader.getAction() == 1){
+        if(activity.loader.getState() == 1){
             activity.showErrorWithRetry(R.drawable.logout,activity.getString(R.string.request_fail_retries),activity.retryListener, true);
         }else{
             ToastUtil.show(activity.context, (String)msg.obj);
@@ -82,15 +82,15 @@ class DetailsTaskCallback extends DataListener
     }
 
     @Override
-    public void onPrepare()
+    public void onStart()
     {
-        if(activity.loader.getAction() == 1){
+        if(activity.loader.getState() == 1){
             activity.refresh();
         }
     }
 
     @Override
-    public Message loadData()
+    public Message doInBackground()
     {
         return new CourseApi().requestPrivateLetters(activity.context,activity.getIntent().getStringExtra("id"));
     }

@@ -12,7 +12,7 @@ import com.synono.primary.view.dialog.LoadingDialog;
 
 import java.util.List;
 
-class GradeChoiceCallback extends com.ruking.library.b.b.e {
+class GradeChoiceCallback extends com.ruking.library.util.http.DataListener {
 
 	private final C02_CourseChoiceGrade activity;
 
@@ -21,24 +21,24 @@ class GradeChoiceCallback extends com.ruking.library.b.b.e {
 	}
 
 	@Override
-	public void c() {
-		if (activity.loader.a() == 1) {
+	public void onStart() {
+		if (activity.loader.getState() == 1) {
 			activity.showContent();
-		} else if (activity.loader.a() == 2) {
+		} else if (activity.loader.getState() == 2) {
 			activity.loadingDialog = new LoadingDialog(activity.activity, R.string.course_updating, false);
 		}
 	}
 
 	@Override
-	public void d() {
-		if (activity.loader.a() == 2) {
+	public void onFinish() {
+		if (activity.loader.getState() == 2) {
 			activity.loadingDialog.close();
 		}
 	}
 
 	@Override
-	public Message a() {
-		return activity.loader.a() == 1 ? new CourseApi()
+	public Message doInBackground() {
+		return activity.loader.getState() == 1 ? new CourseApi()
 				.requestGrades(activity.activity) : new CourseApi()
 				.requestSetGrade(activity.activity,
 						activity.grades.get(activity.pendingIndex).getClassId());
@@ -46,9 +46,9 @@ class GradeChoiceCallback extends com.ruking.library.b.b.e {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void b(Message msg) {
+	public void onSuccess(Message msg) {
 		activity.showLoading();
-		if (activity.loader.a() == 1) {
+		if (activity.loader.getState() == 1) {
 			activity.grades = (List<ClassInfo>) msg.obj;
 			if (activity.grades.size() <= 0) {
 				activity.showError(R.drawable.common_state_none,
@@ -85,45 +85,45 @@ class GradeChoiceCallback extends com.ruking.library.b.b.e {
 	}
 
 	@Override
-	public void d(Message msg) {
-		if (activity.loader.a() == 1) {
+	public void onConnectError(Message msg) {
+		if (activity.loader.getState() == 1) {
 			activity.showErrorWithRetry(2130837516,
 					activity.getString(R.string.common_timeout),
 					activity.permissionListener, true);
 		} else {
-			com.ruking.library.b.c.g.a(activity.activity, R.string.common_timeout);
+			com.ruking.library.core.util.ToastUtil.show(activity.activity, R.string.common_timeout);
 			activity.restoreSelection();
 		}
 	}
 
 	@Override
-	public void e(Message msg) {
-		if (activity.loader.a() == 1) {
+	public void onDataError(Message msg) {
+		if (activity.loader.getState() == 1) {
 			activity.showErrorWithRetry(2130837516,
 					activity.getString(R.string.common_timeout),
 					activity.permissionListener, true);
 		} else {
-			com.ruking.library.b.c.g.a(activity.activity, R.string.common_timeout);
+			com.ruking.library.core.util.ToastUtil.show(activity.activity, R.string.common_timeout);
 			activity.restoreSelection();
 		}
 	}
 
 	@Override
-	public void f(Message msg) {
-		if (activity.loader.a() == 1) {
+	public void onNetworkError(Message msg) {
+		if (activity.loader.getState() == 1) {
 			activity.showErrorWithRetry(R.drawable.common_state_no_network,
 					activity.getString(R.string.common_no_network),
 					activity.permissionListener, true);
 		} else {
-			com.ruking.library.b.c.g.a(activity.activity, R.string.common_no_network);
+			com.ruking.library.core.util.ToastUtil.show(activity.activity, R.string.common_no_network);
 			activity.restoreSelection();
 		}
 	}
 
 	@Override
-	public void a(Message msg) {
-		if (activity.loader.a() == 2) {
-			com.ruking.library.b.c.g.a(activity.activity,
+	public void onFailure(Message msg) {
+		if (activity.loader.getState() == 2) {
+			com.ruking.library.core.util.ToastUtil.show(activity.activity,
 					activity.getString(R.string.course_update_fail));
 			activity.restoreSelection();
 		} else {

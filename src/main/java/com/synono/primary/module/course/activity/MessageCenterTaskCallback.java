@@ -7,7 +7,7 @@ import com.synono.primary.broadcastAndService.SynonoService;
 import com.synono.primary.module.course.api.CourseApi;
 import com.synono.primary.module.course.model.IndexedItem;
 import com.synono.primary.module.course.model.Notice;
-import com.ruking.library.base.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 import com.ruking.library.model.SlideItem;
 
 import java.util.ArrayList;
@@ -23,27 +23,27 @@ class MessageCenterTaskCallback extends DataListener
     }
 
     @Override
-    public void onPrepare()
+    public void onStart()
     {
-        if (center.loader.getAction() == 1)
+        if (center.loader.getState() == 1)
         {
             center.refresh();
         }
     }
 
     @Override
-    public void onRetry()
+    public void onFinish()
     {
     }
 
     @Override
-    public Message loadData()
+    public Message doInBackground()
     {
         Message msg = null;
-        if (center.loader.getAction() == 1)
+        if (center.loader.getState() == 1)
         {
             msg = new CourseApi().requestNotices(center.context);
-        } else if (center.loader.getAction() == 4)
+        } else if (center.loader.getState() == 4)
         {
             msg = new CourseApi().deleteNotice(
                     center.context,
@@ -51,7 +51,7 @@ class MessageCenterTaskCallback extends DataListener
                             .get(center.selectedPosition)).getData()).getTypes(),
                     ((Notice) ((SlideItem) center.items
                             .get(center.selectedPosition)).getData()).getUserId(), "");
-        } else if (center.loader.getAction() == 5)
+        } else if (center.loader.getState() == 5)
         {
             msg = new CourseApi().markNoticeRead(
                     center.context,
@@ -68,7 +68,7 @@ class MessageCenterTaskCallback extends DataListener
     @Override
     public void onSuccess(Message msg)
     {
-        if (center.loader.getAction() == 1)
+        if (center.loader.getState() == 1)
         {
             center.badge.setCount(0);
             new SynonoService().resetUnreadCount();
@@ -91,7 +91,7 @@ class MessageCenterTaskCallback extends DataListener
             {
                 center.adapter.notifyDataSetChanged();
             }
-        } else if (center.loader.getAction() == 4)
+        } else if (center.loader.getState() == 4)
         {
             center.items.remove(center.selectedPosition);
             center.adapter.notifyDataSetChanged();
@@ -99,28 +99,28 @@ class MessageCenterTaskCallback extends DataListener
     }
 
     @Override
-    public void onNoNetwork(Message msg)
+    public void onNetworkError(Message msg)
     {
         center.showErrorWithRetry(R.drawable.no_conn, center.getString(R.string.none_network),
                 center.retryListener, true);
     }
 
     @Override
-    public void onConnectFail(Message msg)
+    public void onConnectError(Message msg)
     {
         center.showErrorWithRetry(R.drawable.no_conn, center.getString(R.string.none_network),
                 center.retryListener, true);
     }
 
     @Override
-    public void onNeedLogin(Message msg)
+    public void onDataError(Message msg)
     {
         center.showErrorWithRetry(R.drawable.logout, center.getString(R.string.notice_login),
                 center.retryListener, true);
     }
 
     @Override
-    public void onFail(Message msg)
+    public void onFailure(Message msg)
     {
         center.showErrorWithRetry(R.drawable.empty, (String) msg.obj, center.retryListener, true);
     }

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.synono.primary.module.course.api.CourseApi;
 import com.synono.primary.module.course.model.IndexedItem;
 import com.synono.primary.module.course.model.Message2;
-import com.ruking.library.task.listener.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 import java.util.List;
 
@@ -20,34 +20,34 @@ class MessageDetailsHandler extends DataListener {
     @Override
     public void onStart()
     {
-        if(owner.loader.getMode() == 1)
+        if(owner.loader.getState() == 1)
             owner.showLoading();
     }
 
     @Override
     public void onFinish()
     {
-        if(owner.loader.getMode() == 2 || owner.loader.getMode() == 3)
+        if(owner.loader.getState() == 2 || owner.loader.getState() == 3)
             owner.listView.onLoad();
     }
 
     // modes 1-3 load the message list, mode 4 deletes the selected messages
     @Override
-    public Message loadData()
+    public Message doInBackground()
     {
-        return owner.loader.getMode() > 3 ? owner.loader.getMode() != 4 ? null : (new CourseApi()).requestClearMessages(owner.activity, ((Message2)owner.messages.get(0)).getTypes(), "", owner.selectedIds) : new CourseApi().requestMessages(owner.activity, owner.types, owner.page, 10);
+        return owner.loader.getState() > 3 ? owner.loader.getState() != 4 ? null : (new CourseApi()).requestClearMessages(owner.activity, ((Message2)owner.messages.get(0)).getTypes(), "", owner.selectedIds) : new CourseApi().requestMessages(owner.activity, owner.types, owner.page, 10);
     }
 
     @Override
     public void onSuccess(Message message)
     {
-        if(owner.loader.getMode() <= 3)
+        if(owner.loader.getState() <= 3)
         {
             IndexedItem indexeditem = (IndexedItem)message.obj;
-            if(owner.loader.getMode() != 3)
+            if(owner.loader.getState() != 3)
                 owner.messages.clear();
             owner.messages.addAll((List)indexeditem.getData());
-            switch(owner.loader.getMode())
+            switch(owner.loader.getState())
             {
                 default:
                     break;
@@ -80,7 +80,7 @@ class MessageDetailsHandler extends DataListener {
             else
                 owner.listView.setPullLoadEnable(false);
         } else
-        if(owner.loader.getMode() == 4)
+        if(owner.loader.getState() == 4)
         {
             // positions are ascending, so each removal shifts the later ones down by one
             int j = 0;

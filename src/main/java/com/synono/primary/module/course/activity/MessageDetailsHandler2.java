@@ -7,7 +7,7 @@ import com.synono.primary.R;
 import com.synono.primary.module.course.api.CourseApi;
 import com.synono.primary.module.course.model.IndexedItem;
 import com.synono.primary.module.course.model.Message2;
-import com.ruking.library.core.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 import java.util.List;
 
@@ -20,23 +20,23 @@ class MessageDetailsHandler2 extends DataListener {
 
 	@Override
 	public void onStart() {
-		if(owner.loader.getType()==1) owner.showLoading();
+		if(owner.loader.getState()==1) owner.showLoading();
 	}
 
 	@Override
 	public void onFinish() {
-		if(owner.loader.getType()==2 || owner.loader.getType()==3)
+		if(owner.loader.getState()==2 || owner.loader.getState()==3)
 			owner.listView.onLoad();
 	}
 
 	@Override
 	public Message doInBackground() {
 		Message msg = null;
-		if (owner.loader.getType() <= 3) {
+		if (owner.loader.getState() <= 3) {
 			CourseApi api = new CourseApi();
 			msg = api.requestMessages(owner.context, 7,
 					owner.pageIndex, 10);
-		} else if (owner.loader.getType() == 4) {
+		} else if (owner.loader.getState() == 4) {
 			CourseApi api = new CourseApi();
 			msg = api.requestClearMessages(owner.context,
 					owner.messages.get(0).getTypes(), "",
@@ -48,11 +48,11 @@ class MessageDetailsHandler2 extends DataListener {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(Message msg) {
-		if (owner.loader.getType() <= 3) {
+		if (owner.loader.getState() <= 3) {
 			IndexedItem itemD= (IndexedItem) msg.obj;
-			if(owner.loader.getType()!=3)owner.messages.clear();
+			if(owner.loader.getState()!=3)owner.messages.clear();
 			owner.messages.addAll((List<Message2>) itemD.getData());
-			switch (owner.loader.getType()) {
+			switch (owner.loader.getState()) {
 			case 1:
 				owner.hideLoading();
 				if (owner.messages.size() <= 0) {
@@ -82,7 +82,7 @@ class MessageDetailsHandler2 extends DataListener {
 			} else {
 				owner.listView.setPullLoadEnable(false);
 			}
-		} else if (owner.loader.getType() == 4) {
+		} else if (owner.loader.getState() == 4) {
 			int deleteCount = 0;
 			for (int i = 0; i < owner.deletePositions.size(); i++) {
 				owner.messages.remove(owner.deletePositions.get(i) - deleteCount);
@@ -112,7 +112,7 @@ class MessageDetailsHandler2 extends DataListener {
 	}
 
 	@Override
-	public void onConnectionError(Message msg) {
+	public void onConnectError(Message msg) {
 		owner.showWarning(R.drawable.warning_note,
 				owner.getString(R.string.warn_net),
 				owner.callback, true);
@@ -120,7 +120,7 @@ class MessageDetailsHandler2 extends DataListener {
 	}
 
 	@Override
-	public void onParseError(Message msg) {
+	public void onDataError(Message msg) {
 		owner.showWarning(2130837515,
 				owner.getString(R.string.warn_load),
 				owner.callback, true);

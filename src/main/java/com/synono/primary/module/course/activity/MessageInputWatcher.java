@@ -8,7 +8,7 @@ import android.view.View;
 import com.synono.primary.module.course.emoji.EmojiProcessor;
 import com.synono.primary.module.course.emoji.EmojiSpanBuilder;
 import com.synono.primary.module.course.emoji.EmojiUtil;
-import com.ruking.library.base.util.ToastUtil;
+import com.ruking.library.core.util.ToastUtil;
 
 class MessageInputWatcher implements TextWatcher
 {

@@ -12,14 +12,14 @@ class MessageRefreshListener implements IXListViewListener {
 	@Override
 	public void onRefresh() {
 		owner.pageIndex = 1;
-		owner.loader.load(2, owner.callback);
+		owner.loader.execute(2, owner.callback);
 		
 	}
 
 	@Override
 	public void onLoadMore() {
 		owner.pageIndex += 1;
-		owner.loader.load(3, owner.callback);
+		owner.loader.execute(3, owner.callback);
 	}
 
 }

@@ -15,13 +15,13 @@ class PullRefreshListener
     public void onRefresh()
     {
         this.owner.page = 1;
-        this.owner.loader.start(2, this.owner.handler);
+        this.owner.loader.execute(2, this.owner.handler);
     }
 
     @Override
     public void onLoadMore()
     {
         this.owner.page += 1;
-        this.owner.loader.start(3, this.owner.handler);
+        this.owner.loader.execute(3, this.owner.handler);
     }
 }

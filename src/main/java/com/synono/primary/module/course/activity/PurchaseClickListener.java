@@ -28,7 +28,7 @@ class PurchaseClickListener implements OnClickListener {
 								activity.getString(R.string.course_local_play_dialog_btn),
 								null, 0);
 			} else {
-				activity.loader.a(3, activity.retryTarget);
+				activity.loader.execute(3, activity.retryTarget);
 			}
 		} else {
 			activity.startActivity(new Intent(activity.activity,

@@ -25,7 +25,7 @@ import com.synono.primary.module.homePage.view.HotViewPager;
 import com.synono.primary.module.homePage.view.ScrollListview;
 import com.synono.primary.module.information.activity.I02_ImformationContentActivity;
 import com.synono.primary.module.training.activity.T03_UnitTestActivity;
-import com.ruking.library.common.loader.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class H01_HomePageActivity extends BaseActivity implements View.OnClickLi
 		userName = userInfo.getUserName();
 		initViews();
 
-		loader.load(2, dataListener);
+		loader.execute(2, dataListener);
 	}
 
 	private void initViews() {

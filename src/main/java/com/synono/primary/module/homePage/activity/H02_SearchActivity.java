@@ -13,7 +13,7 @@ import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
 import com.synono.primary.module.course.model.TeacherClass;
 import com.synono.primary.module.homePage.db.ClassHistoryDb;
-import com.ruking.library.common.loader.DataListener;
+import com.ruking.library.util.http.DataListener;
 import com.ruking.library.common.util.PinyinUtil;
 import com.ruking.library.view.custom.ClearEditText;
 import com.ruking.library.view.custom.FlowLayout;
@@ -52,7 +52,7 @@ public class H02_SearchActivity extends BaseActivity {
 
 		initViews();
 
-		loader.load(1, dataListener);
+		loader.execute(1, dataListener);
 	}
 
 	private void initViews()

@@ -10,7 +10,7 @@ import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
 import com.synono.primary.module.homePage.model.CourseItem;
 import com.synono.primary.view.dialog.LoadingDialog;
-import com.ruking.library.common.loader.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class H03_HistoryClassActivity extends BaseActivity {
 		findViewById(R.id.history_checkbox).setOnClickListener(new HistoryEditToggleListener(this));
 		findViewById(R.id.history_delete).setOnClickListener(new HistorySubmitClickListener(this));
 
-		loader.load(1, dataListener);
+		loader.execute(1, dataListener);
 
 	}
 

@@ -7,8 +7,8 @@ import com.synono.primary.R;
 import com.synono.primary.module.homePage.api.HomeApi;
 import com.synono.primary.module.homePage.model.CourseItem;
 import com.synono.primary.view.dialog.LoadingDialog;
-import com.ruking.library.common.task.DataListener;
-import com.ruking.library.common.util.ToastUtil;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.core.util.ToastUtil;
 
 import java.util.List;
 
@@ -25,19 +25,19 @@ class HistoryClassLoadCallback extends DataListener {
 
     @Override
     public void onStart() {
-        if (activity.loader.getAction() == 1) {
+        if (activity.loader.getState() == 1) {
             activity.showContent();
         }
-        else if (activity.loader.getAction() == 2) {
+        else if (activity.loader.getState() == 2) {
             activity.loadingDialog = new LoadingDialog(activity.activity, R.string.please_waiting, false);
         }
     }
 
     @Override
-    public Message doRequest() {
+    public Message doInBackground() {
         Message message = null;
 
-        switch (activity.loader.getAction()) {
+        switch (activity.loader.getState()) {
             case 1: // load the learning log
                 message = new HomeApi().requestLearningLog(activity.activity);
                 break;
@@ -53,7 +53,7 @@ class HistoryClassLoadCallback extends DataListener {
     @Override
     public void onSuccess(Message message) {
         if (message.obj != null) {
-            switch (activity.loader.getAction()) {
+            switch (activity.loader.getState()) {
                 case 1:
 
                     activity.showLoading();
@@ -119,7 +119,7 @@ class HistoryClassLoadCallback extends DataListener {
 
     @Override
     public void onNetworkError(Message message) {
-        if (activity.loader.getAction() == 1) {
+        if (activity.loader.getState() == 1) {
             activity.showErrorWithRetry(R.drawable.error_connection, activity.getString(R.string.retry_message), activity.dataListener, true);
         }
         else {
@@ -129,8 +129,8 @@ class HistoryClassLoadCallback extends DataListener {
     }
 
     @Override
-    public void onServerError(Message message) {
-        if (activity.loader.getAction() == 1) {
+    public void onFailure(Message message) {
+        if (activity.loader.getState() == 1) {
             activity.showErrorWithRetry(R.drawable.error_server, activity.getString(R.string.server_retry_message), activity.dataListener, true);
         }
         else {

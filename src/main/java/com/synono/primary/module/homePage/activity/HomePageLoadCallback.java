@@ -10,8 +10,8 @@ import com.synono.primary.module.homePage.model.AdItem;
 import com.synono.primary.module.homePage.model.ClassSummary;
 import com.synono.primary.module.homePage.model.HomeData;
 import com.synono.primary.module.homePage.model.NewsItem;
-import com.ruking.library.common.task.DataListener;
-import com.ruking.library.common.util.ToastUtil;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.core.util.ToastUtil;
 import com.ruking.library.handler.ImageLoader;
 
 import java.util.ArrayList;
@@ -31,14 +31,14 @@ class HomePageLoadCallback extends DataListener {
     @Override
     public void onStart() {
         // Only for the course gather (1) and the home gather (2) while the page has not been loaded; never for a refresh (3).
-        if ((activity.loader.getAction() == 2 || activity.loader.getAction() == 1) && !activity.loaded) {
+        if ((activity.loader.getState() == 2 || activity.loader.getState() == 1) && !activity.loaded) {
             activity.showContent();
         }
     }
 
     @Override
     public void onFinish() {
-        if (activity.loader.getAction() == 3) {
+        if (activity.loader.getState() == 3) {
             // If user performed the "pull to refresh" gesture on the scroll view, the header view positioned at top will be
             // folded.
             activity.scrollView.onRefreshComplete();
@@ -46,10 +46,10 @@ class HomePageLoadCallback extends DataListener {
     }
 
     @Override
-    public Message doRequest() {
+    public Message doInBackground() {
         Message message = null;
 
-        switch (activity.loader.getAction()) {
+        switch (activity.loader.getState()) {
             case 1: // course gather
                 message = new HomeApi().requestCourseGather(activity.activity);
                 break;
@@ -71,7 +71,7 @@ class HomePageLoadCallback extends DataListener {
             activity.newsItems = new ArrayList();
             activity.examItems = new ArrayList();
 
-            switch (activity.loader.getAction()) {
+            switch (activity.loader.getState()) {
                 case 1:
 
                     // Populate courses data in first level containers.
@@ -138,7 +138,7 @@ class HomePageLoadCallback extends DataListener {
                         ImageLoader.getImageLoader().loadImageCache2SD(((AdItem) activity.shortcutItems.get(4)).getImageUrl(), "", "/.233primary/233primary/CONSULT", activity.shortcutIcon5, 0x808081, R.drawable.default_cover);
                     }
 
-                    if (activity.loader.getAction() == 2) {
+                    if (activity.loader.getState() == 2) {
                         activity.showLoading();
                     }
 
@@ -163,7 +163,7 @@ class HomePageLoadCallback extends DataListener {
     }
 
     @Override
-    public void onServerError(Message message) {
+    public void onFailure(Message message) {
         if (!activity.loaded) {
             activity.showErrorWithRetry(R.drawable.error_server, activity.getString(R.string.server_retry_message), activity.dataListener, true);
         }

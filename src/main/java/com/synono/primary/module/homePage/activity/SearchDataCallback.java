@@ -6,7 +6,7 @@ import com.synono.primary.R;
 import com.synono.primary.module.course.api.CourseApi;
 import com.synono.primary.module.homePage.api.HomeApi;
 import com.synono.primary.module.homePage.model.ClassSummary;
-import com.ruking.library.loader.listener.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,16 +20,16 @@ class SearchDataCallback extends DataListener {
 	}
 
 	@Override
-	public void onPrepare() {
-		if (activity.loader.getTaskId() == 1) {
+	public void onStart() {
+		if (activity.loader.getState() == 1) {
 			activity.showContent();
 		}
 	}
 
 	@Override
-	public Message buildMessage() {
+	public Message doInBackground() {
 		Message message = null;
-		switch (activity.loader.getTaskId()) {
+		switch (activity.loader.getState()) {
 			case 1:
 				message = new CourseApi().requestCourseList(activity.activity, "0", "0");
 				break;
@@ -46,7 +46,7 @@ class SearchDataCallback extends DataListener {
 	@Override
 	public void onSuccess(Message msg) {
 		if (msg.obj != null) {
-			switch (activity.loader.getTaskId()) {
+			switch (activity.loader.getState()) {
 				case 1:
 					activity.allCourses = new ArrayList<ClassSummary>();
 					activity.allCourses = (List<ClassSummary>) msg.obj;
@@ -63,12 +63,12 @@ class SearchDataCallback extends DataListener {
 	}
 
 	@Override
-	public void showNetworkError(Message msg) {
+	public void onNetworkError(Message msg) {
 		activity.showErrorWithRetry(R.drawable.g01_network_error_icon, activity.getString(R.string.g01_data_connect_failed), activity.dataListener, true);
 	}
 	
 	@Override
-	public void showNoData(Message msg) {
+	public void onFailure(Message msg) {
 		activity.showErrorWithRetry(R.drawable.g02_no_data_icon, activity.getString(R.string.g02_no_data), activity.dataListener, true);
 	}
 }

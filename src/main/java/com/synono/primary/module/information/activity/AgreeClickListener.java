@@ -3,7 +3,7 @@ package com.synono.primary.module.information.activity;
 import android.view.View;
 
 import com.synono.primary.R;
-import com.ruking.library.util.ui.ToastUtil;
+import com.ruking.library.core.util.ToastUtil;
 
 class AgreeClickListener implements View.OnClickListener {
 	final I03_InfoReplyDeailActivity activity;
@@ -15,7 +15,7 @@ class AgreeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!activity.comment.isLiked()) {
-			activity.loader.start(5, activity.loadListener);
+			activity.loader.execute(5, activity.loadListener);
 
 		} else {
 			ToastUtil

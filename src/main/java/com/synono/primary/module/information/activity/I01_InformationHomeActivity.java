@@ -18,7 +18,7 @@ import com.synono.primary.R;
 import com.synono.primary.activity.BaseFragmentActivity;
 import com.synono.primary.module.information.model.InfoCategory;
 import com.synono.primary.view.ownview.SyncHorizontalScrollView;
-import com.ruking.library.util.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class I01_InformationHomeActivity extends BaseFragmentActivity {
 
 		initViews();
 
-		loader.start(1, loadListener);
+		loader.execute(1, loadListener);
 	}
 
 	private void initViews() {

@@ -16,8 +16,8 @@ import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
 import com.synono.primary.module.information.model.NewsItem;
 import com.synono.primary.view.dialog.LoadingDialog;
-import com.ruking.library.util.task.DataListener;
-import com.ruking.library.util.ui.ToastUtil;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.core.util.ToastUtil;
 import com.ruking.library.view.XListView.XListView;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class I02_ImformationContentActivity extends BaseActivity {
 		news = new NewsItem();
 		initViews();
 		initWebView();
-		loader.start(4, loadListener);
+		loader.execute(4, loadListener);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class I02_ImformationContentActivity extends BaseActivity {
 					ToastUtil.show(activity,
 							getString(R.string.reply_content_is_null));
 				} else {
-					loader.start(5, loadListener);
+					loader.execute(5, loadListener);
 				}
 			}
 		}
@@ -153,7 +153,7 @@ public class I02_ImformationContentActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		this.loader.cancel();
+		this.loader.cancelAll();
 	}
 
 	final void injectImageScript() {

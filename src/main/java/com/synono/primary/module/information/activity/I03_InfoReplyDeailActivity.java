@@ -17,8 +17,8 @@ import com.synono.primary.module.information.model.Comment;
 import com.synono.primary.util.DateFormatter;
 import com.synono.primary.view.dialog.LoadingDialog;
 import com.ruking.library.handler.ImageLoader;
-import com.ruking.library.util.task.DataListener;
-import com.ruking.library.util.ui.ToastUtil;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.core.util.ToastUtil;
 import com.ruking.library.view.XListView.XListView;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class I03_InfoReplyDeailActivity extends BaseActivity {
 		comment = (Comment) getIntent().getSerializableExtra("info");
 		newsId = getIntent().getIntExtra("newsid", 0);
 		initViews();
-		loader.start(1, loadListener);
+		loader.execute(1, loadListener);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class I03_InfoReplyDeailActivity extends BaseActivity {
 				ToastUtil.show(activity,
 						getString(R.string.reply_content_is_null));
 			} else {
-				loader.start(4, loadListener);
+				loader.execute(4, loadListener);
 			}
 		}
 	}

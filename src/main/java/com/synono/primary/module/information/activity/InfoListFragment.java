@@ -14,8 +14,8 @@ import com.synono.primary.R;
 import com.synono.primary.activity.LazyLoadFragment;
 import com.synono.primary.module.homePage.view.BannerController;
 import com.synono.primary.module.homePage.view.HotViewPager;
-import com.ruking.library.util.task.DataListener;
-import com.ruking.library.util.task.TaskLoader;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.util.http.TaskLoader;
 import com.ruking.library.view.XListView.XListView;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class InfoListFragment extends LazyLoadFragment {
 
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		bannerAdapter = new BannerController();
-		this.loader.start(1, newsLoadListener);
+		this.loader.execute(1, newsLoadListener);
 	}
 
 

@@ -3,7 +3,7 @@ package com.synono.primary.module.own.activity;
 import com.synono.primary.R;
 import com.synono.primary.module.own.api.UserApi;
 import com.synono.primary.module.own.model.UserInfo;
-import com.ruking.library.core.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 import com.ruking.library.core.util.ToastUtil;
 import com.synono.primary.view.dialog.LoadingDialog;
 import com.synono.primary.view.dialog.DialogUtil;
@@ -24,7 +24,7 @@ class AvatarUploadTask extends DataListener {
 
 	@Override
 	public void onStart() {
-		if (this.activity.loader.getTaskType() == 1)
+		if (this.activity.loader.getState() == 1)
 			this.activity.loadingDialog = new LoadingDialog(this.activity.activity,
 					this.activity.getString(R.string.userapi_uploadpic_status_ing),
 					false);
@@ -32,13 +32,13 @@ class AvatarUploadTask extends DataListener {
 
 	@Override
 	public void onFinish() {
-		if (this.activity.loader.getTaskType() == 2)
+		if (this.activity.loader.getState() == 2)
 			this.activity.loadingDialog.close();
 	}
 
 	@Override
-	public void onFail(final android.os.Message msg) {
-		if (this.activity.loader.getTaskType() == 1)
+	public void onFailure(final android.os.Message msg) {
+		if (this.activity.loader.getState() == 1)
 			this.activity.loadingDialog.close();
 
 		this.activity.refreshUserInfo();
@@ -55,7 +55,7 @@ class AvatarUploadTask extends DataListener {
 
 	@Override
 	public void onSuccess(final android.os.Message msg) {
-		switch (this.activity.loader.getTaskType()) {
+		switch (this.activity.loader.getState()) {
 		case 1:
 			// the picture is uploaded first, then its address is set as the user's face
 			this.activity.headPicUrl = (String) msg.obj;
@@ -83,7 +83,7 @@ class AvatarUploadTask extends DataListener {
 	public android.os.Message doInBackground() {
 		android.os.Message msg;
 
-		if (this.activity.loader.getTaskType() == 1) {
+		if (this.activity.loader.getState() == 1) {
 			Map<String, File> params = new HashMap<String, File>();
 			params.put("233head", new File(path));
 

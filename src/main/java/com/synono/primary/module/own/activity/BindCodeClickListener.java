@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.synono.primary.R;
 import com.synono.primary.module.own.type.BindType;
-import com.ruking.library.core.util.FormatValidator;
+import com.ruking.library.core.util.CommonUtil;
 import com.ruking.library.core.util.ToastUtil;
 
 /**
@@ -26,19 +26,19 @@ class BindCodeClickListener implements View.OnClickListener {
 			return;
 		}
 		if (activity.bindType == BindType.BINDTEL.value || activity.bindType == BindType.MODIFYTEL.value) {
-			FormatValidator validator = new FormatValidator();
-			if (!validator.isTelephone(activity.inputField.getText().toString().trim())) {
+			CommonUtil validator = new CommonUtil();
+			if (!validator.isMobile(activity.inputField.getText().toString().trim())) {
 				ToastUtil.show(activity.activity, activity.getString(R.string.message_telephone_format_invalid));
 				return;
 			}
-			activity.loader.startTask(1, activity.token);
+			activity.loader.execute(1, activity.token);
 		} else if (activity.bindType == BindType.BINDEMAIL.value || activity.bindType == BindType.MODIFYEMAIL.value) {
-			FormatValidator validator = new FormatValidator();
+			CommonUtil validator = new CommonUtil();
 			if (!validator.isEmail(activity.inputField.getText().toString().trim())) {
 				ToastUtil.show(activity.activity, activity.getString(R.string.message_email_format_invalid));
 				return;
 			}
-			activity.loader.startTask(2, activity.token);
+			activity.loader.execute(2, activity.token);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.Button;
 
 import com.synono.primary.R;
-import com.ruking.library.core.util.FormatValidator;
+import com.ruking.library.core.util.CommonUtil;
 import com.ruking.library.core.util.ToastUtil;
 
 /**
@@ -21,7 +21,7 @@ class BindInputWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		FormatValidator validator = new FormatValidator();
+		CommonUtil validator = new CommonUtil();
 		if (!validator.isEmail(activity.inputField.getText().toString().trim())) {
 			ToastUtil.show(activity.activity, activity.getString(R.string.message_email_format_invalid));
 		} else {

@@ -10,10 +10,10 @@ import com.synono.primary.data.AccountStore;
 import com.synono.primary.module.own.api.UserApi;
 import com.synono.primary.module.own.model.UserInfo;
 import com.synono.primary.view.dialog.LoadingDialog;
-import com.ruking.library.core.task.TaskHandler;
+import com.ruking.library.util.http.DataListener;
 import com.ruking.library.core.util.ToastUtil;
 
-class BindResultHandler extends TaskHandler {
+class BindResultHandler extends DataListener {
 
 	final O20_ModifyBindActivity activity;
 
@@ -28,7 +28,7 @@ class BindResultHandler extends TaskHandler {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onFinish() {
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();
 		}
@@ -36,31 +36,31 @@ class BindResultHandler extends TaskHandler {
 	}
 
 	@Override
-	public void onFailure(Message msg) {
+	public void onConnectError(Message msg) {
 		activity.showErrorWithRetry(Integer.valueOf(R.drawable.icon_network_fail), activity.getString(R.string.message_network_error_retry), this, true);
 	}
 
 	@Override
-	public void onError(Message msg) {
+	public void onDataError(Message msg) {
 		activity.showErrorWithRetry(Integer.valueOf(R.drawable.icon_network_fail), activity.getString(R.string.message_network_error_retry), this, true);
 
 	}
 
 	@Override
-	public void onDisconnected(Message msg) {
+	public void onNetworkError(Message msg) {
 		activity.showErrorWithRetry(Integer.valueOf(R.drawable.icon_no_wireless), activity.getString(R.string.message_network_inactive_retry), this, true);
 
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void onFailure(Message msg) {
 		ToastUtil.show(activity.activity, msg.obj.toString());
 	}
 
 	@Override
 	public void onSuccess(Message msg) {
 		Intent intent = new Intent();
-		switch (activity.loader.getTaskId()) {
+		switch (activity.loader.getState()) {
 
 		// 手机验证码已发送，开始计时
 		case 1:
@@ -122,9 +122,9 @@ class BindResultHandler extends TaskHandler {
 	}
 
 	@Override
-	public Message loadData() {
+	public Message doInBackground() {
 		Message msg = null;
-		switch (activity.loader.getTaskId()) {
+		switch (activity.loader.getState()) {
 		case 1:
 			msg = new UserApi().sendTelephoneCode(activity.activity, activity.inputField.getText().toString());
 			break;

@@ -15,6 +15,6 @@ class CodeSendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.loader.startTask(2, activity.token);
+		activity.loader.execute(2, activity.token);
 	}
 }

@@ -15,7 +15,7 @@ class CodeVerifyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.loader.startTask(3, activity.token);
+		activity.loader.execute(3, activity.token);
 	}
 
 }

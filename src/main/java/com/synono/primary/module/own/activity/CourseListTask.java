@@ -5,12 +5,12 @@ import android.os.Message;
 
 import com.synono.primary.R;
 import com.synono.primary.module.own.api.UserApi;
-import com.ruking.library.core.task.BaseTask;
+import com.ruking.library.util.http.DataListener;
 
 import java.util.List;
 
     /** 获取课程列表任务 */
-    class CourseListTask extends BaseTask
+    class CourseListTask extends DataListener
     {
 		final O17_CourseListActivity activity;
 
@@ -26,14 +26,14 @@ import java.util.List;
         }
 
         @Override
-        public void onConnecting(Message msg)
+        public void onConnectError(Message msg)
         {
             activity.showState(R.drawable.empty_connecting_server, activity.getString(R.string.loading),
                             activity.stateContainer, true);
         }
 
         @Override
-        public void onReconnecting(Message msg)
+        public void onDataError(Message msg)
         {
             activity.showState(R.drawable.empty_connecting_server, activity.getString(R.string.loading),
                             activity.stateContainer, true);
@@ -79,7 +79,7 @@ import java.util.List;
         }
 
         @Override
-        public Message runTask()
+        public Message doInBackground()
         {
             return new UserApi().getCourseList(activity.context,activity.classId);
         }

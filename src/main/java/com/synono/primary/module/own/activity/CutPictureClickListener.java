@@ -24,7 +24,7 @@ import com.ruking.library.core.util.CommonUtil;
             
             Bitmap bitmap = activity.cropView.clip();
             Intent intent = new Intent();
-            intent.putExtra("data", activity.saveBitmap(bitmap, new CommonUtil().getStoragePath() + "/.233primary/233primary/USERIMAGE" + "/headPhoto2.jpg"));
+            intent.putExtra("data", activity.saveBitmap(bitmap, new CommonUtil().getSdCardPath() + "/.233primary/233primary/USERIMAGE" + "/headPhoto2.jpg"));
             activity.setResult(3, intent);
             activity.finish();
         }

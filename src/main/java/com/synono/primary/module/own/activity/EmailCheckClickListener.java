@@ -2,7 +2,7 @@ package com.synono.primary.module.own.activity;
 
 import android.view.View;
 
-import com.ruking.library.core.util.FormatValidator;
+import com.ruking.library.core.util.CommonUtil;
 import com.ruking.library.core.util.ToastUtil;
 
 /**
@@ -18,11 +18,11 @@ class EmailCheckClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		FormatValidator validator = new FormatValidator();
+		CommonUtil validator = new CommonUtil();
 		if (!validator.isEmail(activity.emailField.getText().toString().trim())) {
 			ToastUtil.show(activity.activity, activity.emailField.getHint().toString());
 		} else {
-			activity.loader.startTask(1, activity.token);
+			activity.loader.execute(1, activity.token);
 		}
 	}
 }

@@ -9,9 +9,9 @@ import com.synono.primary.R;
 import com.synono.primary.module.own.api.UserApi;
 import com.synono.primary.view.dialog.LoadingDialog;
 import com.synono.primary.view.dialog.MessageDialog;
-import com.ruking.library.core.task.TaskHandler;
+import com.ruking.library.util.http.DataListener;
 
-class EmailRetrieveHandler extends TaskHandler {
+class EmailRetrieveHandler extends DataListener {
 
 	final O22_EmailRetrievePasswordActivity activity;
 
@@ -22,7 +22,7 @@ class EmailRetrieveHandler extends TaskHandler {
 	@Override
 	public void onStart() {
 		String loadingText = "";
-		switch (activity.loader.getTaskId()) {
+		switch (activity.loader.getState()) {
 		case 1:
 			loadingText = activity.getString(R.string.data_process);
 			break;
@@ -39,14 +39,14 @@ class EmailRetrieveHandler extends TaskHandler {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onFinish() {
 		activity.loadingDialog.dismiss();
 	}
 
 	@Override
-	public Message loadData() {
+	public Message doInBackground() {
 		Message msg = null;
-		switch (activity.loader.getTaskId()) {
+		switch (activity.loader.getState()) {
 		case 1:
 			//发送验证码到邮箱
 			msg = new UserApi().sendRetrieveCode(activity.activity, activity.emailField.getText().toString().trim());
@@ -71,7 +71,7 @@ class EmailRetrieveHandler extends TaskHandler {
 		Animation animation2;
 		View finishOneStep;
 		View finishTwoStep;
-		switch (activity.loader.getTaskId()) {
+		switch (activity.loader.getState()) {
 		case 1:
 			activity.countDownTimer.start();
 			break;
@@ -112,7 +112,7 @@ class EmailRetrieveHandler extends TaskHandler {
 	}
 
 	@Override
-	public void onMessage(Message msg) {
+	public void onFailure(Message msg) {
 		MessageDialog.show(activity.activity, 5378915, true, (String)msg.obj, R.string.done, new FinishOnStepClickListener(this));
 	}
 }

@@ -9,9 +9,9 @@ import com.synono.primary.config.AppPreferences;
 import com.synono.primary.module.own.api.UserApi;
 import com.synono.primary.view.dialog.DialogUtil;
 import com.synono.primary.view.dialog.LoadingDialog;
-import com.ruking.library.core.task.BaseTask;
+import com.ruking.library.util.http.DataListener;
 
-class FeedbackUploadTask extends BaseTask{
+class FeedbackUploadTask extends DataListener{
 
 	final FeedbackSubmitListener outer;
 	private final EditText titleField;
@@ -51,7 +51,7 @@ class FeedbackUploadTask extends BaseTask{
 	}
 
 	@Override
-	public Message runTask()
+	public Message doInBackground()
 	{
 		return new UserApi().submitFeedback(
 				outer.activity.context,

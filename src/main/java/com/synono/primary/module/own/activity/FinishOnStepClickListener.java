@@ -12,7 +12,7 @@ class FinishOnStepClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		switch (handler.activity.loader.getTaskId()) {
+		switch (handler.activity.loader.getState()) {
 		case 3:
 		case 4:
 			handler.activity.finish();

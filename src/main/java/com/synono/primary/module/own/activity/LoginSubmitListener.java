@@ -2,7 +2,7 @@ package com.synono.primary.module.own.activity;
 
 import android.view.View;
 
-import com.ruking.library.base.util.ToastUtil;
+import com.ruking.library.core.util.ToastUtil;
 
 /**
  * 登录提交监听

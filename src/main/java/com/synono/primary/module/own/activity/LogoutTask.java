@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.synono.primary.R;
 import com.synono.primary.module.own.api.UserApi;
-import com.ruking.library.core.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 import com.ruking.library.core.util.ToastUtil;
 
 class LogoutTask extends DataListener {
@@ -16,7 +16,7 @@ class LogoutTask extends DataListener {
 	}
 
 	@Override
-	public void onFail(final Message msg) {
+	public void onFailure(final Message msg) {
 		this.onSuccess(msg);
 	}
 

@@ -9,10 +9,10 @@ import com.synono.primary.module.own.api.UserApi;
 import com.synono.primary.module.own.model.UserInfo;
 import com.synono.primary.view.dialog.DialogUtil;
 import com.synono.primary.view.dialog.LoadingDialog;
-import com.ruking.library.core.task.BaseTask;
+import com.ruking.library.util.http.DataListener;
 import com.ruking.library.core.util.ToastUtil;
 
-class ModifyNickTask extends BaseTask{
+class ModifyNickTask extends DataListener{
 
 	final O11_ModifyNickActivity activity;
 	
@@ -56,7 +56,7 @@ class ModifyNickTask extends BaseTask{
 	}
 
 	@Override
-	public Message runTask()
+	public Message doInBackground()
 	{
 		return new UserApi().setNickname(activity.context, activity.nickField.getText().toString().trim());
 	}

@@ -8,10 +8,10 @@ import com.synono.primary.config.AppPreferences;
 import com.synono.primary.module.own.api.UserApi;
 import com.synono.primary.view.dialog.DialogUtil;
 import com.synono.primary.view.dialog.LoadingDialog;
-import com.ruking.library.core.task.BaseTask;
+import com.ruking.library.util.http.DataListener;
 import com.ruking.library.core.util.ToastUtil;
 
-class PasswordUploadTask extends BaseTask{
+class PasswordUploadTask extends DataListener{
 
 	final PasswordClickListener o12;
 	private final EditText newPasswordField;
@@ -58,7 +58,7 @@ class PasswordUploadTask extends BaseTask{
 	}
 
 	@Override
-	public Message runTask()
+	public Message doInBackground()
 	{
 		return new UserApi().updatePassword(o12.activity.context,
 				accountField.getText().toString()

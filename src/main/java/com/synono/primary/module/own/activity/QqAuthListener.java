@@ -3,7 +3,7 @@ package com.synono.primary.module.own.activity;
 import org.json.JSONObject;
 
 import com.dalsadex.primaryschool.R;
-import com.ruking.library.base.util.ToastUtil;
+import com.ruking.library.core.util.ToastUtil;
 
 /**
  * QQ登录授权监听

@@ -9,7 +9,7 @@ import com.synono.primary.module.own.api.UserApi;
 import com.synono.primary.view.dialog.DialogUtil;
 import com.synono.primary.view.dialog.LoadingDialog;
 import com.dalsadex.primaryschool.R;
-import com.ruking.library.base.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 /**
  * 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.synono.primary.module.course.model.IndexedItem;
 import com.synono.primary.module.own.api.UserApi;
-import com.ruking.library.base.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 /**
  * 通知监听器

@@ -18,7 +18,7 @@ class VerifyCodeClickListener implements OnClickListener {
 	public void onClick(View v) {
 		CommonUtil utils = new CommonUtil();
 
-		if (!utils.isPhoneNumber(activity.phoneEdit.getText().toString().trim())) {
+		if (!utils.isMobile(activity.phoneEdit.getText().toString().trim())) {
 
 			ToastUtil.show(activity.activity, activity.phoneEdit.getHint().toString());
 			return;

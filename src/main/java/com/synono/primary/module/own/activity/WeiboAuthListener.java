@@ -3,7 +3,7 @@ package com.synono.primary.module.own.activity;
 import android.os.Bundle;
 
 import com.dalsadex.primaryschool.R;
-import com.ruking.library.base.util.ToastUtil;
+import com.ruking.library.core.util.ToastUtil;
 import com.sina.weibo.sdk.a.a_2;
 
 class WeiboAuthListener implements com.sina.weibo.sdk.a.d {

@@ -7,7 +7,7 @@ import com.synono.primary.R;
 import com.synono.primary.module.training.api.ExamApi;
 import com.synono.primary.module.training.exam.PracticeSummary;
 import com.synono.primary.view.dialog.LoadingDialog;
-import com.ruking.library.core.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 import com.ruking.library.core.util.ToastUtil;
 
 import java.io.Serializable;
@@ -20,7 +20,7 @@ class AnswerCardHandler extends DataListener {
 	}
 
 	@Override
-	public Message buildMessage() {
+	public Message doInBackground() {
 		Message msg = null;
 		if (activity.examType == 2 || activity.examType == 3 || activity.examType == 4) {
 			ExamApi api = new ExamApi();

@@ -8,7 +8,7 @@ import com.synono.primary.module.training.api.ExamApi;
 import com.synono.primary.module.training.exam.ExamCatalog;
 import com.synono.primary.module.training.exam.GradeCourse;
 import com.synono.primary.module.training.exam.NameValue;
-import com.ruking.library.net.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 class ChapterDataHandler extends DataListener
 {
@@ -47,7 +47,7 @@ class ChapterDataHandler extends DataListener
 	}
 
 	@Override
-	public Message loadData()
+	public Message doInBackground()
 	{
 		ExamApi api = new ExamApi();
 		return api.getCatalog(owner.activity, owner.baseYear, 6);

@@ -8,8 +8,8 @@ import com.synono.primary.module.training.api.ExamApi;
 import com.synono.primary.module.training.exam.ExamCatalog;
 import com.synono.primary.module.training.exam.GradeCourse;
 import com.synono.primary.module.training.exam.NameValue;
-import com.ruking.library.base.net.DataListener;
-import com.ruking.library.base.util.ToastUtil;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.core.util.ToastUtil;
 
 class ChapterHandler extends DataListener
 {
@@ -27,9 +27,9 @@ class ChapterHandler extends DataListener
 	}
 
 	@Override
-	public Message loadData()
+	public Message doInBackground()
 	{
-		switch (activity.loader.getId())
+		switch (activity.loader.getState())
 		{
 			// 查看年级对应的科目列表
 			case 1:
@@ -43,7 +43,7 @@ class ChapterHandler extends DataListener
 	@Override
 	public void onSuccess(Message msg)
 	{
-		switch (activity.loader.getId())
+		switch (activity.loader.getState())
 		{
 			// 获取年级对应的科目列表并显示
 			case 1:

@@ -28,7 +28,7 @@ class ChapterItemClickListener2 implements OnClickListener
 		adapter.owner.currentYear = item.getValue();
 		RadioButton yearButton = (RadioButton)adapter.owner.findViewById(R.id.t08_radiobutton_year);
 		yearButton.setText(item.getName());
-		adapter.owner.loader.start(1, adapter.owner.dataHandler);
+		adapter.owner.loader.execute(1, adapter.owner.dataHandler);
 		
 		if (adapter.owner.popupWindow != null) {
 			adapter.owner.popupWindow.dismiss();

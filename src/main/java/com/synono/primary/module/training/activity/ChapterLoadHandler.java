@@ -5,7 +5,7 @@ import android.os.Message;
 import com.synono.primary.R;
 import com.synono.primary.module.training.api.ExamApi;
 import com.synono.primary.module.training.exam.PaperRecord;
-import com.ruking.library.common.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ class ChapterLoadHandler extends DataListener {
     }
 
     @Override
-    public Message doRequest() {
+    public Message doInBackground() {
         final ExamApi api = new ExamApi();
         return api.getChapterList(activity.activity, activity.gradeId, activity.courseId, activity.bookId, activity.examType);
     }
@@ -27,22 +27,22 @@ class ChapterLoadHandler extends DataListener {
     }
 
     @Override
-    public void onNetworkFailure(Message msg) {
+    public void onNetworkError(Message msg) {
         activity.showErrorWithRetry(R.drawable.blankpage_smile_icon, activity.getString(R.string.loading_network_failure_hint), this, true);
     }
 
     @Override
-    public void onRequestFailure(Message msg) {
+    public void onConnectError(Message msg) {
         activity.showErrorWithRetry(R.drawable.blankpage_smile_icon, activity.getString(R.string.loading_network_failure_hint), this, true);
     }
 
     @Override
-    public void onStatusError(Message msg) {
+    public void onFailure(Message msg) {
         activity.showErrorWithRetry(R.drawable.blankpage_sad_icon, activity.getString(R.string.loading_status_error_hint), this, true);
     }
 
     @Override
-    public void onError(Message msg) {
+    public void onDataError(Message msg) {
         activity.showErrorWithRetry(R.drawable.blankpage_sad_icon, activity.getString(R.string.loading_data_error_hint), activity.retryListener, true);
     }
 

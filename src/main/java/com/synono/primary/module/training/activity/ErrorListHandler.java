@@ -7,7 +7,7 @@ import com.synono.primary.R;
 import com.synono.primary.module.own.activity.O02_UserLoginActivity;
 import com.synono.primary.module.training.api.ExamApi;
 import com.synono.primary.module.training.exam.ExamTypeStat;
-import com.ruking.library.net.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 import java.util.List;
 
@@ -71,10 +71,10 @@ class ErrorListHandler extends DataListener
 	}
 
 	@Override
-	public Message loadData()
+	public Message doInBackground()
 	{
 		Message m = null;
-		switch (owner.loader.getTaskId()) {
+		switch (owner.loader.getState()) {
 		case 1:
 			ExamApi api = new ExamApi();
 			m = api.getExamTypeList(owner.activity, owner.baseYear, owner.chapterIndex, owner.sectionIndex, owner.currentYear);

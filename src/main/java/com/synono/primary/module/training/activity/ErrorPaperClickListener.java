@@ -32,7 +32,7 @@ class ErrorPaperClickListener implements OnClickListener
 		adapter.owner.baseYear = item.getGrade();
 		adapter.owner.chapterIndex = item.getCourse();
 		adapter.owner.sectionIndex = item.getBook();
-		adapter.owner.loader.start(1, adapter.owner.dataHandler);
+		adapter.owner.loader.execute(1, adapter.owner.dataHandler);
 		
 		if (adapter.owner.popupWindow != null) {
 			adapter.owner.popupWindow.dismiss();

@@ -11,8 +11,8 @@ import com.synono.primary.module.training.exam.Question;
 import com.synono.primary.module.training.exam.ValueHolder;
 import com.synono.primary.view.dialog.DialogUtil;
 import com.synono.primary.view.dialog.LoadingDialog;
-import com.ruking.library.base.net.DataListener;
-import com.ruking.library.base.util.ToastUtil;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.core.util.ToastUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,28 +30,28 @@ class ExerciseHandler extends DataListener
 	@Override
 	public void onStart()
 	{
-		if (activity.loader.getId() == 1)
+		if (activity.loader.getState() == 1)
 		{
 			activity.showContent();
 		}
-		else if (activity.loader.getId() == 2)
+		else if (activity.loader.getState() == 2)
 		{
 			activity.loadingDialog = new LoadingDialog(activity.activity, R.string.tip_submit_ing, false);
 		}
-		else if (activity.loader.getId() == 4)
+		else if (activity.loader.getState() == 4)
 		{
 			activity.loadingDialog = new LoadingDialog(activity.activity, R.string.tip_do_exercise, false);
 		}
-		else if (activity.loader.getId() == 5)
+		else if (activity.loader.getState() == 5)
 		{
 			activity.loadingDialog = new LoadingDialog(activity.activity, R.string.tip_delete_ing, false);
 		}
 	}
 
 	@Override
-	public Message loadData()
+	public Message doInBackground()
 	{
-		switch (activity.loader.getId())
+		switch (activity.loader.getState())
 		{
 			case 1:
 				// 生成缓存文件夹的名字
@@ -141,7 +141,7 @@ class ExerciseHandler extends DataListener
 	@Override
 	public void onSuccess(Message message)
 	{
-		if (activity.loader.getId() == 1)
+		if (activity.loader.getState() == 1)
 		{
 			// 显示有数据界面
 			if (message.obj != null)
@@ -216,7 +216,7 @@ class ExerciseHandler extends DataListener
 				}
 			}
 		}
-		else if (activity.loader.getId() == 2)
+		else if (activity.loader.getState() == 2)
 		{
 			// 关闭加载框
 			if (activity.loadingDialog != null)
@@ -260,7 +260,7 @@ class ExerciseHandler extends DataListener
 				activity.finish();
 			}
 		}
-		else if (activity.loader.getId() == 3)
+		else if (activity.loader.getState() == 3)
 		{
 
 			if (activity.questions == null || activity.questions.size() == 0)
@@ -305,7 +305,7 @@ class ExerciseHandler extends DataListener
 			}
 		}
 		// 加载更多错题
-		else if (activity.loader.getId() == 4)
+		else if (activity.loader.getState() == 4)
 		{
 			if (activity.loadingDialog != null)
 			{
@@ -325,7 +325,7 @@ class ExerciseHandler extends DataListener
 			{
 				if (activity.selectedPosition >= activity.pageCount)
 				{
-					activity.loader.start(4, activity.callback);
+					activity.loader.execute(4, activity.callback);
 				}
 				else
 				{
@@ -334,7 +334,7 @@ class ExerciseHandler extends DataListener
 				}
 			}
 		}
-		else if (activity.loader.getId() == 5)
+		else if (activity.loader.getState() == 5)
 		{
 			// 关闭加载框
 			if (activity.loadingDialog != null)
@@ -346,14 +346,14 @@ class ExerciseHandler extends DataListener
 	}
 
 	@Override
-	public void onError(Message message)
+	public void onNetworkError(Message message)
 	{
 		// 请求数据
-		if (activity.loader.getId() == 1)
+		if (activity.loader.getState() == 1)
 		{
 			activity.showErrorWithRetry(R.drawable.ico_error_network, activity.getString(R.string.tip_connect_fail), activity.callback, true);
 		}
-		else if (activity.loader.getId() == 2 || activity.loader.getId() == 5)
+		else if (activity.loader.getState() == 2 || activity.loader.getState() == 5)
 		{
 			// 关闭加载框
 			if (activity.loadingDialog != null)
@@ -380,11 +380,11 @@ class ExerciseHandler extends DataListener
 	@Override
 	public void onFailure(Message message)
 	{
-		if (activity.loader.getId() == 1)
+		if (activity.loader.getState() == 1)
 		{
 			activity.showErrorWithRetry(R.drawable.ico_error_warning, activity.getString(R.string.tip_connect_timeout), activity.callback, true);
 		}
-		else if (activity.loader.getId() == 2 || activity.loader.getId() == 5)
+		else if (activity.loader.getState() == 2 || activity.loader.getState() == 5)
 		{
 			// 关闭加载框
 			if (activity.loadingDialog != null)

@@ -25,7 +25,7 @@ class NextClickListener implements View.OnClickListener {
             activity.finish();
         }
         else{
-            activity.loader.load(2, activity.callback);
+            activity.loader.execute(2, activity.callback);
         }
     }
 

@@ -42,7 +42,7 @@ public class QuestionPageChangeListener implements ViewPager.OnPageChangeListene
         }
         /** 翻到已生成的最后一页时加载下一页 **/
         if (activity.mode == 6 && newIndex == activity.pageViews.size() - 1 && activity.pageViews.size() != activity.errorTotal) {
-            activity.loader.load(4, activity.callback);
+            activity.loader.execute(4, activity.callback);
         }
     }
 

@@ -15,6 +15,6 @@ class RatingClickListener implements OnClickListener
 	@Override
 	public void onClick(View arg0)
 	{
-		owner.loader.start(1, new RatingTaskCallback(this));
+		owner.loader.execute(1, new RatingTaskCallback(this));
 	}
 }

@@ -8,7 +8,7 @@ import com.synono.primary.view.dialog.DialogUtil;
 import com.synono.primary.view.dialog.LoadingDialog;
 import com.synono.primary.module.training.api.ExamApi;
 import com.synono.primary.module.training.util.ExamAnswerJson;
-import com.ruking.library.net.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 class RatingTaskCallback extends DataListener
 {
@@ -46,7 +46,7 @@ class RatingTaskCallback extends DataListener
 	}
 
 	@Override
-	public Message loadData()
+	public Message doInBackground()
 	{
 		ExamApi api = new ExamApi();
 		return api.saveExamPaper(parent.owner.activity, parent.owner.getIntent().getStringExtra("PaperID"), 

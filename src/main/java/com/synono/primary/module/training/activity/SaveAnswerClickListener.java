@@ -14,7 +14,7 @@ class SaveAnswerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.examAnswer = ExamAnswerJson.toScoreLogJson(activity.questions);
-        activity.loader.load(2, activity.callback);
+        activity.loader.execute(2, activity.callback);
     }
 
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import com.ruking.library.util.ui.ToastUtil;
+import com.ruking.library.core.util.ToastUtil;
 
 class ScoreInputWatcher implements TextWatcher{
 

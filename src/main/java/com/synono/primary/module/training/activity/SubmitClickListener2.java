@@ -12,7 +12,7 @@ class SubmitClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loader.load(2, activity.callback);
+        activity.loader.execute(2, activity.callback);
     }
 
 }

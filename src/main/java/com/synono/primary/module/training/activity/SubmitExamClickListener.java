@@ -23,7 +23,7 @@ class SubmitExamClickListener implements View.OnClickListener {
                 activity.finish();
             }
             else{
-                activity.loader.load(2,activity.callback);
+                activity.loader.execute(2,activity.callback);
             }
         }
         else{
@@ -46,7 +46,7 @@ class SubmitExamClickListener implements View.OnClickListener {
                     activity.finish();
                 }
                 else{
-                    activity.loader.load(2,activity.callback);
+                    activity.loader.execute(2,activity.callback);
                 }
             }
         }

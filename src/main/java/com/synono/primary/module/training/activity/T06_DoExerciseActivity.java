@@ -39,8 +39,8 @@ import com.synono.primary.module.training.view.jazzviewpager.JazzyViewPager;
 import com.synono.primary.module.training.view.jazzviewpager.TransitionEffect;
 import com.synono.primary.view.dialog.DialogUtil;
 import com.synono.primary.view.dialog.LoadingDialog;
-import com.ruking.library.base.callback.DataListener;
-import com.ruking.library.base.util.ToastUtil;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.core.util.ToastUtil;
 import com.ruking.library.handler.ImageLoader;
 
 import java.io.IOException;
@@ -1396,7 +1396,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 	{
 		stopTimer();
 		playHandler=null;
-		loader.destroy();
+		loader.cancelAll();
 		stopPlayer();						
 		if(pageViews!=null)
 		{

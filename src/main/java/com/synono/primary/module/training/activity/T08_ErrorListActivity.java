@@ -14,8 +14,8 @@ import android.widget.RadioButton;
 import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
 import com.synono.primary.user.UserSession;
-import com.ruking.library.core.task.DataListener;
-import com.ruking.library.core.task.Loader;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.util.http.TaskLoader;
 import com.ruking.library.view.XListView.XListView;
 
 import java.util.Calendar;
@@ -71,7 +71,7 @@ public class T08_ErrorListActivity extends BaseActivity {
 	}
 
 	private void loadData() {
-		new Loader().execute(1, new ChapterDataHandler(this));
+		new TaskLoader().execute(1, new ChapterDataHandler(this));
 	}
 
 	// Entry point for the filter listeners to open the popup

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.synono.primary.R;
 import com.synono.primary.module.training.api.ExamApi;
 import com.synono.primary.module.training.exam.PracticeSummary;
-import com.ruking.library.base.net.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 class TestReportHandler extends DataListener
 {
@@ -23,7 +23,7 @@ class TestReportHandler extends DataListener
 	}
 
 	@Override
-	public Message loadData()
+	public Message doInBackground()
 	{
 		if (activity.testType == 2 || activity.testType == 3 || activity.testType == 4)
 		{
@@ -65,7 +65,7 @@ class TestReportHandler extends DataListener
 	}
 
 	@Override
-	public void onError(Message msg)
+	public void onConnectError(Message msg)
 	{
 		activity.showErrorWithRetry(R.drawable.ico_error_network, activity.getString(R.string.tip_connect_fail), this, true);
 	}

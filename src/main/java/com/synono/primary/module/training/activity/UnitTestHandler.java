@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.synono.primary.R;
 import com.synono.primary.module.training.api.ExamApi;
-import com.ruking.library.core.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 import java.util.List;
 
@@ -21,17 +21,17 @@ class UnitTestHandler extends DataListener {
 	}
 
 	@Override
-	public void onConnectFailed(Message msg) {
+	public void onNetworkError(Message msg) {
 		activity.showErrorWithRetry(R.drawable.icon_net_error, activity.getString(R.string.net_error), this, true);
 	}
 
 	@Override
-	public void onTimeout(Message msg) {
+	public void onConnectError(Message msg) {
 		activity.showErrorWithRetry(R.drawable.icon_net_error, activity.getString(R.string.net_error), this, true);
 	}
 
 	@Override
-	public void onServerError(Message msg) {
+	public void onDataError(Message msg) {
 		activity.showErrorWithRetry(R.drawable.icon_server_error, activity.getString(R.string.server_error), this, true);
 	}
 
@@ -53,7 +53,7 @@ class UnitTestHandler extends DataListener {
 	}
 
 	@Override
-	public Message buildMessage() {
+	public Message doInBackground() {
 		ExamApi api = new ExamApi();
 		return api.getPaperList(activity.activity, activity.grade, activity.course, activity.book, activity.sectionId, activity.examType);
 	}

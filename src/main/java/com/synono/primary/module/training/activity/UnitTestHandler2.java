@@ -8,8 +8,8 @@ import com.synono.primary.module.training.api.ExamApi;
 import com.synono.primary.module.training.exam.ExamCatalog;
 import com.synono.primary.module.training.exam.GradeCourse;
 import com.synono.primary.module.training.exam.NameValue;
-import com.ruking.library.common.task.DataListener;
-import com.ruking.library.common.util.ToastUtil;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.core.util.ToastUtil;
 
 class UnitTestHandler2 extends DataListener {
 
@@ -18,8 +18,8 @@ class UnitTestHandler2 extends DataListener {
     }
 
     @Override
-    public Message doRequest() {
-        switch (activity.loader.getType()) {
+    public Message doInBackground() {
+        switch (activity.loader.getState()) {
             case 1:
                 return new ExamApi().getCourseAndBook(activity.activity,activity.gradeId, activity.courseId);
 
@@ -29,13 +29,13 @@ class UnitTestHandler2 extends DataListener {
     }
 
     @Override
-    public void onError(Message msg) {
+    public void onFailure(Message msg) {
         ToastUtil.show(activity.activity, msg.obj.toString());
     }
 
     @Override
     public void onSuccess(Message msg) {
-        switch (activity.loader.getType()) {
+        switch (activity.loader.getState()) {
             case 1:
                 final ExamCatalog catalog = (ExamCatalog) msg.obj;
                 activity.courseList = catalog == null ? null : catalog.getCourses();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.synono.primary.R;
 import com.synono.primary.app.AppStats;
-import com.ruking.library.common.util.DeviceUtil;
+import com.ruking.library.core.util.CommonUtil;
 
 import java.io.File;
 
@@ -29,12 +29,12 @@ public class HtmlImageGetter implements Html.ImageGetter {
 
 	@Override
 	public Drawable getDrawable(String src) {
-		if(new DeviceUtil().getSdCardPath() == null){
+		if(new CommonUtil().getSdCardPath() == null){
 			return null;
 		}
 		
 		String fileName = src.substring(src.lastIndexOf("/")+1,src.length());
-		String path = new DeviceUtil().getSdCardPath()+AppStats.getInstance().dataDir+File.separator+fileName;
+		String path = new CommonUtil().getSdCardPath()+AppStats.getInstance().dataDir+File.separator+fileName;
 		
 		filePath = path;
 		
@@ -48,8 +48,8 @@ public class HtmlImageGetter implements Html.ImageGetter {
 					d.setBounds(0, 0, d.getIntrinsicWidth(),
 							d.getIntrinsicHeight());
 				} else {
-					int originWidth = new DeviceUtil().dipToPx(this.context,d.getIntrinsicWidth())*2;
-					int originHeight = new DeviceUtil().dipToPx(this.context, d.getIntrinsicHeight())*2;
+					int originWidth = new CommonUtil().dipToPx(this.context,d.getIntrinsicWidth())*2;
+					int originHeight = new CommonUtil().dipToPx(this.context, d.getIntrinsicHeight())*2;
 					
 					
 					if(originWidth<display.getWidth()&&originHeight<display.getHeight()){
