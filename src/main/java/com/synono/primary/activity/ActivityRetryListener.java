@@ -7,10 +7,10 @@ import com.ruking.library.base.task.DataListener;
 /** Activity重试 */
 class ActivityRetryListener implements View.OnClickListener {
 
-	final BaseFragmentActivity activity;
+	final BaseActivity activity;
 	private final DataListener request;
 
-	ActivityRetryListener(BaseFragmentActivity baseActivityGroup, DataListener listener) {
+	ActivityRetryListener(BaseActivity baseActivityGroup, DataListener listener) {
 		activity = baseActivityGroup;
 		request = listener;
 	}

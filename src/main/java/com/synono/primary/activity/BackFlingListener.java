@@ -1,5 +1,6 @@
 package com.synono.primary.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -10,11 +11,11 @@ import android.widget.ImageButton;
 /** 监听滑动操作 */
 class BackFlingListener implements GestureDetector.OnGestureListener {
 
-	final BaseActivityGroup activity;
+	final Activity activity;
 	private final View.OnClickListener clickListener;
 	private final ImageButton button;
 
-	BackFlingListener(BaseActivityGroup baseActivityGroup,
+	BackFlingListener(Activity baseActivityGroup,
 			View.OnClickListener clickListener, ImageButton button) {
 		activity = baseActivityGroup;
 		this.clickListener = clickListener;

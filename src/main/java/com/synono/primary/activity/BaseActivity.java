@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -26,7 +27,7 @@ import com.ruking.library.util.http.TaskLoader;
  * 提供最基本的设置处理
  *
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
 	
 	public Activity activity = this;
 
@@ -37,7 +38,7 @@ public class BaseActivity extends Activity {
 	/**
 	 * 信息接收处理器
 	 */
-	private BroadcastReceiver messageReceiver = new ActivityMessageReceiver(this);
+	private BroadcastReceiver messageReceiver = new MessageReceiver(this);
 	
 	private GestureDetector gestureDetector = null;
 	protected boolean gestureEnabled = false;
@@ -137,11 +138,11 @@ public class BaseActivity extends Activity {
 	    	if(bl == null) {
 	    		int padding = (int) getResources().getDimension(2131034139);
 	    		imageButton.setPadding(0, padding, padding, padding);
-	    		imageButton.setOnClickListener(new ActivityBackClickListener(this));
+	    		imageButton.setOnClickListener(new BackClickListener(this));
 	    	} else {
 	    		imageButton.setOnClickListener(bl);
 	    	}
-	    	gestureDetector = new GestureDetector(activity, new ActivityBackFlingListener(this, bl, imageButton));
+	    	gestureDetector = new GestureDetector(activity, new BackFlingListener(this, bl, imageButton));
 		} catch (Exception e) {
 		}
     }

@@ -9,8 +9,8 @@ import android.content.Intent;
  */
 class MessageReceiver extends BroadcastReceiver {
 	
-	final BaseFragmentActivity activity;
-	MessageReceiver(BaseFragmentActivity baseActivity){ 
+	final BaseActivity activity;
+	MessageReceiver(BaseActivity baseActivity){ 
 		super();
 		activity = baseActivity;
 	} 

@@ -44,7 +44,7 @@ public class ApiResponseHandler {
 					message.arg2 = json.optInt("s");
 				}
 				if(message.arg2 == 10001) {
-					AppStats.getInstance().logout(CrashApplication.getInstance().getApplicationContext(), null);
+					AppStats.getInstance().setUser(CrashApplication.getInstance().getApplicationContext(), null);
 				}
 				if(message.arg2 == 10006 || json.optInt("S") == 1) {
 					// 成功

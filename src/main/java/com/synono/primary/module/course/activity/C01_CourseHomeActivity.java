@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.synono.primary.R;
 import com.synono.primary.activity.BaseFragmentActivity;
-import com.synono.primary.session.UserSession;
+import com.synono.primary.data.UserSession;
 import com.synono.primary.view.ownview.SyncHorizontalScrollView;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
 import com.synono.primary.module.course.model.ClassInfo;
-import com.synono.primary.session.UserSession;
+import com.synono.primary.data.UserSession;
 import com.synono.primary.view.dialog.DialogUtil;
 import com.synono.primary.view.dialog.LoadingDialog;
 import com.ruking.library.net.callback.DataListener;

@@ -93,7 +93,7 @@ class CourseExpandableAdapter extends BaseExpandableListAdapter implements Expan
         downloadrecord = owner.downloadStore.findRecord(owner.classId, ((CourseGroup)coursegroup.getDetails().get(j)).getDCourseId());
         if(downloadrecord != null && flag1)
         {
-            int state = downloadrecord.getState();
+            int state = downloadrecord.getDownState();
             if(state != 2 && state != 4)
             {
                 if(state == 6)

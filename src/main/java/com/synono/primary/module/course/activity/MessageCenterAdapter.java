@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.synono.primary.R;
-import com.synono.primary.common.DateFormatter;
+import com.synono.primary.util.DateFormatter;
 import com.synono.primary.module.course.model.Notice;
 import com.ruking.library.handler.ImageLoader;
 import com.ruking.library.model.SlideItem;

@@ -18,7 +18,7 @@ class PurchaseClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!activity.dataManager.isLoginRequired(activity.activity)) {
+		if (!activity.dataManager.isNotLoggedIn(activity.activity)) {
 			if (activity.subject.getCount() != 1) {
 				DialogUtil
 						.showMessageDialog(activity.activity,

@@ -3,7 +3,7 @@ package com.synono.primary.module.course.api;
 import android.content.Context;
 import android.os.Message;
 
-import com.synono.primary.session.UserSession;
+import com.synono.primary.data.UserSession;
 import com.synono.primary.net.ApiClient;
 import com.synono.primary.net.ApiResponseHandler;
 import com.ruking.library.util.device.DeviceInfo;

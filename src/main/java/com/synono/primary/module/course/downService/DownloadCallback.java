@@ -1,6 +1,6 @@
 package com.synono.primary.module.course.downService;
 
-import com.synono.primary.common.AppStats;
+import com.synono.primary.data.AppStats;
 import com.synono.primary.listener.HomeClickListener;
 import com.synono.primary.module.course.model.DownloadItem;
 import com.synono.primary.module.own.activity.O09_MovieDowningActivity;
@@ -82,7 +82,7 @@ class DownloadCallback extends a_2 {
     service.pendingItems.remove(task);
     service.activeTasks.remove(task.getUniqueKey());
     service.startPending(null);
-    AppStats.getInstance().record(
+    AppStats.getInstance().recordEvent(
         service.getApplicationContext(), 5);
     new Thread(new StatusReporter(this, task)).start();
   }

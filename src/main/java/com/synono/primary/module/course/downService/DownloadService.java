@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.synono.primary.common.UserSession;
+import com.synono.primary.data.UserSession;
 import com.synono.primary.module.course.model.DownloadItem;
 import com.synono.primary.module.own.cache.OfflineCacheStore;
 import com.synono.primary.module.own.model.DownloadRecord;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
 import com.synono.primary.activity.P04_PublicWebActivity;
-import com.synono.primary.user.UserSession;
+import com.synono.primary.data.UserSession;
 import com.synono.primary.module.course.activity.C03_CourseDetailsActivity;
 import com.synono.primary.module.homePage.model.AdItem;
 import com.synono.primary.module.homePage.view.BannerController;

@@ -139,7 +139,7 @@ public class I01_InformationHomeActivity extends BaseFragmentActivity {
 			params.width = tabWidth;
 			indicator.setLayoutParams(params);
 		}
-		tabScroll.setup(tabContainer, null, null, this);
+		tabScroll.configure(tabContainer, null, null, this);
 
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		tabGroup.removeAllViews();

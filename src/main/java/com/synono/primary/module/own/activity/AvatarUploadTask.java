@@ -66,7 +66,7 @@ class AvatarUploadTask extends DataListener {
 			UserInfo user = this.activity.dataManager.getUser(this.activity.activity);
 			user.setHeadPic(this.activity.headPicUrl);
 
-			this.activity.dataManager.saveUser(this.activity.activity, user, false);
+			this.activity.dataManager.setUser(this.activity.activity, user);
 
 			this.activity.refreshUserInfo();
 

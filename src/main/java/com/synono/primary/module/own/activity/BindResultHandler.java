@@ -94,7 +94,7 @@ class BindResultHandler extends TaskHandler {
 				if (user != null) {
 					user.setTelephone(activity.inputField.getText().toString());
 					user.setStatus(1);
-					activity.dataManager.saveUser(activity.activity, user, false);
+					activity.dataManager.setUser(activity.activity, user);
 				}
 				intent.putExtra("telephone", activity.inputField.getText().toString().trim());
 				activity.setResult(Activity.RESULT_OK, intent);
@@ -109,7 +109,7 @@ class BindResultHandler extends TaskHandler {
 				if (user != null) {
 					user.setEmail(activity.inputField.getText().toString());
 					user.setStatus(1);
-					activity.dataManager.saveUser(activity.activity, user, false);
+					activity.dataManager.setUser(activity.activity, user);
 				}
 				intent.putExtra("email", activity.inputField.getText().toString().trim());
 				activity.setResult(Activity.RESULT_OK, intent);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.synono.primary.module.course.model.LessonVideo;
 import com.synono.primary.module.own.cache.OfflineCacheStore;
 import com.synono.primary.module.own.model.DownloadRecord;
-import com.synono.primary.stats.AppStats;
+import com.synono.primary.data.AppStats;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.synono.primary.module.own.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.synono.primary.common.UserSession;
+import com.synono.primary.data.UserSession;
 
 class ConfirmYesClickListener implements OnClickListener {
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.synono.primary.R;
 import com.synono.primary.module.own.model.ClassInfo;
 import com.synono.primary.util.DateFormatter;
-import com.synono.primary.util.DayCounter;
+import com.synono.primary.util.DateUtils;
 import com.ruking.library.handler.ImageLoader;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ class CourseListAdapter extends BaseAdapter {
 			}
 			holder.count.setVisibility(View.GONE);
 			holder.arrow.setVisibility(activity.editMode && activity.getIntent().getIntExtra("tabid", 0) != 1 ? View.GONE : View.VISIBLE);
-			long t = DayCounter.daysLeft(cInfo.getOverDate());
+			long t = DateUtils.getRemainingDays(cInfo.getOverDate());
 			int statusColor;
 			if (t > 0) {
 				statusColor = activity.getResources().getColor(R.color.color_text_green);

@@ -3,7 +3,7 @@ package com.synono.primary.module.own.activity;
 import android.view.View;
 
 import com.synono.primary.R;
-import com.synono.primary.stats.AppStats;
+import com.synono.primary.data.AppStats;
 
 /**
  * 执行删除

@@ -2,7 +2,7 @@ package com.synono.primary.module.own.activity;
 
 import android.view.View;
 
-import com.synono.primary.stats.AppStats;
+import com.synono.primary.data.AppStats;
 
 class DownloadRefreshListener implements View.OnClickListener {
 	final O09_MovieDowningActivity activity;

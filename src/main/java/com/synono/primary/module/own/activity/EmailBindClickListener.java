@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.synono.primary.module.own.type.OperateType;
+import com.synono.primary.module.own.type.BindType;
 
 class EmailBindClickListener implements OnClickListener {
 
@@ -21,9 +21,9 @@ class EmailBindClickListener implements OnClickListener {
 		Intent intent = new Intent(activity.activity, O20_ModifyBindActivity.class);
 
 		if (modify)
-			intent.putExtra("operateType", OperateType.MODIFYEMAIL.value);
+			intent.putExtra("operateType", BindType.MODIFYEMAIL.value);
 		else
-			intent.putExtra("operateType", OperateType.BINDEMAIL.value);
+			intent.putExtra("operateType", BindType.BINDEMAIL.value);
 
 		activity.startActivityForResult(intent, activity.emailRequestCode);
 	}

@@ -15,7 +15,7 @@ class HomeClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if (activity.dataManager.needsLogin(activity.activity)) {
+		if (activity.dataManager.isNotLoggedIn(activity.activity)) {
 			activity.startActivity(new Intent(activity.activity, O02_UserLoginActivity.class));
 		} else {
 			activity.startActivity(new Intent(activity.activity, H03_HistoryClassActivity.class));

@@ -3,7 +3,7 @@ package com.synono.primary.module.own.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.synono.primary.common.AppStats;
+import com.synono.primary.data.AppStats;
 
 class MovieBufferToggleListener implements OnClickListener {
 
@@ -17,9 +17,9 @@ class MovieBufferToggleListener implements OnClickListener {
 	public void onClick(View v) {
 		
 		if (this.activity.bufferEnabled)
-			AppStats.getInstance().onEvent(activity.getApplicationContext(), 1);
+			AppStats.getInstance().recordEvent(activity.getApplicationContext(), 1);
 		else
-			AppStats.getInstance().onEvent(activity.getApplicationContext(), 2);		
+			AppStats.getInstance().recordEvent(activity.getApplicationContext(), 2);		
 	}
 
 }

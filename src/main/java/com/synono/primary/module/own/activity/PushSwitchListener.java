@@ -3,7 +3,7 @@ package com.synono.primary.module.own.activity;
 import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 
-import com.synono.primary.common.UserSession;
+import com.synono.primary.data.UserSession;
 
 class PushSwitchListener implements OnCheckedChangeListener {
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.synono.primary.module.own.type.OperateType;
+import com.synono.primary.module.own.type.BindType;
 
 class TelBindClickListener implements OnClickListener {
 
@@ -21,9 +21,9 @@ class TelBindClickListener implements OnClickListener {
 		Intent intent = new Intent(activity.activity, O20_ModifyBindActivity.class);
 
 		if (modify)
-			intent.putExtra("operateType", OperateType.MODIFYTEL.value);
+			intent.putExtra("operateType", BindType.MODIFYTEL.value);
 		else
-			intent.putExtra("operateType", OperateType.BINDTEL.value);
+			intent.putExtra("operateType", BindType.BINDTEL.value);
 
 		activity.startActivityForResult(intent, activity.telRequestCode);
 	}

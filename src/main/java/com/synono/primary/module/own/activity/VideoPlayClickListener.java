@@ -8,7 +8,7 @@ import com.synono.primary.module.course.model.ChapterInfo;
 import com.synono.primary.module.course.model.LessonVideo;
 import com.synono.primary.module.video.activity.VD01_VideoActivity;
 import com.synono.primary.module.video.bean.VideoItem;
-import com.synono.primary.util.DateUtil;
+import com.synono.primary.util.DateUtils;
 import com.synono.primary.view.dialog.DialogUtil;
 
 import java.io.Serializable;
@@ -34,7 +34,7 @@ import java.util.List;
 			ChapterInfo group = (ChapterInfo) adapter.activity.chapters
 					.get(groupPosition);
 			// 如果当前日期早于章节有效期则允许播放
-			if (DateUtil.getTimeLeft(group.getExpireDate()) >= 0) {
+			if (DateUtils.getRemainingDays(group.getExpireDate()) >= 0) {
 				List<VideoItem> allChapter = new ArrayList<VideoItem>();
 
 				for (int j = 0; j < adapter.activity.chapters.size(); j++) {

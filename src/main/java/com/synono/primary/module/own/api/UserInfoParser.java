@@ -2,8 +2,8 @@ package com.synono.primary.module.own.api;
 
 import android.content.Context;
 
-import com.synono.primary.app.AppStats;
-import com.synono.primary.app.UserSession;
+import com.synono.primary.data.AppStats;
+import com.synono.primary.data.UserSession;
 import com.synono.primary.module.own.model.UserInfo;
 import com.synono.primary.net.ResponseParser;
 
@@ -24,7 +24,7 @@ class UserInfoParser implements ResponseParser {
     @Override
     public Object parse(JSONObject jsonObject) {
         UserInfo userInfos = UserInfo.parse(jsonObject.optJSONObject("list"));
-        AppStats.getInstance().saveUserInfo(context, userInfos);
+        AppStats.getInstance().setUser(context, userInfos);
         if (userInfos != null && userInfos.getGradeName() != null && userInfos.getGradeId() != null && !userInfos.getGradeName().equals("") && !userInfos.getGradeId().equals("") && !userInfos.getGradeName().equals("null") && !userInfos.getGradeId().equals("null")) {
             UserSession userSession = UserSession.getInstance(context);
             userSession.setGradeName(userInfos.getGradeName());

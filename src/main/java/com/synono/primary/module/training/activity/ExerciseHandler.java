@@ -55,7 +55,7 @@ class ExerciseHandler extends DataListener
 		{
 			case 1:
 				// 生成缓存文件夹的名字
-				activity.dataManager.cachePath = "/.233primary/233primary/TIKU";
+				activity.dataManager.dataDir = "/.233primary/233primary/TIKU";
 
 				// 章节对应试题列表
 				if (activity.mode == 1)

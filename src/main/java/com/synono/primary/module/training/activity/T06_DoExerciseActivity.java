@@ -1136,7 +1136,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 					{
 						((Question)questions.get(currentIndex)).setMarked(true);
 						cardView.setTextColor(getResources().getColor(R.color.grey));
-						dataManager.refreshRequired=true;
+						dataManager.dataChanged=true;
 						break;
 					}
 					Intent intent=new Intent(activity,T04_AnswerCardActivity.class);

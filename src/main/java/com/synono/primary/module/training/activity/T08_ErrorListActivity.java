@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 
 import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
-import com.synono.primary.user.UserSession;
+import com.synono.primary.data.UserSession;
 import com.ruking.library.core.task.DataListener;
 import com.ruking.library.core.task.Loader;
 import com.ruking.library.view.XListView.XListView;

@@ -44,7 +44,7 @@ class TrainingHomeClickListener implements View.OnClickListener {
 			activity.startActivity(intent);
 			break;
 		case R.id.home_test_error:
-			if (activity.dataManager.isLoginRequired(activity.activity)) {
+			if (activity.dataManager.isNotLoggedIn(activity.activity)) {
 				intent = new Intent(activity.activity, O02_UserLoginActivity.class);
 				activity.startActivity(intent);
 			} else {

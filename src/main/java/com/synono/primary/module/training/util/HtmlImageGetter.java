@@ -7,7 +7,7 @@ import android.view.Display;
 import android.widget.TextView;
 
 import com.synono.primary.R;
-import com.synono.primary.app.AppStats;
+import com.synono.primary.data.AppStats;
 import com.ruking.library.common.util.DeviceUtil;
 
 import java.io.File;
