@@ -27,6 +27,11 @@ public final class Backend {
 	private static final List<Module> modules = new ArrayList<Module>();
 	/** 会话：cookie 中的 sid 对应的账号 */
 	static final Map<String, String> sessions = new HashMap<String, String>();
+	/**
+	 * 最近一次登录的会话。真实的各个后台主机同属一个域，登录的 cookie 各处都带；
+	 * 这里的主机名各不相同，cookie 只回到设置它的主机，所以不带会话的请求算作这次登录的。
+	 */
+	private static String current;
 
 	private Backend() {
 	}
@@ -52,6 +57,7 @@ public final class Backend {
 	/** 重新载入所有模块的种子数据 */
 	public static synchronized void reset() {
 		sessions.clear();
+		current = null;
 		modules.clear();
 		for (Module m : Modules.all()) {
 			m.seed();
@@ -100,6 +106,7 @@ public final class Backend {
 	static String openSession(String account) {
 		String sid = UUID.randomUUID().toString();
 		sessions.put(sid, account);
+		if (account != null) current = sid;
 		return "sid=" + sid;
 	}
 
@@ -164,7 +171,8 @@ public final class Backend {
 
 		/** 当前会话的账号，未登录为 null */
 		public String account() {
-			return sid == null ? null : sessions.get(sid);
+			String own = sid == null ? null : sessions.get(sid);
+			return own != null ? own : current == null ? null : sessions.get(current);
 		}
 	}
 
