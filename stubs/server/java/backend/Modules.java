@@ -8,6 +8,7 @@ final class Modules {
 	static List<Module> all() {
 		List<Module> list = new ArrayList<Module>();
 		list.add(new UserModule());
+		list.add(new DownloadModule());
 		return list;
 	}
 }

@@ -22,14 +22,14 @@ public class c implements Runnable {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private volatile boolean stopped;
 
-	c(String url, String target, boolean resume, a_2 callback) {
+	public c(String url, String target, boolean resume, a_2 callback) {
 		this.url = url;
 		this.file = new File(target);
 		this.resume = resume;
 		this.callback = callback;
 	}
 
-	void start() {
+	public void start() {
 		handler.post(new Runnable() {
 			public void run() {
 				if (!stopped) callback.a();

@@ -131,7 +131,17 @@ public class UserSession {
 
 	/** 视频下载目录 */
 	public String getDownloadPath() {
-		return Environment.getExternalStorageDirectory().getPath() + "/.233primary/233primary/VIDEO";
+		return preferences.getString("downloadpath",
+				Environment.getExternalStorageDirectory().getPath() + "/.233primary/233primary/VIDEO");
+	}
+
+	public void setDownloadPath(String path) {
+		preferences.edit().putString("downloadpath", path).commit();
+	}
+
+	/** 只在 WiFi 下缓存视频 */
+	public boolean isWifiOnly() {
+		return preferences.getBoolean("wifionly", false);
 	}
 
 	public boolean isPushEnabled() {

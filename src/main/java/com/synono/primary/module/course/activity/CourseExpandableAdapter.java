@@ -68,29 +68,29 @@ class CourseExpandableAdapter extends BaseExpandableListAdapter implements Expan
     public View getChildView(int i, int j, boolean flag, View view, ViewGroup viewgroup)
     {
         boolean flag1 = true;
-        CourseItemViewHolder courseitemviewholder;
+        DownloadItemViewHolder courseitemviewholder;
         CourseGroup coursegroup;
         DownloadRecord downloadrecord;
         if(view == null)
         {
             view = owner.getLayoutInflater().inflate(2130903049, null);
-            courseitemviewholder = new CourseItemViewHolder(this, view);
+            courseitemviewholder = new DownloadItemViewHolder(this, view);
             view.setTag(courseitemviewholder);
         } else
         {
-            courseitemviewholder = (CourseItemViewHolder)view.getTag();
+            courseitemviewholder = (DownloadItemViewHolder)view.getTag();
         }
         courseitemviewholder.stateIcon.setVisibility(8);
         coursegroup = (CourseGroup)owner.groups.get(i);
         courseitemviewholder.nameView.setText(((CourseGroup)coursegroup.getDetails().get(j)).getDCourseName());
         // a lesson is available when the class is fully open or the lesson is free to listen
-        if(owner.downloadHelper.getAccessType() != 1 && ((CourseGroup)coursegroup.getDetails().get(j)).getFreelistenTf() != 1 && ((CourseGroup)coursegroup.getDetails().get(j)).getFreelistenTf() != 2)
+        if(owner.subject.getCount() != 1 && ((CourseGroup)coursegroup.getDetails().get(j)).getFreelistenTf() != 1 && ((CourseGroup)coursegroup.getDetails().get(j)).getFreelistenTf() != 2)
             flag1 = false;
         if(flag1)
             courseitemviewholder.typeIcon.setImageResource(2130837715);
         else
             courseitemviewholder.typeIcon.setImageResource(2130837774);
-        downloadrecord = owner.downloadStore.findRecord(owner.classId, ((CourseGroup)coursegroup.getDetails().get(j)).getDCourseId());
+        downloadrecord = owner.downloadStore.findPlayRecord(owner.classId, ((CourseGroup)coursegroup.getDetails().get(j)).getDCourseId());
         if(downloadrecord != null && flag1)
         {
             int state = downloadrecord.getDownState();

@@ -29,68 +29,68 @@ class CourseItemClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 非会员且非试听课，提示付费
-		if (adapter.activity.userInfo.getVipFlag() != 1
+		if (adapter.owner.subject.getCount() != 1
 				&& loader.getDetails().get(position).getFreelistenTf() != 1
 				&& loader.getDetails().get(position).getFreelistenTf() != 2) {
 			OnClickListener listener = new NotPurchasedDialogListener(this);
-			DialogUtil.show(adapter.activity.context,
-					5378913, false, adapter.activity.
+			DialogUtil.show(adapter.owner.context,
+					5378913, false, adapter.owner.
 							getResources().
 							getString(R.string.dialog_course_nonpayment),
 					R.string.dialog_btn_ok, listener);
 		} else {// 为会员或试听课
-			DownloadRecord record = adapter.activity.downloadDao.findRecord(adapter.activity.classId,
+			DownloadRecord record = adapter.owner.downloadStore.findPlayRecord(adapter.owner.classId,
 					loader.getDetails().get(position).getDCourseId());
 			// 课程状态异常，提示信息
 			if ((null != record) && (0 != record.getDownState())) {
 				if (6 == record.getDownState()) {
 					OnClickListener listener = new VipExpiredDialogListener(this);
-					DialogUtil.show(adapter.activity.context,
-							5378913, false, adapter.activity.
+					DialogUtil.show(adapter.owner.context,
+							5378913, false, adapter.owner.
 									getResources().
 									getString(R.string.dialog_video_no_study_again),
 							R.string.dialog_btn_ok, listener);
 				} else {// 其他错误
 					OnClickListener listener = new OtherErrorDialogListener(this);
-					DialogUtil.show(adapter.activity.context,
-							5378913, false, adapter.activity.
+					DialogUtil.show(adapter.owner.context,
+							5378913, false, adapter.owner.
 									getResources().
 									getString(R.string.dialog_video_err),
 							R.string.dialog_btn_ok, listener);
 				}
 			} else {// 加入下载队列
-				adapter.activity.downloadQueue.clear();
+				adapter.owner.downloadQueue.clear();
 				holder.stateIcon.setVisibility(View.VISIBLE);
 				holder.stateIcon.setImageResource(R.drawable.senior_downloading);
-				adapter.activity.groups.get(groupPosition).getDetails()
+				adapter.owner.groups.get(groupPosition).getDetails()
 						.get(position).setPosition(1);
 				
 				CourseGroup g = loader.getDetails().get(position);
-				DownloadItem downloadItem = new DownloadItem(adapter.activity.classId,
-						adapter.activity.className, loader.getGroupName(),
-						adapter.activity.classId+""+groupPosition,// String moduleId
+				DownloadItem downloadItem = new DownloadItem(adapter.owner.classId,
+						adapter.owner.className, loader.getGroupName(),
+						adapter.owner.classId+""+groupPosition,// String moduleId
 						g.getDCourseId(),// String dcourseId
 						g.getDCourseName(),// String dcourseName
 						"",// String downloadUrl,此字段不赋值
-						adapter.activity.userInfo
-								.getUserId(),// String userId
+						adapter.owner.subject
+								.getName(),// String teacherName
 						"",// String userPhone,此字段不赋值
-						adapter.activity.userInfo.getDeviceId(),// String deviceId
+						adapter.owner.subject.getTag(),// String expireDate
 						4,// Integer downState
 						g.getLookUrl(),// String playUrl
-						adapter.activity.userInfo
-								.getNickName(),// String nickName
-						Float.parseFloat(// float totalBytes
-								adapter.activity.userInfo
-										.getTotalBytes()),
+						adapter.owner.subject
+								.getAuthor(),// String jiaoCai
+						Float.parseFloat(// float score
+								adapter.owner.subject
+										.getDate()),
 						g.getVideoTime()); // String videoTime
 
-				adapter.activity.downloadQueue.add(downloadItem);
-				DownloadService.addToQueue(adapter.activity.context, adapter.activity.downloadQueue);
+				adapter.owner.downloadQueue.add(downloadItem);
+				DownloadService.addToQueue(adapter.owner.context, adapter.owner.downloadQueue);
 
-				adapter.activity.downloadCountView.setText(adapter.activity.getResources().
+				adapter.owner.downloadCountView.setText(adapter.owner.getResources().
 						getString(R.string.sc_download_message).
-						replace("0", adapter.activity.downloadDao.getDownloadingList().size() + ""));
+						replace("0", adapter.owner.downloadStore.getDownloadItems().size() + ""));
 			}
 		}
 

@@ -65,9 +65,9 @@ class DownloadCallback extends a_2 {
 
   public void onComplete(File file) {
     task.setDownloadState(Integer.valueOf(6));
-    DownloadService.downloadStore.saveMovie(task.getCourseId(),
-        task.getCourseName(), task.getChapterId(),
-        task.getChapterName(), task.getMyClassId(),
+    DownloadService.downloadStore.saveCourse(task.getCourseId(),
+        task.getCourseName(), task.getChapterName(),
+        task.getChapterId(), task.getMyClassId(),
         task.getMyClassName(), task.getTeacherId(),
         task.getTeacherName(), task.getYearTf(),
         task.getOrderId(), task.getExpireDate(),

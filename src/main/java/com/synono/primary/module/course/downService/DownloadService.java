@@ -467,7 +467,7 @@ public class DownloadService
 			if ((new NetworkHelper())
 					.isNetworkAvailable(getApplicationContext())
 					&& !isWifiConnected(getApplicationContext())
-					&& !UserSession
+					&& UserSession
 							.getInstance(
 									getApplicationContext())
 							.isWifiOnly())

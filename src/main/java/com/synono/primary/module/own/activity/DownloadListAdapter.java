@@ -95,8 +95,8 @@ class DownloadListAdapter extends BaseAdapter {
 		View view = convertView.findViewById(R.id.downloadmanager_listitem_status);
 		view.setOnClickListener(statusListener);
 
-		int max = item.getProgressCount();
-		int current = item.getCurrentProgress();
+		int max = item.getProgressCount().intValue();
+		int current = item.getCurrentProgress().intValue();
 
 		viewHolder.progressBar.setMax(max);
 		if (item.getDownloadState() == 2) {
@@ -106,7 +106,7 @@ class DownloadListAdapter extends BaseAdapter {
 		}
 
 		viewHolder.progressBar.setProgress(current);
-		viewHolder.progressTextView.setText(O09_MovieDowningActivity.formatSize(current) + "/" + O09_MovieDowningActivity.formatSize(max));
+		viewHolder.progressTextView.setText(O09_MovieDowningActivity.formatFileSize(current) + "/" + O09_MovieDowningActivity.formatFileSize(max));
 		viewHolder.teacherView.setText(activity.getResources().getString(R.string.author_format) + item.getTeacherName());
 
 		float ratio = (float) current / max;

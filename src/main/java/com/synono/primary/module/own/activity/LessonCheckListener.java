@@ -27,7 +27,7 @@ class LessonCheckListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		ChapterInfo chapter = adapter.activity.chapters.get(position);
-		LessonVideo course = adapter.activity.lessonsByChapter
+		LessonVideo course = adapter.activity.courseDetailsByChapter
 				.get(chapter.getId()).get(childPosition);
 		course.setDownloaded(!lesson.isDownloaded());
 
@@ -37,13 +37,13 @@ class LessonCheckListener implements View.OnClickListener{
 		
 		// 切换全选按钮能能
 		if (!lesson.isDownloaded()) {
-			adapter.activity.selectAllButton.setText(R.string.selectall);
-			adapter.activity.allSelected = false;
+			adapter.activity.editButton.setText(R.string.selectall);
+			adapter.activity.selectAll = false;
 		} else {
 			boolean all = adapter.activity.isAllChecked();
 			if (all) {
-				adapter.activity.selectAllButton.setText(R.string.cancel_all);
-				adapter.activity.allSelected = true;
+				adapter.activity.editButton.setText(R.string.cancel_all);
+				adapter.activity.selectAll = true;
 			}
 		}
 	}

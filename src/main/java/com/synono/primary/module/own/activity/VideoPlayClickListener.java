@@ -43,7 +43,7 @@ import java.util.List;
 							.getId(), cp.getChapterName(),"");
 
 					// 获取对应课程
-					for (LessonVideo lv : adapter.activity.lessonsByChapter
+					for (LessonVideo lv : adapter.activity.courseDetailsByChapter
 							.get(cp.getId())) {
 						VideoItem course = new VideoItem(lv.getId(), lv.getCourseName(),lv.getOrderId());
 						chapter.addChild(course);
@@ -57,7 +57,7 @@ import java.util.List;
 				intent.putExtra("data", (Serializable) allChapter);
 				intent.putExtra("url", lesson.getOrderId());
 				intent.putExtra("type", 1); // 类型为缓存视频
-				intent.putExtra("classId", adapter.activity.editing);
+				intent.putExtra("classId", adapter.activity.classId);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				adapter.activity.startActivity(intent);
 			} else {

@@ -31,7 +31,7 @@ public class OfflineCacheStore {
     }
 
     private static String joinJsonItems(List items) {
-        String joined = "";
+        String joined = "[";
         for (int i = 0; i < items.size(); i++) {
             joined += (String) items.get(i);
             if (i != items.size() - 1) {
@@ -51,15 +51,15 @@ public class OfflineCacheStore {
     }
 
     private static String courseDetailToJson(LessonVideo lessonVideo) {
-        return "" + lessonVideo.getId() + "" +
+        return "{\"id\":\"" + lessonVideo.getId() + "" +
                 "\",\"courseName\":\"" + lessonVideo.getCourseName() + "" +
                 "\",\"chapterId\":\"" + lessonVideo.getChapterId() + "" +
-                "" + lessonVideo.getMyClassId() + "" +
+                "\",\"myClassId\":\"" + lessonVideo.getMyClassId() + "" +
                 "\",\"teacherId\":\"" + lessonVideo.getTeacherId() + "" +
                 "\",\"yearTf\":\"" + lessonVideo.getYearTf() + "" +
                 "\",\"orderId\":\"" + lessonVideo.getOrderId() + "" +
                 "\",\"expireDate\":\"" + lessonVideo.getExpireDate() + "" +
-                "" + lessonVideo.getJiaoCai() + "" +
+                "\",\"jiaoCai\":\"" + lessonVideo.getJiaoCai() + "" +
                 "\",\"score\":\"" + lessonVideo.getScore() + "\"," +
                 "\"teacherName\":\"" + lessonVideo.getTeacherName() + "\"," +
                 "\"size\":\"" + lessonVideo.getSize() + "\"," +
@@ -68,21 +68,21 @@ public class OfflineCacheStore {
 
     private static String myClassToJson(ClassEnrollment classId) {
         return "{\"idAuto\":\"" + classId.getIdAuto() + "" +
-                "" + classId.getMyClassId() + "" +
+                "\",\"myClassId\":\"" + classId.getMyClassId() + "" +
                 "\",\"myClassName\":\"" + classId.getMyClassName() + "" +
                 "\",\"teacherId\":\"" + classId.getTeacherId() + "" +
                 "\",\"teacherName\":\"" + classId.getTeacherName() + "" +
                 "\",\"yearTf\":\"" + classId.getYearTf() + "" +
                 "\",\"downCount\":\"" + classId.getDownCount() + "" +
                 "\",\"expireDate\":\"" + classId.getExpireDate() + "" +
-                "" + classId.getJiaoCai() + "" +
+                "\",\"jiaoCai\":\"" + classId.getJiaoCai() + "" +
                 "\",\"score\":\"" + classId.getScore() + "\"}";
     }
 
     private static String chapterToJson(ChapterInfo chapterInfo) {
-        return "" + chapterInfo.getId() + "" +
+        return "{\"id\":\"" + chapterInfo.getId() + "" +
                 "\",\"chapterName\":\"" + chapterInfo.getChapterName() + "" +
-                "" + chapterInfo.getMyClassId() + "" +
+                "\",\"myClassId\":\"" + chapterInfo.getMyClassId() + "" +
                 "\",\"teacherId\":\"" + chapterInfo.getTeacherId() + "" +
                 "\",\"yearTf\":\"" + chapterInfo.getYearTf() + "" +
                 "" +
@@ -90,14 +90,13 @@ public class OfflineCacheStore {
     }
 
     private static String movieItemToJson(DownloadItem downloadItem) {
-        return "" + downloadItem.getId() + "" +
+        return "{\"id\":\"" + downloadItem.getId() + "" +
                 "\",\"courseId\":\"" + downloadItem.getCourseId() + "" +
                 "" +
                 "\",\"courseName\":\"" + downloadItem.getCourseName() + "" +
-                "" + downloadItem.getMyClassId() + "" +
                 "\",\"chapterName\":\"" + downloadItem.getChapterName() + "" +
                 "\",\"chapterId\":\"" + downloadItem.getChapterId() + "" +
-                "" + downloadItem.getMyClassId() + "" +
+                "\",\"myClassId\":\"" + downloadItem.getMyClassId() + "" +
                 "\",\"myClassName\":\"" + downloadItem.getMyClassName() + "" +
                 "\",\"teacherId\":\"" + downloadItem.getTeacherId() + "" +
                 "" +
@@ -111,7 +110,7 @@ public class OfflineCacheStore {
                 "\",\"downloadUrl\":\"" + downloadItem.getDownloadUrl() + "" +
                 "\",\"percentage\":\"" + downloadItem.getPercentage() + "" +
                 "\",\"uuid\":\"" + downloadItem.getUniqueKey() + "" +
-                "" + downloadItem.getJiaoCai() + "" +
+                "\",\"jiaoCai\":\"" + downloadItem.getJiaoCai() + "" +
                 "\",\"score\":\"" + downloadItem.getScore() + "\"" +
                 "" +
                 ",\"durring\":\"" + downloadItem.getDuration() + "\"}";
