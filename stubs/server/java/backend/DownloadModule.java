@@ -15,11 +15,11 @@ public class DownloadModule extends Module {
 
 	@Override
 	protected void seed() {
-		JSONArray files = load("download.json").getJSONArray("files");
+		JSONArray files = load("download.json").optJSONArray("files");
 		for (int i = 0; i < files.length(); i++) {
-			JSONObject file = files.getJSONObject(i);
-			String path = "/" + file.getString("myClassId") + "/" + file.getString("dCourseID") + ".mp4";
-			byte[] body = content(path, file.getInt("size"));
+			JSONObject file = files.optJSONObject(i);
+			String path = "/" + file.optString("myClassId") + "/" + file.optString("dCourseID") + ".mp4";
+			byte[] body = content(path, file.optInt("size"));
 			on(HOST, path, r -> Backend.Response.bytes(body, "video/mp4"));
 		}
 	}

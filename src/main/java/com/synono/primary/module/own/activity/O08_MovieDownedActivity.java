@@ -11,6 +11,7 @@ import com.synono.primary.activity.BaseActivity;
 import com.synono.primary.module.course.model.ClassEnrollment;
 import com.synono.primary.module.own.cache.OfflineCacheStore;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ public class O08_MovieDownedActivity extends BaseActivity {
 
 	Activity context = this;
 	OfflineCacheStore offlineCache = new OfflineCacheStore();
-	List<ClassEnrollment> courseList;
+	List<ClassEnrollment> courseList = new ArrayList<ClassEnrollment>();
 	CourseListAdapter adapter;
 	// 全选按钮
 	Button editButton;

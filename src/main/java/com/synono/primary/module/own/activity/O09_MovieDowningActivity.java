@@ -26,7 +26,7 @@ public class O09_MovieDowningActivity extends BaseActivity {
 
 	Activity context = this;
 	OfflineCacheStore offlineCache = new OfflineCacheStore();
-	List<DownloadItem> downloadItems;
+	List<DownloadItem> downloadItems = DownloadQueue.getInstance().getList();
 	DownloadListAdapter adapter;
 	Handler handler = new Handler();
 	// 全选按钮
@@ -46,7 +46,7 @@ public class O09_MovieDowningActivity extends BaseActivity {
 		editButton = (Button) findViewById(R.id.buffer_selectall);
 		editButton.setOnClickListener(new DowningEditToggleListener(this));
 		findViewById(R.id.buffer_delete).setOnClickListener(new DownloadRefreshListener(this));
-		adapter.updateData(DownloadQueue.getInstance().getList());
+		adapter.updateData(downloadItems);
 
 		// 恢复上次没有下载完的课程
 		Intent service = new Intent(this, DownloadService.class);
