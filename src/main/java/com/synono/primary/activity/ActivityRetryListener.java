@@ -2,22 +2,22 @@ package com.synono.primary.activity;
 
 import android.view.View;
 
-import com.ruking.library.base.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 /** Activity重试 */
 class ActivityRetryListener implements View.OnClickListener {
 
-	final BaseFragmentActivity activity;
+	final BaseActivity activity;
 	private final DataListener request;
 
-	ActivityRetryListener(BaseFragmentActivity baseActivityGroup, DataListener listener) {
+	ActivityRetryListener(BaseActivity baseActivityGroup, DataListener listener) {
 		activity = baseActivityGroup;
 		request = listener;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.loader.execute(activity.loader.getContext(),request);
+		activity.loader.execute(activity.loader.getState(),request);
 	}
 
 }

@@ -10,14 +10,12 @@ import java.util.HashMap;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import backend.Backend;
 import backend.DalsadexModule;
 import support.AppTest;
 
 /** 用金豆兑换课程（课程页发出的请求），兑换的课程在“兑换课程”列表中 */
-@Config(application = android.app.Application.class)
 public class ExchangeCourseTest extends AppTest {
 
 	@Before

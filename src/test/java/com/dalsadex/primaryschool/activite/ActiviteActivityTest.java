@@ -19,14 +19,12 @@ import java.util.HashMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.DalsadexModule;
 import support.AppTest;
 
-@Config(application = android.app.Application.class)
 public class ActiviteActivityTest extends AppTest {
 
 	private static final String PHONE = "13800000001";

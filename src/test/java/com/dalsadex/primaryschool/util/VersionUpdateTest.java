@@ -14,12 +14,10 @@ import java.util.HashMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import support.AppTest;
 
 /** 闪屏的两步：检查版本（已是最新），再用保存的帐号自动登录 */
-@Config(application = android.app.Application.class)
 public class VersionUpdateTest extends AppTest {
 
 	private Bundle login;

@@ -20,12 +20,10 @@ import java.util.HashMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import support.AppTest;
 
-@Config(application = android.app.Application.class)
 public class LoginActTest extends AppTest {
 
 	@Before

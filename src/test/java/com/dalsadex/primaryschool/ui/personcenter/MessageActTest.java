@@ -17,11 +17,9 @@ import java.util.HashMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 
 import support.AppTest;
 
-@Config(application = android.app.Application.class)
 public class MessageActTest extends AppTest {
 
 	@Before

@@ -18,7 +18,7 @@ class PurchaseClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!activity.dataManager.isLoginRequired(activity.activity)) {
+		if (!activity.dataManager.isNotLoggedIn(activity.activity)) {
 			if (activity.subject.getCount() != 1) {
 				DialogUtil
 						.showMessageDialog(activity.activity,
@@ -28,7 +28,7 @@ class PurchaseClickListener implements OnClickListener {
 								activity.getString(R.string.course_local_play_dialog_btn),
 								null, 0);
 			} else {
-				activity.loader.a(3, activity.retryTarget);
+				activity.loader.execute(3, activity.retryTarget);
 			}
 		} else {
 			activity.startActivity(new Intent(activity.activity,

@@ -39,8 +39,8 @@ import com.synono.primary.module.training.view.jazzviewpager.JazzyViewPager;
 import com.synono.primary.module.training.view.jazzviewpager.TransitionEffect;
 import com.synono.primary.view.dialog.DialogUtil;
 import com.synono.primary.view.dialog.LoadingDialog;
-import com.ruking.library.base.callback.DataListener;
-import com.ruking.library.base.util.ToastUtil;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.core.util.ToastUtil;
 import com.ruking.library.handler.ImageLoader;
 
 import java.io.IOException;
@@ -1136,7 +1136,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 					{
 						((Question)questions.get(currentIndex)).setMarked(true);
 						cardView.setTextColor(getResources().getColor(R.color.grey));
-						dataManager.refreshRequired=true;
+						dataManager.dataChanged=true;
 						break;
 					}
 					Intent intent=new Intent(activity,T04_AnswerCardActivity.class);
@@ -1396,7 +1396,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 	{
 		stopTimer();
 		playHandler=null;
-		loader.destroy();
+		loader.cancelAll();
 		stopPlayer();						
 		if(pageViews!=null)
 		{
