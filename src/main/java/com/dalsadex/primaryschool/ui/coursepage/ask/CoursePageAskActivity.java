@@ -21,7 +21,7 @@ import com.dalsadex.primaryschool.ui.coursepage.CoursePageActivity;
 import com.dalsadex.primaryschool.ui.personcenter.CourseMemberAct;
 import com.dalsadex.primaryschool.util.HttpUtil;
 import com.dalsadex.primaryschool.util.UniversalMethod;
-import com.dalsadex.primaryschool.view.XListView;
+import com.ruking.library.view.XListView.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
