@@ -95,7 +95,7 @@ public class C01_CourseHomeActivity extends BaseFragmentActivity {
 		}
 	}
 
-	private void selectTab(int selectedIndex) {
+	void selectTab(int selectedIndex) {
 		for (int i = 0; i < tabGroup.getChildCount(); i++) {
 			if (selectedIndex == i) {
 				((RadioButton) tabGroup.getChildAt(i))

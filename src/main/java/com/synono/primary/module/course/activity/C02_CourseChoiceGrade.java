@@ -47,7 +47,7 @@ public class C02_CourseChoiceGrade extends BaseActivity implements View.OnClickL
 			{ R.drawable.alt_six_gray, R.drawable.alt_six_theme_color }, { R.drawable.alt_junior_one_gray, R.drawable.alt_junior_one_theme_color } };
 	private int[] gradeColors = { R.color.grade_color_one, R.color.grade_color_two, R.color.grade_color_three, R.color.grade_color_four,
 			R.color.grade_color_five, R.color.grade_color_six, R.color.grade_color_junior_one };
-	List grades;
+	List<ClassInfo> grades;
 	UserSession userSettings;
 	int pendingIndex = 0;
 	private int courseType = 0;
@@ -105,7 +105,7 @@ public class C02_CourseChoiceGrade extends BaseActivity implements View.OnClickL
 		loader.load(1, permissionListener);
 	}
 
-	private void selectGrade(int selectedIndex) {
+	void selectGrade(int selectedIndex) {
 		for (int i = 0; i < iconResources.length; i++) {
 			if (selectedIndex == i) {
 				gradeIcons[i].setImageResource(iconResources[i][1]);
@@ -155,7 +155,7 @@ public class C02_CourseChoiceGrade extends BaseActivity implements View.OnClickL
 			setResult(RESULT_OK, intent);
 			finish();
 		} else {
-			if (!PageChangeListener.shouldSaveLocally(activity)) {
+			if (!dataManager.isLoginRequired(activity)) {
 				pendingIndex = index;
 				loader.load(2, permissionListener);
 				return;

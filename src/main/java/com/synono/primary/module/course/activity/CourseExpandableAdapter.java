@@ -68,17 +68,17 @@ class CourseExpandableAdapter extends BaseExpandableListAdapter implements Expan
     public View getChildView(int i, int j, boolean flag, View view, ViewGroup viewgroup)
     {
         boolean flag1 = true;
-        CourseItemViewHolder courseitemviewholder;
+        DownloadItemViewHolder courseitemviewholder;
         CourseGroup coursegroup;
         DownloadRecord downloadrecord;
         if(view == null)
         {
             view = owner.getLayoutInflater().inflate(2130903049, null);
-            courseitemviewholder = new CourseItemViewHolder(this, view);
+            courseitemviewholder = new DownloadItemViewHolder(this, view);
             view.setTag(courseitemviewholder);
         } else
         {
-            courseitemviewholder = (CourseItemViewHolder)view.getTag();
+            courseitemviewholder = (DownloadItemViewHolder)view.getTag();
         }
         courseitemviewholder.stateIcon.setVisibility(8);
         coursegroup = (CourseGroup)owner.groups.get(i);

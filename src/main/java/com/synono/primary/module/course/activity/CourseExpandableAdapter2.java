@@ -80,7 +80,7 @@ class CourseExpandableAdapter2 extends BaseExpandableListAdapter {
 			viewHolder.statusIcon.setImageResource(2130837724);
 			viewHolder.actionIcon.setImageResource(2130837717);
 			viewHolder.clickArea.setOnClickListener(null);
-		} else if (activity.course.getCount() == 1
+		} else if (activity.subject.getCount() == 1
 				|| group.getDetails().get(childPosition).getFreelistenTf() == 1
 				|| group.getDetails().get(childPosition).getFreelistenTf() == 2) {
 			viewHolder.nameText.setTextColor(activity.getResources().getColor(

@@ -11,6 +11,8 @@ import com.synono.primary.activity.LazyLoadFragment;
 import com.ruking.library.core.task.AsyncLoader;
 import com.ruking.library.core.task.DataListener;
 
+import com.synono.primary.module.course.model.TeacherClass;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +20,7 @@ public class CourseListFragment extends LazyLoadFragment {
 	private boolean isPrepared;
 	View rootView;
 	private ListView listView;
-	List items;
+	List<TeacherClass> items;
 	CourseListAdapter adapter;
 	protected AsyncLoader loader=new AsyncLoader();
 	DataListener callback=new CourseListCallback(this);
@@ -33,7 +35,7 @@ public class CourseListFragment extends LazyLoadFragment {
 	}
 
 	private void initViews(){
-		items = new ArrayList();
+		items = new ArrayList<TeacherClass>();
 		listView=(ListView)rootView.findViewById(R.id.common_listview);
 		adapter = new CourseListAdapter(this);
 		listView.setAdapter(adapter);

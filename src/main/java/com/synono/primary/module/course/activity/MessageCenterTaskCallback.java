@@ -42,10 +42,10 @@ class MessageCenterTaskCallback extends DataListener
         Message msg = null;
         if (center.loader.getAction() == 1)
         {
-            msg = new CourseApi().requestNotices(center.context);
+            msg = new CourseApi().requestColumns(center.context);
         } else if (center.loader.getAction() == 4)
         {
-            msg = new CourseApi().deleteNotice(
+            msg = new CourseApi().requestClearMessages(
                     center.context,
                     ((Notice) ((SlideItem) center.items
                             .get(center.selectedPosition)).getData()).getTypes(),
@@ -53,7 +53,7 @@ class MessageCenterTaskCallback extends DataListener
                             .get(center.selectedPosition)).getData()).getUserId(), "");
         } else if (center.loader.getAction() == 5)
         {
-            msg = new CourseApi().markNoticeRead(
+            msg = new CourseApi().requestReadMessages(
                     center.context,
                     ((Notice) ((SlideItem) center.items
                             .get(center.selectedPosition)).getData())

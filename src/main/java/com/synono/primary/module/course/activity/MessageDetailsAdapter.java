@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import com.synono.primary.R;
 import com.synono.primary.module.course.emoji.EmojiUtil;
 import com.synono.primary.module.course.model.ChatMessage;
-import com.synono.primary.module.course.util.BitmapUtil;
 import com.ruking.library.handler.ImageLoader;
 
 class MessageDetailsAdapter extends BaseAdapter
@@ -53,7 +52,7 @@ class MessageDetailsAdapter extends BaseAdapter
         }
         ChatMessage msg = (ChatMessage) activity.messages.get(position);
 
-        if (msg.getSendType() == 1)
+        if (msg.getType() == 1)
         {// right
             holder.leftLayout.setVisibility(View.GONE);
             holder.rightLayout.setVisibility(View.VISIBLE);
@@ -67,21 +66,20 @@ class MessageDetailsAdapter extends BaseAdapter
             {// 图片
                 holder.rightImage.setVisibility(View.VISIBLE);
                 holder.rightContent.setVisibility(View.GONE);
-                ImageLoader.getImageLoader().loadImageCache2SD("", msg.getPicUrl(),
+                ImageLoader.getImageLoader().loadImageCache2SD("", msg.getMyHeadPic(),
                         "/.233primary/233primary/COURSEPIC", holder.rightImage, 8421509,
                         R.drawable.default_course);
             } else if (msg.getContentType() == 5)
             {// 图片
                 holder.rightImage.setVisibility(View.VISIBLE);
                 holder.rightContent.setVisibility(View.GONE);
-                if (msg.getLocalImage() != null)
+                if (msg.getBitmap() != null)
                 {
-                    holder.rightImage.setImageBitmap(BitmapUtil.toBitmap(msg
-                            .getLocalImage()));
+                    holder.rightImage.setImageBitmap(msg.getBitmap());
                 }
             }
-            holder.rightName.setText(msg.getUserName());
-            ImageLoader.getImageLoader().loadImageCache2SD(msg.getPicUrl(), "",
+            holder.rightName.setText(msg.getMyNickName());
+            ImageLoader.getImageLoader().loadImageCache2SD(msg.getMyHeadPic(), "",
                     "/.233primary/233primary/COURSEPIC", holder.rightAvatar, 8421509,
                     R.drawable.default_course);
         } else
@@ -98,21 +96,20 @@ class MessageDetailsAdapter extends BaseAdapter
             {// 图片
                 holder.leftImage.setVisibility(View.VISIBLE);
                 holder.leftContent.setVisibility(View.GONE);
-                ImageLoader.getImageLoader().loadImageCache2SD("", msg.getPicUrl(),
+                ImageLoader.getImageLoader().loadImageCache2SD("", msg.getMyHeadPic(),
                         "/.233primary/233primary/COURSEPIC", holder.leftImage, 8421509,
                         R.drawable.default_course);
             } else if (msg.getContentType() == 5)
             { // 图片
                 holder.leftImage.setVisibility(View.VISIBLE);
                 holder.leftContent.setVisibility(View.GONE);
-                if (msg.getLocalImage() != null)
+                if (msg.getBitmap() != null)
                 {
-                    holder.leftImage.setImageBitmap(BitmapUtil.toBitmap(msg
-                            .getLocalImage()));
+                    holder.leftImage.setImageBitmap(msg.getBitmap());
                 }
             }
-            holder.leftName.setText(msg.getUserName());
-            ImageLoader.getImageLoader().loadImageCache2SD("", msg.getPicUrl(),
+            holder.leftName.setText(msg.getMyNickName());
+            ImageLoader.getImageLoader().loadImageCache2SD("", msg.getMyHeadPic(),
                     "/.233primary/233primary/COURSEPIC", holder.leftAvatar, 8421509,
                     R.drawable.default_course);
         }

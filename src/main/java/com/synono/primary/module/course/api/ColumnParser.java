@@ -6,7 +6,7 @@ import java.util.List;
 import com.synono.primary.module.course.model.IndexedItem;
 import com.synono.primary.module.course.model.Notice;
 import com.synono.primary.net.ResponseParser;
-import com.ruking.library.model.ListItem;
+import com.ruking.library.model.SlideItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,15 +20,15 @@ class ColumnParser implements ResponseParser {
 
 	@Override
 	public Object parse(JSONObject response) {
-		IndexedItem<List<ListItem>> result = new IndexedItem<List<ListItem>>();
+		IndexedItem<List<SlideItem>> result = new IndexedItem<List<SlideItem>>();
 		result.setIndex(response.optInt("count"));
 		result.setValue(response.optInt("pgIndex"));
-		List<ListItem> messages = new ArrayList<ListItem>();
+		List<SlideItem> messages = new ArrayList<SlideItem>();
 		JSONArray jsonArray = response.optJSONArray("list");
 		if (jsonArray != null) {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject item = (JSONObject) jsonArray.opt(i);
-				ListItem message = new ListItem();
+				SlideItem message = new SlideItem();
 				message.setData(Notice.fromJson(item));
 				messages.add(message);
 			}

@@ -49,6 +49,10 @@ public class ChatMessage {
 		return things;
 	}
 
+	public String getMyNickName() {
+		return myNickName;
+	}
+
 	public void setMyNickName(String myNickName) {
 		this.myNickName = myNickName;
 	}

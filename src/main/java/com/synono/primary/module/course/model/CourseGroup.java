@@ -26,7 +26,7 @@ public class CourseGroup implements Serializable {
 
     private int freelistenTf; // 是否可以试听
 
-    private List details = new ArrayList();
+    private List<CourseGroup> details = new ArrayList<CourseGroup>();
 
     private long studyTime; // 播放进度
 
@@ -101,7 +101,7 @@ public class CourseGroup implements Serializable {
         this.freelistenTf = freelistenTf;
     }
 
-    public List getDetails() {
+    public List<CourseGroup> getDetails() {
         return details;
     }
 

@@ -26,9 +26,9 @@ public class CourseSubject implements Serializable {
 
     private String tag; // 阶段
 
-    private List groups = new ArrayList(); // 章节
+    private List<CourseGroup> groups = new ArrayList<CourseGroup>(); // 章节
 
-    private List teachers = new ArrayList();
+    private List<TeacherClass> teachers = new ArrayList<TeacherClass>();
 
     public String getName() {
         return name;
@@ -50,7 +50,7 @@ public class CourseSubject implements Serializable {
         this.count = count;
     }
 
-    public List getGroups() {
+    public List<CourseGroup> getGroups() {
         return groups;
     }
 
@@ -114,7 +114,7 @@ public class CourseSubject implements Serializable {
         return tag;
     }
 
-    public List getTeachers() {
+    public List<TeacherClass> getTeachers() {
         return teachers;
     }
 

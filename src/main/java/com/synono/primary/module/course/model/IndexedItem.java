@@ -1,10 +1,10 @@
 package com.synono.primary.module.course.model;
 
-public class IndexedItem {
+public class IndexedItem<T> {
 
 	private int index;
 	private int value;
-	private Object data;
+	private T data;
 
 	public int getIndex() {
 		return index;
@@ -22,11 +22,11 @@ public class IndexedItem {
 		this.value = value;
 	}
 
-	public Object getData() {
+	public T getData() {
 		return data;
 	}
 
-	public void setData(Object data) {
+	public void setData(T data) {
 		this.data = data;
 	}
 

@@ -26,7 +26,7 @@ public class TeacherClass implements Serializable {
 
 	private int course;
 
-	private List teachers = new ArrayList(); // 老师
+	private List<TeacherClass> teachers = new ArrayList<TeacherClass>(); // 老师
 
 	public void setCourseNum(int courseNum) {
 		this.courseNum = courseNum;
@@ -104,7 +104,7 @@ public class TeacherClass implements Serializable {
 		return teacherName;
 	}
 
-	public List getTeachers() {
+	public List<TeacherClass> getTeachers() {
 		return teachers;
 	}
 
