@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.ruking.library.handler.ImageLoader;
 import com.ruking.library.util.http.DataListener;
 import com.ruking.library.util.http.TaskLoader;
-import com.ruking.library.util.ui.ToastUtil;
+import com.ruking.library.core.util.ToastUtil;
 import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
 import com.synono.primary.module.course.model.CourseComment;
@@ -71,7 +71,7 @@ public class C03_CourseDetailsActivity extends BaseActivity implements View.OnCl
 		session = UserSession.getInstance(context);
 		classId = getIntent().getStringExtra("myclassid");
 		initViews();
-		loader.a(1, retryTarget);
+		loader.execute(1, retryTarget);
 	}
 
 	private void initViews() {
@@ -126,7 +126,7 @@ public class C03_CourseDetailsActivity extends BaseActivity implements View.OnCl
 			selectedGroupIndex = groupPosition;
 			selectedChildIndex = childPosition;
 		}
-		commentLoader.a(1, commentCallback);
+		commentLoader.execute(1, commentCallback);
 	}
 
 	/** 播放选中的课节 */
@@ -139,7 +139,7 @@ public class C03_CourseDetailsActivity extends BaseActivity implements View.OnCl
 		adapter.notifyDataSetChanged();
 		videoPlayer.setPlayProgress(studyTime, videoTime);
 		videoPlayer.play(url);
-		commentLoader.a(1, commentCallback);
+		commentLoader.execute(1, commentCallback);
 	}
 
 	void checkTab(int id) {
@@ -191,13 +191,13 @@ public class C03_CourseDetailsActivity extends BaseActivity implements View.OnCl
 		if (requestCode == 0) {
 			// 从播放界面回来，记录学习时长
 			studyTime = videoPlayer.stopPlay();
-			if (studyTime > 0) loader.a(2, retryTarget);
+			if (studyTime > 0) loader.execute(2, retryTarget);
 		} else if (resultCode == RESULT_OK && requestCode == 1) {
 			commentText = data.getStringExtra("edittext");
 			if (commentText == null || commentText.trim().length() <= 0) {
 				ToastUtil.show(activity, getString(R.string.course_comment_empty));
 			} else {
-				commentLoader.a(2, commentCallback);
+				commentLoader.execute(2, commentCallback);
 			}
 		}
 	}

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.ruking.library.util.http.DataListener;
-import com.ruking.library.util.ui.ToastUtil;
+import com.ruking.library.core.util.ToastUtil;
 import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
 import com.synono.primary.module.course.emoji.EmojiInputListener;

@@ -50,7 +50,7 @@ public class C07_MessageDetails extends BaseActivity {
 		listView.setOnItemClickListener(new ItemClickListener(this));
 		adapter = new MessageAdapter(this);
 		listView.setAdapter(adapter);
-		loader.start(1, handler);
+		loader.execute(1, handler);
 	}
 
 	void hideLoading() {

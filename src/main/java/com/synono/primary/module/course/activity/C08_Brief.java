@@ -35,7 +35,7 @@ public class C08_Brief extends BaseActivity {
 		ratingBar = (RatingBar) findViewById(R.id.brief_rating);
 		coverView = (ImageView) findViewById(R.id.brief_cover);
 		headPicView = (ImageView) findViewById(R.id.brief_head_pic);
-		loader.start(1, contentView);
+		loader.execute(1, contentView);
 	}
 
 	void hideLoading() {

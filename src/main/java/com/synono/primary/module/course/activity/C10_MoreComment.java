@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ruking.library.util.http.DataListener;
 import com.ruking.library.util.http.TaskLoader;
-import com.ruking.library.util.ui.ToastUtil;
+import com.ruking.library.core.util.ToastUtil;
 import com.ruking.library.view.XListView.XListView;
 import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
@@ -60,13 +60,13 @@ public class C10_MoreComment extends BaseActivity implements View.OnClickListene
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(new CommentRefreshListener(this));
 		listView.setOnItemClickListener(new CommentItemClickListener(this));
-		loader.load(1, callback);
+		loader.execute(1, callback);
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.comment_agree) {
-			replyLoader.load(1, replyCallback);
+			replyLoader.execute(1, replyCallback);
 		} else {
 			startActivityForResult(new Intent(activity, DialogActivity.class), 1);
 		}
@@ -80,7 +80,7 @@ public class C10_MoreComment extends BaseActivity implements View.OnClickListene
 			if (replyText == null || replyText.trim().length() <= 0) {
 				ToastUtil.show(activity, getString(R.string.course_comment_empty));
 			} else {
-				replyLoader.load(2, replyCallback);
+				replyLoader.execute(2, replyCallback);
 			}
 		}
 	}

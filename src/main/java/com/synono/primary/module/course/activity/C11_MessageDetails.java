@@ -50,7 +50,7 @@ public class C11_MessageDetails extends BaseActivity {
 		listView.setOnItemClickListener(new MessageItemClickListener(this));
 		adapter = new MessageListAdapter(this);
 		listView.setAdapter(adapter);
-		loader.load(1, callback);
+		loader.execute(1, callback);
 	}
 
 	void hideLoading() {

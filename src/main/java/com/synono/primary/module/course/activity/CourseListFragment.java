@@ -8,8 +8,8 @@ import android.widget.ListView;
 
 import com.synono.primary.R;
 import com.synono.primary.activity.LazyLoadFragment;
-import com.ruking.library.core.task.AsyncLoader;
-import com.ruking.library.core.task.DataListener;
+import com.ruking.library.util.http.TaskLoader;
+import com.ruking.library.util.http.DataListener;
 
 import com.synono.primary.module.course.model.TeacherClass;
 
@@ -22,7 +22,7 @@ public class CourseListFragment extends LazyLoadFragment {
 	private ListView listView;
 	List<TeacherClass> items;
 	CourseListAdapter adapter;
-	protected AsyncLoader loader=new AsyncLoader();
+	protected TaskLoader loader=new TaskLoader();
 	DataListener callback=new CourseListCallback(this);
 
 	@Override
@@ -40,7 +40,7 @@ public class CourseListFragment extends LazyLoadFragment {
 		adapter = new CourseListAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new CourseItemClickListener2(this));
-		loader.load(1, callback);
+		loader.execute(1, callback);
 	}
 
 	@Override

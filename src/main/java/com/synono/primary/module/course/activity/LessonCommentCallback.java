@@ -3,7 +3,7 @@ package com.synono.primary.module.course.activity;
 import android.os.Message;
 
 import com.ruking.library.util.http.DataListener;
-import com.ruking.library.util.ui.ToastUtil;
+import com.ruking.library.core.util.ToastUtil;
 import com.synono.primary.module.course.api.CourseApi;
 import com.synono.primary.module.course.model.CourseComment;
 import com.synono.primary.module.course.model.IndexedItem;
@@ -21,7 +21,7 @@ class LessonCommentCallback extends DataListener {
 
 	@Override
 	public Message doInBackground() {
-		if (activity.commentLoader.a() == 2) {
+		if (activity.commentLoader.getState() == 2) {
 			return new CourseApi().requestAddComment(activity.context, activity.classId, activity.sectionId,
 					activity.commentText, "", "");
 		}
@@ -31,8 +31,8 @@ class LessonCommentCallback extends DataListener {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(Message msg) {
-		if (activity.commentLoader.a() == 2) {
-			activity.commentLoader.a(1, this);
+		if (activity.commentLoader.getState() == 2) {
+			activity.commentLoader.execute(1, this);
 		} else {
 			activity.comments.clear();
 			activity.comments.addAll(((IndexedItem<List<CourseComment>>) msg.obj).getData());
@@ -42,6 +42,6 @@ class LessonCommentCallback extends DataListener {
 
 	@Override
 	public void onFailure(Message msg) {
-		if (activity.commentLoader.a() == 2) ToastUtil.show(activity.context, (String) msg.obj);
+		if (activity.commentLoader.getState() == 2) ToastUtil.show(activity.context, (String) msg.obj);
 	}
 }

@@ -3,7 +3,7 @@ package com.synono.primary.module.course.activity;
 import android.os.Message;
 
 import com.ruking.library.util.http.DataListener;
-import com.ruking.library.util.ui.ToastUtil;
+import com.ruking.library.core.util.ToastUtil;
 import com.synono.primary.module.course.api.CourseApi;
 
 /** 评论详情：1 赞同这条评论，2 回复它（成功后刷新回复） */
@@ -17,7 +17,7 @@ class ReplyCallback extends DataListener {
 
 	@Override
 	public Message doInBackground() {
-		if (owner.replyLoader.getType() == 1) {
+		if (owner.replyLoader.getState() == 1) {
 			return new CourseApi().requestAgreeComment(owner.context, owner.course.getId());
 		}
 		return new CourseApi().requestAddComment(owner.context, owner.getIntent().getStringExtra("myclassid"),
@@ -26,12 +26,12 @@ class ReplyCallback extends DataListener {
 
 	@Override
 	public void onSuccess(Message msg) {
-		if (owner.replyLoader.getType() == 1) {
+		if (owner.replyLoader.getState() == 1) {
 			owner.course.setAgreeNumber(owner.course.getAgreeNumber() + 1);
 			owner.agreeView.setText(owner.course.getAgreeNumber() + "");
 		} else {
 			owner.pageIndex = 1;
-			owner.loader.load(2, owner.callback);
+			owner.loader.execute(2, owner.callback);
 		}
 	}
 
