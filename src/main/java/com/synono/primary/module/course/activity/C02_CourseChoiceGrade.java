@@ -155,7 +155,7 @@ public class C02_CourseChoiceGrade extends BaseActivity implements View.OnClickL
 			setResult(RESULT_OK, intent);
 			finish();
 		} else {
-			if (!dataManager.isLoginRequired(activity)) {
+			if (!dataManager.isNotLoggedIn(activity)) {
 				pendingIndex = index;
 				loader.execute(2, permissionListener);
 				return;

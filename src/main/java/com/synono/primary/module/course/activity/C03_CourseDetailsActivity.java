@@ -27,7 +27,6 @@ import com.synono.primary.module.course.model.CourseGroup;
 import com.synono.primary.module.course.model.CourseSubject;
 import com.synono.primary.module.course.model.TeacherClass;
 import com.synono.primary.module.course.util.DialogActivity;
-import com.synono.primary.session.UserSession;
 import com.synono.primary.view.dialog.DialogUtil;
 import com.synono.primary.view.dialog.LoadingDialog;
 
@@ -40,7 +39,6 @@ import java.util.List;
 public class C03_CourseDetailsActivity extends BaseActivity implements View.OnClickListener {
 
 	Context context = this;
-	UserSession session;
 	String classId;
 	CourseSubject subject;
 	List<CourseGroup> groups = new ArrayList<CourseGroup>();
@@ -68,7 +66,6 @@ public class C03_CourseDetailsActivity extends BaseActivity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.c03_coursedetailsactivity);
-		session = UserSession.getInstance(context);
 		classId = getIntent().getStringExtra("myclassid");
 		initViews();
 		loader.execute(1, retryTarget);

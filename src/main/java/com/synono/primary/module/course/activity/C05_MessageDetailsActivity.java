@@ -50,7 +50,7 @@ public class C05_MessageDetailsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_details_activity);
 		setLeftButton(new DetailsBackClickListener(this), R.drawable.topbar_back_btn);
-		listView = (ListView) findViewById(R.id.chat_list);
+		listView = (ListView) findViewById(R.id.mainbody);
 		adapter = new MessageDetailsAdapter(this);
 		listView.setAdapter(adapter);
 		inputEdit = (EditText) findViewById(R.id.msg_input);

@@ -32,7 +32,7 @@ public class C06_MessageCenter extends BaseActivity {
 		showTitleRes(R.string.msg_center_title, R.color.gray_deep, R.color.theme_color);
 		setLeftButton(new MessageCenterBackClickListener(this), R.drawable.topbar_back_btn);
 		badge = (UnreadBadge) findViewById(R.id.msg_unread_badge);
-		ListView listView = (ListView) findViewById(R.id.msg_center_list);
+		ListView listView = (ListView) findViewById(R.id.mainbody);
 		adapter = new MessageCenterAdapter(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new MessageCenterItemClickListener(this));

@@ -44,7 +44,7 @@ public class C07_MessageDetails extends BaseActivity {
 		selectAllButton = (TextView) findViewById(R.id.msg_select_all);
 		selectAllButton.setOnClickListener(new SelectAllClickListener(this));
 		findViewById(R.id.msg_delete).setOnClickListener(new DeleteClickListener2(this));
-		listView = (XListView) findViewById(R.id.msg_list);
+		listView = (XListView) findViewById(R.id.mainbody);
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(new PullRefreshListener(this));
 		listView.setOnItemClickListener(new ItemClickListener(this));

@@ -53,7 +53,7 @@ public class C10_MoreComment extends BaseActivity implements View.OnClickListene
 		agreeView = (TextView) head.findViewById(R.id.comment_agree);
 		agreeView.setText(course.getAgreeNumber() + "");
 		agreeView.setOnClickListener(this);
-		listView = (XListView) findViewById(R.id.comment_list);
+		listView = (XListView) findViewById(R.id.mainbody);
 		listView.addHeaderView(head);
 		adapter = new CommentListAdapter(this);
 		listView.setAdapter(adapter);

@@ -44,7 +44,7 @@ public class C11_MessageDetails extends BaseActivity {
 		selectAllButton = (TextView) findViewById(R.id.msg_select_all);
 		selectAllButton.setOnClickListener(new SelectAllListener(this));
 		findViewById(R.id.msg_delete).setOnClickListener(new DeleteClickListener3(this));
-		listView = (XListView) findViewById(R.id.msg_list);
+		listView = (XListView) findViewById(R.id.mainbody);
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(new MessageRefreshListener(this));
 		listView.setOnItemClickListener(new MessageItemClickListener(this));

@@ -23,7 +23,7 @@ class ChildClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (item.getDetails().get(groupIndex).getFreelistenTf() == 2
-				&& adapter.activity.session.isLogin(adapter.activity.context)) {
+				&& adapter.activity.dataManager.isNotLoggedIn(adapter.activity.context)) {
 			adapter.activity.startActivity(new Intent(
 					adapter.activity.context, O02_UserLoginActivity.class));
 		} else {

@@ -76,7 +76,7 @@ class CourseListCallback extends com.ruking.library.util.http.DataListener {
 		if(msg != null){
 			List<TeacherClass> mData = (List<TeacherClass>) msg.obj;
 			fragment.items.addAll(mData);
-			fragment.showProgress(fragment.rootView);
+			fragment.showContent(fragment.rootView);
 			if (fragment.items.size() <= 0) {
 				fragment.showError(R.drawable.common_state_none,
 						fragment.getString(R.string.common_no_data), fragment.rootView, fragment.loader);
@@ -89,7 +89,7 @@ class CourseListCallback extends com.ruking.library.util.http.DataListener {
 	@Override
 	public void onStart() {
 		if (fragment.loader.getState() == 1)
-			fragment.showContent(fragment.rootView);
+			fragment.showProgress(fragment.rootView);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ class GradeChoiceCallback extends com.ruking.library.util.http.DataListener {
 	@Override
 	public void onStart() {
 		if (activity.loader.getState() == 1) {
-			activity.showContent();
+			activity.showLoading();
 		} else if (activity.loader.getState() == 2) {
 			activity.loadingDialog = new LoadingDialog(activity.activity, R.string.course_updating, false);
 		}
@@ -47,7 +47,7 @@ class GradeChoiceCallback extends com.ruking.library.util.http.DataListener {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(Message msg) {
-		activity.showLoading();
+		activity.showContent();
 		if (activity.loader.getState() == 1) {
 			activity.grades = (List<ClassInfo>) msg.obj;
 			if (activity.grades.size() <= 0) {
