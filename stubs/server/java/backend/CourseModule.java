@@ -89,24 +89,28 @@ public final class CourseModule extends Module {
 	}
 
 	/** 某账号某课节记录的学习时长（秒） */
-	public long learningOf(String account, String myClassId, String dCourseId) throws Exception {
+	public long learningOf(String account, String myClassId, String dCourseId) {
 		Long t = learning.get(account + "/" + myClassId + "/" + dCourseId);
 		return t == null ? 0 : t;
 	}
 
 	/** 某账号未读的消息与私信数 */
-	public int unread(String account) throws Exception {
-		int n = 0;
-		for (JSONObject m : mailbox(account)) n += m.getInt("isRead") == 0 ? 1 : 0;
-		for (JSONObject m : letterbox(account)) n += m.getInt("isRead") == 0 ? 1 : 0;
-		return n;
+	public int unread(String account) {
+		try {
+			int n = 0;
+			for (JSONObject m : mailbox(account)) n += m.getInt("isRead") == 0 ? 1 : 0;
+			for (JSONObject m : letterbox(account)) n += m.getInt("isRead") == 0 ? 1 : 0;
+			return n;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** 某课节（或评论的回复）里的评论内容 */
-	public List<String> commentsOf(String dCourseId) throws Exception {
+	public List<String> commentsOf(String dCourseId) {
 		List<String> out = new ArrayList<String>();
 		for (JSONObject c : comments) {
-			if (c.getString("dCourseId").equals(dCourseId)) out.add(c.getString("content"));
+			if (c.optString("dCourseId").equals(dCourseId)) out.add(c.optString("content"));
 		}
 		return out;
 	}

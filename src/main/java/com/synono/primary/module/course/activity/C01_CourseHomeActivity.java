@@ -54,10 +54,10 @@ public class C01_CourseHomeActivity extends BaseFragmentActivity {
 		if (UserSession.getInstance(activity).getGradeName().equals("")) {
 			startActivity(new Intent(activity, C02_CourseChoiceGrade.class));
 		} else {
-			if (!((TextView) findViewById(R.id.topbar_title)).getText()
+			if (!((TextView) findViewById(R.id.titletxt)).getText()
 					.toString()
 					.equals(UserSession.getInstance(activity).getGradeName())
-					&& !((TextView) findViewById(R.id.topbar_title)).getText()
+					&& !((TextView) findViewById(R.id.titletxt)).getText()
 							.toString()
 							.equals(getString(R.string.msg_index_grade_select))) {
 				showTitle(UserSession.getInstance(activity).getGradeName(), R.color.gray_deep,

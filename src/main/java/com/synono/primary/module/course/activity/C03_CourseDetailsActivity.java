@@ -55,7 +55,7 @@ public class C03_CourseDetailsActivity extends BaseActivity implements View.OnCl
 	ExpandableListView groupList;
 	ViewPager viewPager;
 	PopupWindow popupDialog;
-	View introPage;
+	View introPage, commentPage;
 	List<CourseComment> comments = new ArrayList<CourseComment>();
 	LessonCommentAdapter commentAdapter;
 	TaskLoader commentLoader = new TaskLoader();
@@ -89,7 +89,7 @@ public class C03_CourseDetailsActivity extends BaseActivity implements View.OnCl
 		adapter = new CourseExpandableAdapter2(this);
 		groupList.setAdapter(adapter);
 		pages.add(groupList);
-		View commentPage = getLayoutInflater().inflate(R.layout.c04_comment, null);
+		commentPage = getLayoutInflater().inflate(R.layout.c04_comment, null);
 		commentAdapter = new LessonCommentAdapter(this);
 		ListView commentList = (ListView) commentPage.findViewById(R.id.comment_list);
 		commentList.setAdapter(commentAdapter);
@@ -156,7 +156,7 @@ public class C03_CourseDetailsActivity extends BaseActivity implements View.OnCl
 		}
 		view.findViewById(R.id.popup_cancel).setOnClickListener(new DismissDialogListener(this));
 		popupDialog = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		popupDialog.showAtLocation(findViewById(R.id.course_details_pager), Gravity.BOTTOM, 0, 0);
+		popupDialog.showAtLocation((View) findViewById(R.id.course_details_pager), Gravity.BOTTOM, 0, 0);
 	}
 
 	@Override

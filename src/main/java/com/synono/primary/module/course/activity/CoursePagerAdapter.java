@@ -33,6 +33,13 @@ class CoursePagerAdapter extends FragmentStatePagerAdapter {
 	}
 
 	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		// 支持库 r7 的适配器不调 setUserVisibleHint，当前页要自己告诉它已可见（懒加载）
+		((Fragment) object).setUserVisibleHint(true);
+	}
+
+	@Override
 	public int getItemPosition(Object object) {
 		return PagerAdapter.POSITION_NONE;
 	}
