@@ -26,7 +26,7 @@ import com.dalsadex.primaryschool.util.HttpUtil;
 import com.dalsadex.primaryschool.util.PublicUtil;
 import com.dalsadex.primaryschool.util.ToastUtil;
 import com.dalsadex.primaryschool.util.UniversalMethod;
-import com.dalsadex.primaryschool.view.XListView;
+import com.ruking.library.view.XListView.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
