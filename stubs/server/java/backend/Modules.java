@@ -7,6 +7,8 @@ import java.util.List;
 final class Modules {
 	static List<Module> all() {
 		List<Module> list = new ArrayList<Module>();
+		list.add(new HomeModule());
+		list.add(new InfoModule());
 		return list;
 	}
 }

@@ -18,7 +18,7 @@ class ClearHistoryClickListener implements View.OnClickListener {
 		// 清空历史记录
 		ClassHistoryDb.getInstance(activity.activity).clearAll();
 		activity.historyItems.clear();
-		activity.historyAdapter.setData(activity.historyItems);
-		activity.findViewById(R.id.h02_search_clear_history_tv).setVisibility(View.GONE);
+		activity.historyAdapter.setItems(activity.historyItems);
+		activity.findViewById(R.id.clear_history_btn).setVisibility(View.GONE);
 	}
 }

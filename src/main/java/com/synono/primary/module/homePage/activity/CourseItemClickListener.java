@@ -23,7 +23,7 @@ class CourseItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClassHistoryDb.getInstance(adapter.activity.activity).save(((TeacherClass) adapter.items.get(position)));
+        ClassHistoryDb.getInstance(adapter.activity.activity).addTeacher(((TeacherClass) adapter.items.get(position)));
         Intent intent = new Intent(adapter.activity.activity, C03_CourseDetailsActivity.class);
         intent.putExtra("myclassid", ((TeacherClass)adapter.items.get(position)).getMyClassId());
         adapter.activity.startActivity(intent);

@@ -19,6 +19,8 @@ import com.synono.primary.activity.P04_PublicWebActivity;
 import com.synono.primary.user.UserSession;
 import com.synono.primary.module.course.activity.C03_CourseDetailsActivity;
 import com.synono.primary.module.homePage.model.AdItem;
+import com.synono.primary.module.homePage.model.ClassSummary;
+import com.synono.primary.module.homePage.model.NewsItem;
 import com.synono.primary.module.homePage.view.BannerController;
 import com.synono.primary.module.homePage.view.ElasticScrollView;
 import com.synono.primary.module.homePage.view.HotViewPager;
@@ -66,11 +68,11 @@ public class H01_HomePageActivity extends BaseActivity implements View.OnClickLi
 	CourseListAdapter2 bottomListAdapter;
 	private ScrollListview bottomList;
 
-	List newsItems;
+	List<ClassSummary> newsItems;
 	List courseItems;
-	List examItems;
-	List topItems;
-	List bottomItems;
+	List<ClassSummary> examItems;
+	List<ClassSummary> topItems;
+	List<NewsItem> bottomItems;
 
 	int reloadFlag = 0;
 	Handler handler = new Handler();
@@ -143,7 +145,7 @@ public class H01_HomePageActivity extends BaseActivity implements View.OnClickLi
 		scrollView.setRefreshListener(new HomePageRefreshListener(this));
 	}
 
-	private ImageView resizeImage(ImageView imageView) {
+	ImageView resizeImage(ImageView imageView) {
 		ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
 		layoutParams.width = (int) (metrics.widthPixels * 0.29);
 		layoutParams.height = (int) ((int) (metrics.widthPixels * 0.29) * 1.04);

@@ -86,7 +86,7 @@ public class H02_SearchActivity extends BaseActivity {
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));
 	}
 
-	private void filterCourses(String filterStr) {
+	void filterCourses(String filterStr) {
 		if (filterStr != null)
 		{
 			List<TeacherClass> filterDateList = new ArrayList();
@@ -127,7 +127,7 @@ public class H02_SearchActivity extends BaseActivity {
 	/**
 	 * 显示搜索历史标签
 	 */
-	private void showHistoryTags(List<String> tags) {
+	void showHistoryTags(List<String> tags) {
 		FlowLayout tagLayout = (FlowLayout) findViewById(R.id.history_container);
 		tagLayout.removeAllViews();
 

@@ -21,7 +21,7 @@ public class H03_HistoryClassActivity extends BaseActivity {
 	HistoryExpandableAdapter expandAdapter;
 
 	List records;
-	List groups = null; // 加了子节点的数据
+	List<CourseItem> groups = null; // 加了子节点的数据
 
 	String currentKeyword = "";
 	LoadingDialog loadingDialog;
@@ -70,7 +70,7 @@ public class H03_HistoryClassActivity extends BaseActivity {
 	}
 
 	// 树结构方式选择框的 操作
-	private void setChildChecked(int groupPosition, int childPosition, boolean status) {
+	void setChildChecked(int groupPosition, int childPosition, boolean status) {
 		((CourseItem) (((CourseItem) groups.get(groupPosition)).getChildren().get(childPosition))).setSelected(status);
 	}
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.synono.primary.R;
 import com.synono.primary.module.course.api.CourseApi;
 import com.synono.primary.module.homePage.api.HomeApi;
-import com.synono.primary.module.homePage.model.ClassSummary;
+import com.synono.primary.module.course.model.TeacherClass;
 import com.ruking.library.loader.listener.DataListener;
 
 import java.util.ArrayList;
@@ -48,8 +48,8 @@ class SearchDataCallback extends DataListener {
 		if (msg.obj != null) {
 			switch (activity.loader.getTaskId()) {
 				case 1:
-					activity.allCourses = new ArrayList<ClassSummary>();
-					activity.allCourses = (List<ClassSummary>) msg.obj;
+					activity.allCourses = new ArrayList<TeacherClass>();
+					activity.allCourses = (List<TeacherClass>) msg.obj;
 					activity.loader.execute(2, activity.dataListener);
 					break;
 				case 2:

@@ -22,7 +22,7 @@ class SearchResultRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ClassHistoryDb.getInstance(adapter.activity.activity).delete(((TeacherClass)adapter.items.get(position)).getMyClassId());
+        ClassHistoryDb.getInstance(adapter.activity.activity).deleteByMyClassId(((TeacherClass)adapter.items.get(position)).getMyClassId());
         adapter.items.remove(position);
         if(adapter.items.size() == 0) {
             adapter.activity.findViewById(R.id.header).setVisibility(View.GONE);

@@ -26,10 +26,10 @@ class SearchTextWatcher implements TextWatcher {
 			activity.resultContainer.setVisibility(View.GONE);
 			activity.historyItems = ClassHistoryDb.getInstance(activity.activity).getAll();
 			if (activity.historyItems != null && activity.historyItems.size() > 0) {
-				activity.findViewById(R.id.h02_search_clear_history_tv).setVisibility(View.VISIBLE);
-				activity.historyAdapter.setData(activity.historyItems);
+				activity.findViewById(R.id.clear_history_btn).setVisibility(View.VISIBLE);
+				activity.historyAdapter.setItems(activity.historyItems);
 			} else {
-				activity.findViewById(R.id.h02_search_clear_history_tv).setVisibility(View.GONE);
+				activity.findViewById(R.id.clear_history_btn).setVisibility(View.GONE);
 			}
 		}
 	}

@@ -93,8 +93,8 @@ public class ClassHistoryDb extends SQLiteOpenHelper {
 			tc.setMyClassId(cursor.getString(0));
 			tc.setMyClassName(cursor.getString(1));
 			tc.setJiaoCai(cursor.getString(2));
-			tc.setScore(cursor.getString(3));
-			tc.setTeacherName(cursor.getString(4));
+			tc.setScore(cursor.getString(4));
+			tc.setTeacherName(cursor.getString(5));
 			gcList.add(tc);
 		}
 

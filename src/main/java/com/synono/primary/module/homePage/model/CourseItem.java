@@ -20,7 +20,7 @@ public class CourseItem {
 
     // 辅助属性
     private boolean selected;
-    private List children; // 子课程
+    private List<CourseItem> children; // 子课程
 
     public CourseItem() {
         this.setSelected(false);
@@ -130,7 +130,7 @@ public class CourseItem {
         this.selected = selected;
     }
 
-    public List getChildren() {
+    public List<CourseItem> getChildren() {
         return children;
     }
 
