@@ -4,8 +4,8 @@ import android.os.Message;
 
 import com.synono.primary.module.information.api.InfoApi;
 import com.synono.primary.module.information.model.InfoCategory;
-import com.ruking.library.util.task.DataListener;
-import com.ruking.library.util.ui.ToastUtil;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.core.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -8,8 +8,8 @@ import com.synono.primary.module.information.model.Comment;
 import com.synono.primary.module.information.model.NewsItem;
 import com.synono.primary.util.DateFormatter;
 import com.synono.primary.view.dialog.LoadingDialog;
-import com.ruking.library.util.task.DataListener;
-import com.ruking.library.util.ui.ToastUtil;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.core.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -64,12 +64,12 @@ class ContentLoadListener extends DataListener {
 			activity.sourceView.setText(activity.news.getSource());
 			activity.dateView.setText(DateFormatter.format(activity.news.getAddDate()));
 			activity.contentWeb.loadDataWithBaseURL(null, activity.htmlBody, "text/html", "utf-8", null);
-			activity.loader.start(1, this);
+			activity.loader.execute(1, this);
 			break;
 		case 5:
 			ToastUtil.show(activity.activity, json.optString("msg"));
 			activity.page = 1;
-			activity.loader.start(2, this);
+			activity.loader.execute(2, this);
 			break;
 		default:
 			if (activity.loader.getState() != 3) activity.comments.clear();

@@ -12,12 +12,12 @@ class ListRefreshListener implements IXListViewListener {
 	@Override
 	public void onRefresh() {
 		fragment.page = 1;
-		fragment.loader.start(2, fragment.newsLoadListener);
+		fragment.loader.execute(2, fragment.newsLoadListener);
 	}
 
 	@Override
 	public void onLoadMore() {
 		fragment.page += 1;
-		fragment.loader.start(3, fragment.newsLoadListener);
+		fragment.loader.execute(3, fragment.newsLoadListener);
 	}
 }

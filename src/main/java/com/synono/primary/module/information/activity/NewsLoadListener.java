@@ -6,8 +6,8 @@ import android.view.View;
 import com.synono.primary.module.homePage.model.AdItem;
 import com.synono.primary.module.information.api.InfoApi;
 import com.synono.primary.module.information.model.Article;
-import com.ruking.library.util.task.DataListener;
-import com.ruking.library.util.ui.ToastUtil;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.core.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -12,6 +12,6 @@ class RefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.page = 1;
-		activity.loader.start(2, activity.loadListener);
+		activity.loader.execute(2, activity.loadListener);
 	}
 }

@@ -8,8 +8,8 @@ import com.synono.primary.R;
 import com.synono.primary.module.information.api.InfoApi;
 import com.synono.primary.module.information.model.Reply;
 import com.synono.primary.view.dialog.LoadingDialog;
-import com.ruking.library.util.task.DataListener;
-import com.ruking.library.util.ui.ToastUtil;
+import com.ruking.library.util.http.DataListener;
+import com.ruking.library.core.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ class ReplyLoadListener extends DataListener {
 			activity.setResult(Activity.RESULT_OK);
 			ToastUtil.show(activity.activity, json.optString("msg"));
 			activity.page = 1;
-			activity.loader.start(2, this);
+			activity.loader.execute(2, this);
 			break;
 		case 5:
 			activity.setResult(Activity.RESULT_OK);

@@ -12,12 +12,12 @@ class ReplyRefreshListener implements IXListViewListener {
 	@Override
 	public void onRefresh() {
 		activity.page = 1;
-		activity.loader.start(2, activity.loadListener);
+		activity.loader.execute(2, activity.loadListener);
 	}
 
 	@Override
 	public void onLoadMore() {
 		activity.page += 1;
-		activity.loader.start(3, activity.loadListener);
+		activity.loader.execute(3, activity.loadListener);
 	}
 }
