@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.synono.primary.module.information.model.InfoCategory;
 
@@ -26,6 +27,13 @@ class InfoPagerAdapter extends FragmentStatePagerAdapter {
 		b.putInt("classid", ((InfoCategory) activity.classes.get(position)).getClassId());
 		((Fragment) fragments.get(position)).setArguments(b);
 		return (Fragment) fragments.get(position);
+	}
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		// 告诉懒加载的页面它现在可见（这版 support 库的适配器自己不告诉）
+		((Fragment) object).setUserVisibleHint(true);
 	}
 
 	@Override
