@@ -10,6 +10,8 @@ final class Modules {
 		list.add(new UserModule());
 		list.add(new DalsadexModule());
 		list.add(new CourseModule());
+		list.add(new HomeModule());
+		list.add(new InfoModule());
 		return list;
 	}
 }
