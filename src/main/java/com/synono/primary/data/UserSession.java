@@ -55,6 +55,16 @@ public class UserSession {
 		preferences.edit().putString("lastaccount", account).commit();
 	}
 
+	// 手机登录用上次登录的手机号
+	public String getPhoneAccount() {
+		return getLastAccount();
+	}
+
+	/** QQ 登录的 SDK 实例 */
+	public com.tencent.tauth.c getTencent(Context context) {
+		return com.tencent.tauth.c.a("YOUR_QQ_APP_ID", context);
+	}
+
 	// 某账号保存的密码
 	public String getPassword(String account) {
 		return preferences.getString("password_" + account, "");

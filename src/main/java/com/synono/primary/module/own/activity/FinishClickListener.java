@@ -5,14 +5,32 @@ import android.view.View;
 class FinishClickListener implements View.OnClickListener {
 
 	final EmailRetrieveHandler handler;
+	/**
+	 * 消息处理
+	 */
+	final RetrievePasswordHandler retrieveHandler;
 
 	FinishClickListener(EmailRetrieveHandler handler) {
 		this.handler = handler;
+		this.retrieveHandler = null;
+	}
+
+	/**
+	 * @param handler
+	 *            处理对象
+	 */
+	FinishClickListener(final RetrievePasswordHandler handler) {
+		this.handler = null;
+		this.retrieveHandler = handler;
 	}
 
 	@Override
 	public void onClick(View v) {
-		handler.activity.finish();
+		if (handler != null) {
+			handler.activity.finish();
+		} else {
+			retrieveHandler.activity.finish();
+		}
 	}
 
 }

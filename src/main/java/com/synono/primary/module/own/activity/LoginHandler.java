@@ -38,21 +38,21 @@ class LoginHandler extends DataListener {
 	public Message doInBackground() {
 		Message obtainMessage = null;
 
-		if (loginActivity.requestHandler.getRequestCode() == 1) { // 账号登录
+		if (loginActivity.requestHandler.getState() == 1) { // 账号登录
 
 			CrashApplication.getInstance().getSessionData().clear();
 			obtainMessage = new UserApi().login(loginActivity.context,
 					loginActivity.etAccount.getText().toString().trim(),
 					loginActivity.etPassword.getText().toString().trim());
 
-		} else if (loginActivity.requestHandler.getRequestCode() == 3) { // 手机登录
+		} else if (loginActivity.requestHandler.getState() == 3) { // 手机登录
 
 			CrashApplication.getInstance().getSessionData().clear();
 			// 登录
 			obtainMessage = new UserApi().phoneLogin(loginActivity.context,
 					loginActivity.userHelper.getPhoneAccount(), true);
 
-		} else if (loginActivity.requestHandler.getRequestCode() == 4) { // 第三方登录
+		} else if (loginActivity.requestHandler.getState() == 4) { // 第三方登录
 
 			CrashApplication.getInstance().getSessionData().clear();
 			obtainMessage = new UserApi().thirdPartyLogin(loginActivity.context,
@@ -65,7 +65,7 @@ class LoginHandler extends DataListener {
 	@Override
 	public void onSuccess(final Message msg) {
 
-		if (loginActivity.requestHandler.getRequestCode() == 1) { // 账号登录
+		if (loginActivity.requestHandler.getState() == 1) { // 账号登录
 			// 保存账号和密码
 			final UserSession session = UserSession.getInstance(loginActivity.context);
 			session.saveLastAccount(loginActivity.etAccount.getText().toString().trim());
@@ -74,8 +74,8 @@ class LoginHandler extends DataListener {
 
 			session.saveLoginType("ZHANGHAO");
 
-		} else if (loginActivity.requestHandler.getRequestCode() == 3) { // 手机登录
-		} else if (loginActivity.requestHandler.getRequestCode() == 4) { // 第三方登录
+		} else if (loginActivity.requestHandler.getState() == 3) { // 手机登录
+		} else if (loginActivity.requestHandler.getState() == 4) { // 第三方登录
 
 		}
 		loginActivity.finish();

@@ -40,7 +40,7 @@ class LoginSubmitListener implements View.OnClickListener {
 									.toString());
 		} else {
 			activity.loginType = 0;
-			activity.requestHandler.request(1, activity.loginListener);
+			activity.requestHandler.execute(1, activity.loginListener);
 		}
 	}
 }

@@ -42,11 +42,11 @@ class ModifyNickTask extends DataListener{
 	@Override
 	public void onSuccess(Message msg)
 	{
-		UserInfo userInfo = activity.userManager.getUserInfo(activity.context);
+		UserInfo userInfo = activity.userManager.getUser(activity.context);
 		if(userInfo!=null)
 		{
 			userInfo.setNickName(activity.nickField.getText().toString().trim());
-			activity.userManager.saveUserInfo(activity.context, userInfo, false);
+			activity.userManager.setUser(activity.context, userInfo);
 		}
 		ToastUtil.show(activity.context, (String)msg.obj);
 		Intent intent = new	Intent();

@@ -61,7 +61,7 @@ class QqAuthListener implements com.tencent.tauth.b {
 				.optString("access_token");
 		listener.activity.platform = "qq";
 
-		listener.activity.requestHandler.request(4,
+		listener.activity.requestHandler.execute(4,
 				listener.activity.loginListener);
 	}
 }

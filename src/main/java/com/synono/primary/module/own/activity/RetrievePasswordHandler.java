@@ -35,7 +35,7 @@ class RetrievePasswordHandler extends DataListener {
 	public void onStart() {
 		// 显示加载框
 		String msgStr = "";
-		switch (activity.requestHandler.getRequestCode()) {
+		switch (activity.requestHandler.getState()) {
 		case 1:
 			msgStr = activity.getString(R.string.o_retrieve_tip_map1);
 			break;
@@ -49,7 +49,7 @@ class RetrievePasswordHandler extends DataListener {
 			break;
 		}
 
-		if (activity.requestHandler.getRequestCode() != 4) {
+		if (activity.requestHandler.getState() != 4) {
 			activity.loadingDialog = new LoadingDialog(activity.context,
 					msgStr, false);
 		}
@@ -59,7 +59,7 @@ class RetrievePasswordHandler extends DataListener {
 	public void onFinish() {
 
 		// 关闭加载框
-		if (activity.requestHandler.getRequestCode() != 3) {
+		if (activity.requestHandler.getState() != 3) {
 			activity.loadingDialog.dismiss();
 		}
 	}
@@ -67,7 +67,7 @@ class RetrievePasswordHandler extends DataListener {
 	@Override
 	public Message doInBackground() {
 		Message message = null;
-		switch (activity.requestHandler.getRequestCode()) {
+		switch (activity.requestHandler.getState()) {
 		case 1:
 			// 效验邮箱
 			message = new UserApi().checkEmail(activity.context,
@@ -101,7 +101,7 @@ class RetrievePasswordHandler extends DataListener {
 	 */
 	public void onSuccess(final Message msg) {
 
-		switch (activity.requestHandler.getRequestCode()) {
+		switch (activity.requestHandler.getState()) {
 		case 1:
 			// 邮箱效验通过,切换界面
 			final Animation leftIn = AnimationUtils.loadAnimation(activity.context,
@@ -124,7 +124,7 @@ class RetrievePasswordHandler extends DataListener {
 			break;
 		case 3:
 			// 验证码验证通过
-			activity.requestHandler.request(4,
+			activity.requestHandler.execute(4,
 					activity.retrieveListener);
 			break;
 		case 4:
@@ -150,7 +150,7 @@ class RetrievePasswordHandler extends DataListener {
 	@Override
 	public void onFailure(final Message msg) {
 
-		switch (activity.requestHandler.getRequestCode()) {
+		switch (activity.requestHandler.getState()) {
 		case 1:
 			activity.onEmailCheckFailed();
 			break;

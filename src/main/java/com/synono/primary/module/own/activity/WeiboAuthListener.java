@@ -33,7 +33,7 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
 		listener.activity.accessToken = accessToken.c();
 		listener.activity.platform = "sinawb";
 
-		listener.activity.requestHandler.request(4, listener.activity.loginListener);
+		listener.activity.requestHandler.execute(4, listener.activity.loginListener);
 	}
 
 	public void a() {
