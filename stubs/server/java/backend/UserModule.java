@@ -200,6 +200,13 @@ public class UserModule extends Module {
 		return codes.get(target);
 	}
 
+	/** 测试用：最近一次发出的图片验证码 */
+	public String lastCaptcha() {
+		String last = null;
+		for (String text : captchas.values()) last = text;
+		return last;
+	}
+
 	/** 测试用：某账号现在的用户数据 */
 	public JSONObject user(String account) {
 		return users.get(account);

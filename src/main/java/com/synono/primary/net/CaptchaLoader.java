@@ -14,11 +14,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.ProxySelector;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SystemDefaultRoutePlanner;
 
 class CaptchaLoader extends  com.ruking.library.util.http.DataListener {
 	
@@ -85,6 +87,7 @@ class CaptchaLoader extends  com.ruking.library.util.http.DataListener {
 			
 			HttpGet get = new HttpGet("http://api.exam-portal.example/account/captcha/");
 			DefaultHttpClient client = new DefaultHttpClient();
+			client.setRoutePlanner(new SystemDefaultRoutePlanner(ProxySelector.getDefault()));
 			if(signer != null) signer.signRequest(context, get, client);
 			HttpResponse httpResponse = client.execute(get);
 			if(httpResponse.getStatusLine().getStatusCode() == 200) {
