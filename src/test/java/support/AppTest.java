@@ -7,9 +7,14 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -21,6 +26,18 @@ public abstract class AppTest {
 	public void startBackend() {
 		Backend.start();
 		Backend.reset();
+		allowEmbeddedActivities();
+	}
+
+	/**
+	 * 首页的标签页由 LocalActivityManager 在首页里启动（ActivityThread.startActivityNow）。
+	 * SDK 35 在那里先问系统是否为 SDK 沙箱的页面，Robolectric 的 ActivityThread 答不了；
+	 * 像没有 SDK 沙箱的手机一样关掉这个开关。
+	 */
+	private static void allowEmbeddedActivities() {
+		FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 	}
 
 	/** 处理主线程上已到期的消息 */
