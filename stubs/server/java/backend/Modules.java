@@ -7,6 +7,7 @@ import java.util.List;
 final class Modules {
 	static List<Module> all() {
 		List<Module> list = new ArrayList<Module>();
+		list.add(new ExamModule());
 		return list;
 	}
 }

@@ -16,6 +16,6 @@ class ChapterAllFilterListener implements OnClickListener
 	public void onClick(View v)
 	{
 		owner.setFilter(0);
-		owner.toggleArrow(owner.filterIndex, 0);
+		owner.highlightFilter(owner.filterView, 0);
 	}
 }

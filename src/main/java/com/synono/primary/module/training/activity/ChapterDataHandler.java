@@ -50,6 +50,6 @@ class ChapterDataHandler extends DataListener
 	public Message loadData()
 	{
 		ExamApi api = new ExamApi();
-		return api.getCatalog(owner.activity, owner.baseYear, 6);
+		return api.getCourseAndBook(owner.activity, owner.baseYear, 6);
 	}
 }

@@ -57,17 +57,17 @@ class ChapterHandler extends DataListener
 					GradeCourse gradeCourse = activity.courseList.get(0);
 					if (gradeCourse != null)
 					{
-						activity.bookTitle = gradeCourse.getCourseName() +
+						activity.selectedChapter = gradeCourse.getCourseName() +
 						gradeCourse.getBookName() + gradeCourse.getVersionName();
 
-						RadioButton gradeBookBtn = (RadioButton) activity.findViewById(R.id.gradeBookBtn);
-						gradeBookBtn.setText(activity.bookTitle);
+						RadioButton gradeBookBtn = (RadioButton) activity.findViewById(R.id.radio_chapter);
+						gradeBookBtn.setText(activity.selectedChapter);
 					}
 
 					NameValue nameValue = activity.yearList.get(0);
 					if (nameValue != null)
 					{
-						RadioButton yearBtn = (RadioButton) activity.findViewById(R.id.yearBtn);
+						RadioButton yearBtn = (RadioButton) activity.findViewById(R.id.radio_option);
 						yearBtn.setText(nameValue.getName());
 					}
 				}

@@ -24,7 +24,7 @@ class ChapterItemClickListener implements View.OnClickListener {
 
 		adapter.activity.selectedName = new StringBuilder().append(item.getCourseName()).append(item.getBookName()).append(item.getVersionName())
 				.toString();
-		RadioButton coursePopup = (RadioButton) adapter.activity.findViewById(R.id.result_all_alt);
+		RadioButton coursePopup = (RadioButton) adapter.activity.findViewById(R.id.radio_section);
 		coursePopup.setText(adapter.activity.selectedName);
 		adapter.activity.grade = item.getGrade();
 		adapter.activity.course = item.getCourse();

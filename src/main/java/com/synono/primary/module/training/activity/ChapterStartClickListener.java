@@ -12,8 +12,8 @@ class ChapterStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.selectTab(0);
-        activity.showChapters(activity.chapterList, 0);
+        activity.setFilter(0);
+        activity.highlightFilter(activity.filterView, 0);
     }
 
 }

@@ -16,6 +16,6 @@ class ChapterWrongFilterListener implements OnClickListener
 	public void onClick(View v)
 	{
 		owner.setFilter(1);
-		owner.toggleArrow(owner.filterIndex, 1);
+		owner.highlightFilter(owner.filterView, 1);
 	}
 }

@@ -40,7 +40,7 @@ class NextQuestionClickListener implements View.OnClickListener {
 
         activity.questions.get(activity.currentIndex).setDone(false);
 
-        activity.setSelfRating(view1,view2,view3,activity.currentIndex);
+        activity.showQuestionAnswer(view1,view2,view3,activity.currentIndex);
         if(activity.questions.get(activity.currentIndex).getExamType() == 2){
             String[] myAnswers = activity.questions.get(activity.currentIndex).getExamAnswer().split("\\|");
             for (int i = 0; i < myAnswers.length; i++) {
@@ -58,7 +58,7 @@ class NextQuestionClickListener implements View.OnClickListener {
                 activity.questions.get(position).getExamType() == 4 ||
                 activity.questions.get(position).getExamType() == 6){
             if(activity.mode==6&&activity.questions.get(position).getExamAnswer().equals("")){
-                activity.checkBox(layout1,view4,text,position);
+                activity.showScore(layout1,view4,text,position);
             }else{
                 layout1.setVisibility(View.GONE);
             }
@@ -67,7 +67,7 @@ class NextQuestionClickListener implements View.OnClickListener {
 
         if(activity.mode!=6&&activity.currentIndex ==activity.pageViews.size() - 1 && activity.pageViews.size()<activity.questions.size()){
             activity.pageCount++;
-            activity.generateQuestionPages(activity.pageViews.size());
+            activity.showQuestions(activity.pageViews.size());
         }
         if((activity.questions.get(position).getExamType() == 1 ||
                 activity.questions.get(position).getExamType() == 2 ||

@@ -23,7 +23,7 @@ class OptionClickListener implements View.OnClickListener {
 		}
 
 		adapter.activity.sectionId = option.getValue();
-		RadioButton coursePopup = (RadioButton) adapter.activity.findViewById(R.id.result_wrong_alt);
+		RadioButton coursePopup = (RadioButton) adapter.activity.findViewById(R.id.radio_unit_option);
 		coursePopup.setText(option.getName());
 
 		adapter.activity.loadData();

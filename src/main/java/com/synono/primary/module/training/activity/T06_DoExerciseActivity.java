@@ -34,7 +34,7 @@ import com.synono.primary.module.training.exam.Question;
 import com.synono.primary.module.training.util.DialogActivity;
 import com.synono.primary.module.training.util.ExamAnswerJson;
 import com.synono.primary.module.training.util.HtmlImageGetter;
-import com.synono.primary.module.training.view.FlowLayout;
+import com.ruking.library.view.custom.FlowLayout;
 import com.synono.primary.module.training.view.jazzviewpager.JazzyViewPager;
 import com.synono.primary.module.training.view.jazzviewpager.TransitionEffect;
 import com.synono.primary.view.dialog.DialogUtil;
@@ -58,18 +58,18 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 	private String className;
 	int mode;
 	float speed;
-	List questions; 
+	List<Question> questions; 
 	List unansweredQuestions; 
 	int startIndex=1;
 	int pageCount=1;															
 	MediaPlayer player;
 	Bundle extras;
-	List seekBars;
-	List playButtons;
+	List<SeekBar> seekBars;
+	List<ImageButton> playButtons;
 	RelativeLayout analysisLayout;
-	HashMap optionWidgets;
-	HashMap checkedStates;
-	List pageViews; 
+	HashMap<Integer,List<Button>> optionWidgets;
+	HashMap<Integer,boolean[]> checkedStates;
+	List<View> pageViews; 
 	JazzyViewPager viewPager;
 	private TextView cardView,nextView,analysisText;
 	private TextView prevView;
@@ -84,8 +84,8 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 	String course,book,grade,year,paperId,chapterId,sectionId,examAnswer;
 	int examType,errorTotal;
 	private Handler htmlHandler;
-	Handler playHandler=new PlayProgressHandler(this);
-	Handler delayHandler=new DelayHandler(this);
+	Handler playHandler=new PlaybackHandler(this);
+	Handler delayHandler=new TimeUpHandler(this);
 	boolean isAnalysis=false,isRating=false,started=false;
 	int autoDeleteMode=0,unusedCount;
 	PopupWindow popup;
@@ -145,7 +145,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 					{																			
 						remainingSeconds=(extras.getInt("minute",0)*60);
 						showTitle(formatTime(remainingSeconds),R.color.blue,R.color.white);
-						ImageButton pauseButton=(ImageButton)findViewById(R.id.topbar_rigthbtn1);
+						ImageButton pauseButton=(ImageButton)findViewById(R.id.imagebutton);
 						setRightButtonIcon(new PauseClickListener(this, pauseButton),R.drawable.select_pause);
 					}
 				}
@@ -213,8 +213,8 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 				{
 					for(int i=0;i<questions.size();i++)
 					{
-						((Question)questions.get(i)).setUserAnswer("");
-						((Question)questions.get(i)).setEditable(true);
+						((Question)questions.get(i)).setMyAnswer("");
+						((Question)questions.get(i)).setDone(true);
 					}
 				}
 			}
@@ -225,7 +225,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		}
 	}
 	
-	private void showQuestions(int start)
+	void showQuestions(int start)
 	{
 		for(int i=start;i<pageCount;i++)
 		{
@@ -259,13 +259,13 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 					pointlimitLayout.setVisibility(View.GONE);
 				}
 				answerLayout.setVisibility(View.VISIBLE);
-				((Question)questions.get(i)).setEditable(false);
+				((Question)questions.get(i)).setDone(false);
 				showQuestionAnswer(yourAnswer,stadAnswer,answerResult,i);
 			}else
 			{
 				if(mode==1||mode==5||mode==6)
 				{
-					if(((Question)questions.get(i)).getType()==1||((Question)questions.get(i)).getType()==3)
+					if(((Question)questions.get(i)).getExamType()==1||((Question)questions.get(i)).getExamType()==3)
 					{
 						nextBar.setVisibility(View.GONE);
 					}else
@@ -277,7 +277,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 					nextBar.setVisibility(View.GONE);
 				}
 			}
-			if(((Question)questions.get(i)).getAudioUrl()!=null&&!((Question)questions.get(i)).getAudioUrl().equals(""))
+			if(((Question)questions.get(i)).getExamAudioUrl()!=null&&!((Question)questions.get(i)).getExamAudioUrl().equals(""))
 			{
 				playLayout.setVisibility(View.VISIBLE);
 			}else
@@ -294,50 +294,50 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 			}else{
 				countText.setText("/ "+questions.size());
 			}
-			if(((Question)questions.get(i)).getTitle().toString().contains("http"))
+			if(((Question)questions.get(i)).getExamPaperTypeName().toString().contains("http"))
 			{
 				contentText.setVisibility(View.GONE);
 				contentImage.setVisibility(View.VISIBLE);
-				ImageLoader.getImageLoader().loadImageCache2SD(((Question)questions.get(i)).getTitle().toString(), "", "/.233primary/233primary/CONSULT", contentImage, 0x808081, Integer.valueOf(R.drawable.default_headpic));
+				ImageLoader.getImageLoader().loadImageCache2SD(((Question)questions.get(i)).getExamPaperTypeName().toString(), "", "/.233primary/233primary/CONSULT", contentImage, 0x808081, Integer.valueOf(R.drawable.default_headpic));
 			}else
 			{
 				contentText.setVisibility(View.VISIBLE);
 				contentImage.setVisibility(View.GONE);
-				contentText.setText(((Question)questions.get(i)).getTitle().toString());
+				contentText.setText(((Question)questions.get(i)).getExamPaperTypeName().toString());
 			}
-			setHtmlText(contentText,((Question)questions.get(i)).getTitle().toString());
-			if(((Question)questions.get(i)).getType()==1)			
+			setHtmlText(contentText,((Question)questions.get(i)).getExamPaperTypeName().toString());
+			if(((Question)questions.get(i)).getExamType()==1)			
 			{
 				tipText.setVisibility(View.VISIBLE);
-				setHtmlText(tipText,((Question)questions.get(i)).getContent().toString().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"));
-				showSingleChoiceOptions(optionsLayout,((Question)questions.get(i)).getOptions().split("\\|"),i,answerLayout,yourAnswer,stadAnswer,answerResult);	
-			}else if(((Question)questions.get(i)).getType()==3)	
+				setHtmlText(tipText,((Question)questions.get(i)).getExamContent().toString().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"));
+				showSingleChoiceOptions(optionsLayout,((Question)questions.get(i)).getExamOption().split("\\|"),i,answerLayout,yourAnswer,stadAnswer,answerResult);	
+			}else if(((Question)questions.get(i)).getExamType()==3)	
 			{
 				tipText.setVisibility(View.VISIBLE);
-				setHtmlText(tipText,((Question)questions.get(i)).getContent().toString().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"));
+				setHtmlText(tipText,((Question)questions.get(i)).getExamContent().toString().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"));
 				showSingleChoiceOptions(optionsLayout,new String[]{"错","对"},i,answerLayout,yourAnswer,stadAnswer,answerResult);
-			}else if(((Question)questions.get(i)).getType()==2)	
+			}else if(((Question)questions.get(i)).getExamType()==2)	
 			{
 				tipText.setVisibility(View.VISIBLE);
-				setHtmlText(tipText,((Question)questions.get(i)).getContent().toString().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"));
-				showMultipleChoiceOptions(optionsLayout,((Question)questions.get(i)).getOptions().split("\\|"),i);	
-			}else if(((Question)questions.get(i)).getType()==8||((Question)questions.get(i)).getType()==9)
+				setHtmlText(tipText,((Question)questions.get(i)).getExamContent().toString().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"));
+				showMultipleChoiceOptions(optionsLayout,((Question)questions.get(i)).getExamOption().split("\\|"),i);	
+			}else if(((Question)questions.get(i)).getExamType()==8||((Question)questions.get(i)).getExamType()==9)
 			{
 				tipText.setVisibility(View.VISIBLE);
-				setHtmlText(tipText,((Question)questions.get(i)).getContent().toString().replace(getString(R.string.sheet_placeholder), ""));
+				setHtmlText(tipText,((Question)questions.get(i)).getExamContent().toString().replace(getString(R.string.sheet_placeholder), ""));
 				showFillInput(optionsLayout,i);
-			}else if(((Question)questions.get(i)).getType()==4)									
+			}else if(((Question)questions.get(i)).getExamType()==4)									
 			{
 				tipText.setVisibility(View.GONE);
-				showFlowOptions(optionsLayout,((Question)questions.get(i)).getContent().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"),i);
-			}else if(((Question)questions.get(i)).getType()==7||((Question)questions.get(i)).getType()==5)	
+				showFlowOptions(optionsLayout,((Question)questions.get(i)).getExamContent().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"),i);
+			}else if(((Question)questions.get(i)).getExamType()==7||((Question)questions.get(i)).getExamType()==5)	
 			{
 				tipText.setVisibility(View.GONE);
-				showBlankOptions(optionsLayout,((Question)questions.get(i)).getContent().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"),i);
-			}else if(((Question)questions.get(i)).getType()==6)									
+				showBlankOptions(optionsLayout,((Question)questions.get(i)).getExamContent().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"),i);
+			}else if(((Question)questions.get(i)).getExamType()==6)									
 			{
 				tipText.setVisibility(View.GONE);
-				showMixedOptions(optionsLayout,((Question)questions.get(i)).getContent().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"),i);
+				showMixedOptions(optionsLayout,((Question)questions.get(i)).getExamContent().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"),i);
 			}
 			playButtons.add(playButton);
 			seekBars.add(positionBar);
@@ -381,11 +381,11 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		optionWidgets.put(question, currentButtons);
 		if(isRating||isAnalysis)
 		{
-				if(questions.get(question)!=null&&!((Question)questions.get(question)).getUserAnswer().equals("null")&&!((Question)questions.get(question)).getUserAnswer().equals(""))
+				if(questions.get(question)!=null&&!((Question)questions.get(question)).getMyAnswer().equals("null")&&!((Question)questions.get(question)).getMyAnswer().equals(""))
 				{
 					int choose=-1;
 					try{
-						choose=Integer.valueOf(((Question)questions.get(question)).getUserAnswer());
+						choose=Integer.valueOf(((Question)questions.get(question)).getMyAnswer());
 					}catch(Exception e)
 					{						
 					}
@@ -394,11 +394,11 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 						((Button)((List)optionWidgets.get(question)).get(choose)).setBackgroundDrawable(getResources().getDrawable(R.drawable.black_border));
 					}
 				}
-				if(!((Question)questions.get(question)).getStandardAnswer().equals("")&&!((Question)questions.get(question)).getStandardAnswer().equals("null"))
+				if(!((Question)questions.get(question)).getExamAnswer().equals("")&&!((Question)questions.get(question)).getExamAnswer().equals("null"))
 				{
-					String answer=((Question)questions.get(question)).getStandardAnswer();
+					String answer=((Question)questions.get(question)).getExamAnswer();
 					int standChoose=Integer.valueOf(answer);
-					if(questions.get(question)!=null&&!((Question)questions.get(question)).getUserAnswer().equals(((Question)questions.get(question)).getStandardAnswer())&&optionWidgets.size()>=question)
+					if(questions.get(question)!=null&&!((Question)questions.get(question)).getMyAnswer().equals(((Question)questions.get(question)).getExamAnswer())&&optionWidgets.size()>=question)
 					{
 						((Button)((List)optionWidgets.get(question)).get(standChoose)).setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_border));
 					}
@@ -406,16 +406,16 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		}
 	}
 	
-	private void showAnswerResult(RelativeLayout linearLayout,TextView yourAnswer,TextView stadAnswer,TextView answerResult)
+	void showAnswerResult(RelativeLayout linearLayout,TextView yourAnswer,TextView stadAnswer,TextView answerResult)
 	{
 		linearLayout.setVisibility(View.VISIBLE);
-		((Question)questions.get(currentIndex)).setEditable(false);							
+		((Question)questions.get(currentIndex)).setDone(false);							
 		showQuestionAnswer(yourAnswer,stadAnswer,answerResult,currentIndex);
-		if(!((Question)questions.get(currentIndex)).getStandardAnswer().equals("")&&!((Question)questions.get(currentIndex)).getStandardAnswer().equals("null"))
+		if(!((Question)questions.get(currentIndex)).getExamAnswer().equals("")&&!((Question)questions.get(currentIndex)).getExamAnswer().equals("null"))
 		{
-			String answer=((Question)questions.get(currentIndex)).getStandardAnswer();
+			String answer=((Question)questions.get(currentIndex)).getExamAnswer();
 			int standChoose=Integer.valueOf(answer);
-			if(!((Question)questions.get(currentIndex)).getUserAnswer().equals(((Question)questions.get(currentIndex)).getStandardAnswer())&&optionWidgets.size()>currentIndex)
+			if(!((Question)questions.get(currentIndex)).getMyAnswer().equals(((Question)questions.get(currentIndex)).getExamAnswer())&&optionWidgets.size()>currentIndex)
 			{
 				((Button)((List)optionWidgets.get(currentIndex)).get(standChoose)).setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_border));
 			}
@@ -456,7 +456,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 					((Button)((List)optionWidgets.get(question)).get(i)).setBackgroundDrawable(getResources().getDrawable(R.drawable.orange_border));
 				}
 			}
-			String[] answers=((Question)questions.get(question)).getStandardAnswer().split("\\|");
+			String[] answers=((Question)questions.get(question)).getExamAnswer().split("\\|");
 			for(int k=0;k<answers.length;k++){
 				if(!answers[k].equals("")&&!answers[k].equals("null")){
 					int temp=Integer.valueOf(answers[k]);
@@ -474,7 +474,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		View blankView=View.inflate(activity,R.layout.blankfillin, null);
 		List tempEdits=new ArrayList();
 		EditText tempEdit=(EditText)blankView.findViewById(R.id.txt_blankans);
-		if(!((Question)questions.get(question)).isEditable())
+		if(!((Question)questions.get(question)).isDone())
 		{
 			tempEdit.setEnabled(false);
 		}
@@ -482,9 +482,9 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		optionsLayout.addView(blankView);
 		optionWidgets.put(question, tempEdits);
 		if(isRating||isAnalysis){
-			if(!((Question)questions.get(question)).getUserAnswer().equals("")){
+			if(!((Question)questions.get(question)).getMyAnswer().equals("")){
 				if(optionWidgets.size()>=question){
-					((EditText)((List)optionWidgets.get(question)).get(0)).setText(((Question)questions.get(question)).getUserAnswer());
+					((EditText)((List)optionWidgets.get(question)).get(0)).setText(((Question)questions.get(question)).getMyAnswer());
 				}
 				
 			}
@@ -613,7 +613,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 					tempViews.add(blankButton);
 					Button choiceButton=(Button)LayoutInflater.from(activity).inflate(R.layout.item_button2, flowLayout, false);
 					final Button buttonTemp1=choiceButton;
-					choiceButton.setOnClickListener(new MixedChoiceButtonListener(this, buttonTemp1, question));
+					choiceButton.setOnClickListener(new ReviewChoiceButtonListener(this, buttonTemp1, question));
 					flowLayout.addView(choiceButton);
 					tempViews.add(choiceButton);
 				}else
@@ -677,10 +677,10 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		}
 	}
 	
-	private void showEditDialog(int question,Button button)
+	void showOptionDialog(int question,Button button)
 	{
 		Intent intent=new Intent(activity,DialogActivity.class);
-		if(((Question)questions.get(question)).isEditable())
+		if(((Question)questions.get(question)).isDone())
 		{
 			intent.putExtra("isEable", true);
 		}
@@ -688,31 +688,31 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		startActivityForResult(intent, 2);
 	}
 	
-	private void showScore(RelativeLayout rltScoreLayout,TextView allScore,TextView yourScore,final int question)
+	void showScore(RelativeLayout rltScoreLayout,TextView allScore,TextView yourScore,final int question)
 	{
 		rltScoreLayout.setVisibility(View.VISIBLE);
-		allScore.setText(getString(R.string.editpointsremarkstitle)+"(总分："+((Question)questions.get(question)).getTotalScore()+"分"+")");
+		allScore.setText(getString(R.string.editpointsremarkstitle)+"(总分："+((Question)questions.get(question)).getScore()+"分"+")");
 		yourScore.addTextChangedListener(new ScoreInputWatcher(this, yourScore, question));
 	}
 	
 	final void restoreAnswers(int index)
 	{
-		if(!((Question)questions.get(index)).getUserAnswer().equals("null")&&!((Question)questions.get(index)).getUserAnswer().equals(""))
+		if(!((Question)questions.get(index)).getMyAnswer().equals("null")&&!((Question)questions.get(index)).getMyAnswer().equals(""))
 		{
 			String[] userAnswers;
-			if(((Question)questions.get(index)).getUserAnswer().endsWith("|"))
+			if(((Question)questions.get(index)).getMyAnswer().endsWith("|"))
 			{
 				// a trailing character keeps split() from dropping the last empty answer
-				String tempAnswers=((Question)questions.get(index)).getUserAnswer()+"1";
+				String tempAnswers=((Question)questions.get(index)).getMyAnswer()+"1";
 				userAnswers=tempAnswers.split("\\|");
 			}else
 			{
-				userAnswers=((Question)questions.get(index)).getUserAnswer().split("\\|");
+				userAnswers=((Question)questions.get(index)).getMyAnswer().split("\\|");
 			}
 			if(isRating){
 				for(int i=0;i<userAnswers.length;i++){
 					if(((List)optionWidgets.get(index)).get(i) instanceof EditText){						
-						if(((Question)questions.get(index)).getUserAnswer().endsWith("|"))
+						if(((Question)questions.get(index)).getMyAnswer().endsWith("|"))
 						{
 							if(userAnswers.length-1==i){
 								((EditText)((List)optionWidgets.get(index)).get(i)).setText(userAnswers[i].substring(0, userAnswers[i].length()-1));
@@ -729,7 +729,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 						}
 						
 					}else{
-						if(((Question)questions.get(index)).getUserAnswer().endsWith("|"))
+						if(((Question)questions.get(index)).getMyAnswer().endsWith("|"))
 						{
 							if(userAnswers.length-1==i){
 								((Button)((List)optionWidgets.get(index)).get(i)).setText(userAnswers[i].substring(0, userAnswers[i].length()-1));
@@ -748,7 +748,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 				}
 				return;
 			}
-			String[] standardAnswers=((Question)questions.get(index)).getStandardAnswer().split("\\|");
+			String[] standardAnswers=((Question)questions.get(index)).getExamAnswer().split("\\|");
 			for(int j=0;j<standardAnswers.length;j++)
 			{
 				 if(((List)optionWidgets.get(index)).get(j) instanceof EditText)						
@@ -766,7 +766,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 						 answerDrawable.setBounds(0, 0, answerDrawable.getMinimumWidth(), answerDrawable.getMinimumHeight());
 						 ((EditText)((List)optionWidgets.get(index)).get(j)).setCompoundDrawables(null, null, answerDrawable, null);
 					 }
-					 if(((Question)questions.get(index)).getUserAnswer().endsWith("|"))
+					 if(((Question)questions.get(index)).getMyAnswer().endsWith("|"))
 					 {
 						 if(userAnswers.length-1==j){
 							 ((EditText)((List)optionWidgets.get(index)).get(j)).setText(userAnswers[j].substring(0, userAnswers[j].length()-1));
@@ -796,7 +796,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 						 answerDrawable.setBounds(0, 0, answerDrawable.getMinimumWidth(), answerDrawable.getMinimumHeight());
 						 ((Button)((List)optionWidgets.get(index)).get(j)).setCompoundDrawables(answerDrawable, null, null, null);
 					 }
-					 if(((Question)questions.get(index)).getUserAnswer().endsWith("|"))
+					 if(((Question)questions.get(index)).getMyAnswer().endsWith("|"))
 					 {
 						 if(userAnswers.length-1==j){
 							 ((Button)((List)optionWidgets.get(index)).get(j)).setText(userAnswers[j].substring(0, userAnswers[j].length()-1));
@@ -820,7 +820,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 	{
 		if(optionWidgets.get(index)!=null)
 		{
-			if(((Question)questions.get(index)).getType()==4||((Question)questions.get(index)).getType()==5||((Question)questions.get(index)).getType()==6||((Question)questions.get(index)).getType()==7||((Question)questions.get(index)).getType()==8||((Question)questions.get(index)).getType()==9){
+			if(((Question)questions.get(index)).getExamType()==4||((Question)questions.get(index)).getExamType()==5||((Question)questions.get(index)).getExamType()==6||((Question)questions.get(index)).getExamType()==7||((Question)questions.get(index)).getExamType()==8||((Question)questions.get(index)).getExamType()==9){
 				String answers="";							
 				for(int i=0;i<((List)optionWidgets.get(index)).size();i++)
 				{
@@ -844,13 +844,13 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 						}
 					}
 				}
-				((Question)questions.get(index)).setUserAnswer(answers);
+				((Question)questions.get(index)).setMyAnswer(answers);
 			}
 		}
 		return;
 	}
 	
-	private void showPopupChoices(Button button)
+	void showPopupChoices(Button button)
 	{
 		ViewGroup popupView=(ViewGroup)getLayoutInflater().inflate(R.layout.popup_option_view, null);
 		popup=new PopupWindow(popupView,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT,true);
@@ -864,7 +864,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		popup.setOnDismissListener(new PopupDismissListener(this));
 		LinearLayout allLayout=(LinearLayout)popupView.findViewById(R.id.lilAnswerMC);
 		allLayout.removeAllViews();							
-		String[] options=((Question)questions.get(currentIndex)).getOptions().split("\\|");
+		String[] options=((Question)questions.get(currentIndex)).getExamOption().split("\\|");
 		boolean longest=false;								
 		for(int i=0;i<options.length;i++)
 		{
@@ -923,36 +923,36 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		}
 	}
 	
-	private void showQuestionAnswer(TextView yourAnswer,TextView stadAnswer,TextView answerResult,int index)
+	void showQuestionAnswer(TextView yourAnswer,TextView stadAnswer,TextView answerResult,int index)
 	{
-		if(((Question)questions.get(index)).getType()==3)
+		if(((Question)questions.get(index)).getExamType()==3)
 		{
-			if(((Question)questions.get(index)).getUserAnswer().equals("0"))
+			if(((Question)questions.get(index)).getMyAnswer().equals("0"))
 			{
 				yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"     A");
-			}else if(((Question)questions.get(index)).getUserAnswer().equals("1"))
+			}else if(((Question)questions.get(index)).getMyAnswer().equals("1"))
 			{
 				yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"     B");
 			}
-			if(((Question)questions.get(index)).getStandardAnswer().equals("0"))
+			if(((Question)questions.get(index)).getExamAnswer().equals("0"))
 			{
 				stadAnswer.setText("A");
-			}else if(((Question)questions.get(index)).getStandardAnswer().equals("1"))
+			}else if(((Question)questions.get(index)).getExamAnswer().equals("1"))
 			{
 				stadAnswer.setText("B");
 			}
-		}else if(((Question)questions.get(index)).getType()==1)
+		}else if(((Question)questions.get(index)).getExamType()==1)
 		{
-			if(!((Question)questions.get(index)).getUserAnswer().equals("")&&!((Question)questions.get(index)).getUserAnswer().equals("null")&&!((Question)questions.get(index)).getUserAnswer().equals("null")&&!((Question)questions.get(index)).getUserAnswer().equals(""))
+			if(!((Question)questions.get(index)).getMyAnswer().equals("")&&!((Question)questions.get(index)).getMyAnswer().equals("null")&&!((Question)questions.get(index)).getMyAnswer().equals("null")&&!((Question)questions.get(index)).getMyAnswer().equals(""))
 			{
-				yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"   "+optionLabels[Integer.valueOf(((Question)questions.get(index)).getUserAnswer())]);
+				yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"   "+optionLabels[Integer.valueOf(((Question)questions.get(index)).getMyAnswer())]);
 			}
-			stadAnswer.setText(optionLabels[Integer.valueOf(((Question)questions.get(index)).getStandardAnswer())]);
-		}else if(((Question)questions.get(index)).getType()==2)							
+			stadAnswer.setText(optionLabels[Integer.valueOf(((Question)questions.get(index)).getExamAnswer())]);
+		}else if(((Question)questions.get(index)).getExamType()==2)							
 		{
-			if(!((Question)questions.get(index)).getUserAnswer().equals("")&&!((Question)questions.get(index)).getUserAnswer().equals("null"))
+			if(!((Question)questions.get(index)).getMyAnswer().equals("")&&!((Question)questions.get(index)).getMyAnswer().equals("null"))
 			{
-				String[] answers=((Question)questions.get(index)).getUserAnswer().split("\\|");
+				String[] answers=((Question)questions.get(index)).getMyAnswer().split("\\|");
 				String yourAns="";
 				for(int i=0;i<answers.length;i++)
 				{
@@ -963,7 +963,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 				}
 				yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"   "+yourAns);
 			}
-			String[] standAnswers=((Question)questions.get(index)).getStandardAnswer().split("\\|");
+			String[] standAnswers=((Question)questions.get(index)).getExamAnswer().split("\\|");
 			String standAns="";
 			for(int j=0;j<standAnswers.length;j++)
 			{
@@ -975,10 +975,10 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 			stadAnswer.setText(standAns);
 		}else														
 		{
-			yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"   "+((Question)questions.get(index)).getUserAnswer());
-			stadAnswer.setText(((Question)questions.get(index)).getStandardAnswer());
+			yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"   "+((Question)questions.get(index)).getMyAnswer());
+			stadAnswer.setText(((Question)questions.get(index)).getExamAnswer());
 		}
-		setHtmlText(answerResult,((Question)questions.get(index)).getExplanation());
+		setHtmlText(answerResult,((Question)questions.get(index)).getAnalysis());
 	}
 	
 	final void setPreviousState()							
@@ -1039,7 +1039,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 	
 	private void refreshQuestionInfo()
 	{
-		if(((Question)questions.get(currentIndex)).isMarked())
+		if(((Question)questions.get(currentIndex)).isRight())
 		{
 			cardView.setTextColor(getResources().getColor(R.color.grey));
 		}else
@@ -1104,7 +1104,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		}
 	}
 	
-	private void playAudio(String path,TextView titleText)
+	void playAudio(String path,TextView titleText)
 	{
 		try
 		{
@@ -1134,7 +1134,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 				}else{
 					if(cardView.getText().toString().equals(getString(R.string.answer_card2)))
 					{
-						((Question)questions.get(currentIndex)).setMarked(true);
+						((Question)questions.get(currentIndex)).setRight(true);
 						cardView.setTextColor(getResources().getColor(R.color.grey));
 						dataManager.refreshRequired=true;
 						break;
@@ -1303,7 +1303,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	private void submitExam(boolean submit)
+	void submitExam(boolean submit)
 	{
 		if(!isAnalysis&&questions!=null)		
 		{
@@ -1319,10 +1319,10 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 				unansweredQuestions.clear();
 				for(int i=0;i<questions.size();i++)
 				{
-					if(!((Question)questions.get(i)).getUserAnswer().replace("|", "").equals(""))
+					if(!((Question)questions.get(i)).getMyAnswer().replace("|", "").equals(""))
 					{
 						unused--;
-						if(((Question)questions.get(i)).getStandardAnswer().equals(""))
+						if(((Question)questions.get(i)).getExamAnswer().equals(""))
 						{
 							unansweredQuestions.add((Question)questions.get(i));
 						}
@@ -1375,7 +1375,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 				unansweredQuestions.clear();
 				for(int i=0;i<questions.size();i++)
 				{
-					if(((Question)questions.get(i)).isMarked())
+					if(((Question)questions.get(i)).isRight())
 					{
 						unansweredQuestions.add((Question)questions.get(i));
 					}

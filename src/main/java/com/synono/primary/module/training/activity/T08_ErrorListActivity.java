@@ -13,6 +13,8 @@ import android.widget.RadioButton;
 
 import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
+import com.synono.primary.module.training.exam.GradeCourse;
+import com.synono.primary.module.training.exam.NameValue;
 import com.synono.primary.user.UserSession;
 import com.ruking.library.core.task.DataListener;
 import com.ruking.library.core.task.Loader;
@@ -22,7 +24,8 @@ import java.util.Calendar;
 import java.util.List;
 
 public class T08_ErrorListActivity extends BaseActivity {
-	List chapterList, sectionList;
+	List<GradeCourse> chapterList;
+	List<NameValue> sectionList;
 	View headerView;
 	private XListView listView;
 	PaperRecordAdapter adapter;
@@ -79,7 +82,7 @@ public class T08_ErrorListActivity extends BaseActivity {
 		activity.showPopup(anchor, type);
 	}
 
-	private void showPopup(View anchor, final int type) {
+	void showPopup(View anchor, final int type) {
 		Display displayMetrics = this.getWindowManager().getDefaultDisplay();
 		ViewGroup popupView = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.exercise_popup_view, null);
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(displayMetrics.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -103,7 +106,7 @@ public class T08_ErrorListActivity extends BaseActivity {
 				listView.setAdapter(typeAdapter);
 			}
 		} else if (type == 1 && listView != null) {
-			SectionItemAdapter courseAdapter = new SectionItemAdapter(this);
+			ChapterItemAdapter2 courseAdapter = new ChapterItemAdapter2(this);
 			if (sectionList != null && sectionList.size() > 0) {
 				courseAdapter.setItems(sectionList);
 				listView.setAdapter(courseAdapter);
@@ -131,7 +134,7 @@ public class T08_ErrorListActivity extends BaseActivity {
 		}
 	}
 
-	private void toggleArrow(int type) {
+	void toggleArrow(int type) {
 		if (type == 1) {
 			chapterExpanded = !chapterExpanded;
 			Drawable drawable = null;

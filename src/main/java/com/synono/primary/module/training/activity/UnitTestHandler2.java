@@ -21,7 +21,7 @@ class UnitTestHandler2 extends DataListener {
     public Message doRequest() {
         switch (activity.loader.getType()) {
             case 1:
-                return new ExamApi().getCourseAndBook(activity.activity,activity.gradeId, activity.courseId);
+                return new ExamApi().getCourseAndBook(activity.activity,activity.grade, activity.examType);
 
             default:
                 return null;
@@ -44,8 +44,8 @@ class UnitTestHandler2 extends DataListener {
                 if (activity.courseList != null && activity.courseList.size() != 0) {
                     final GradeCourse course = activity.courseList.get(0);
                     if (course != null) {
-                        activity.selectedCourse = new StringBuilder().append(course.getCourseName()).append(course.getBookName()).append(course.getVersionName()).toString();
-                        ((RadioButton) activity.findViewById(R.id.radio_section)).setText(activity.selectedCourse);
+                        activity.selectedName = new StringBuilder().append(course.getCourseName()).append(course.getBookName()).append(course.getVersionName()).toString();
+                        ((RadioButton) activity.findViewById(R.id.radio_section)).setText(activity.selectedName);
                     }
 
                     final NameValue item = activity.examList.get(0);

@@ -12,9 +12,9 @@ public class ExamAnswerJson {
 			initialJson = json.substring(0, json.length() - 1) + ",";
 		for (int i = 0; i < list.size(); i++) {
 			if (i == list.size() - 1)
-				initialJson += "{\"ExamID\": " + "\"" + list.get(i).getExamId() + "\"" + ",\"ExamAnswer\":" + "\"" + list.get(i).getExamAnswer() + "\"" + ",\"Score\":" + "\"" + list.get(i).getScore() + "\"" + "}]";
+				initialJson += "{\"ExamID\": " + "\"" + list.get(i).getExamId() + "\"" + ",\"ExamAnswer\":" + "\"" + list.get(i).getMyAnswer() + "\"" + ",\"Score\":" + "\"" + list.get(i).getAnswerText() + "\"" + "}]";
 			else
-				initialJson += "{\"ExamID\": " + "\"" + list.get(i).getExamId() + "\"" + ",\"ExamAnswer\":" + "\"" + list.get(i).getExamAnswer() + "\"" + ",\"Score\":" + "\"" + list.get(i).getScore() + "\"" + "},";
+				initialJson += "{\"ExamID\": " + "\"" + list.get(i).getExamId() + "\"" + ",\"ExamAnswer\":" + "\"" + list.get(i).getMyAnswer() + "\"" + ",\"Score\":" + "\"" + list.get(i).getAnswerText() + "\"" + "},";
 		}
 		return initialJson;
 	}
@@ -23,9 +23,9 @@ public class ExamAnswerJson {
 		String initialJson = "[";
 		for (int i = 0; i < list.size(); i++) {
 			if (i == list.size() - 1)
-				initialJson += "{\"ExamID\": " + "\"" + list.get(i).getExamId() + "\"" + ",\"ExamAnswer\":" + "\"" + list.get(i).getExamAnswer() + "\"" + "}]";
+				initialJson += "{\"ExamID\": " + "\"" + list.get(i).getExamId() + "\"" + ",\"ExamAnswer\":" + "\"" + list.get(i).getMyAnswer() + "\"" + "}]";
 			else
-				initialJson += "{\"ExamID\": " + "\"" + list.get(i).getExamId() + "\"" + ",\"ExamAnswer\":" + "\"" + list.get(i).getExamAnswer() + "\"" + "},";
+				initialJson += "{\"ExamID\": " + "\"" + list.get(i).getExamId() + "\"" + ",\"ExamAnswer\":" + "\"" + list.get(i).getMyAnswer() + "\"" + "},";
 		}
 		return initialJson;
 	}
@@ -34,10 +34,10 @@ public class ExamAnswerJson {
 		String initialJson = "[";
 		for (int i = 0; i < list.size(); i++) {
 			if (i == list.size() - 1)
-				initialJson += "{\"ExamID\": " + "\"" + list.get(i).getExamId() + "\"" + ",\"ExamAnswer\":" + "\"" + list.get(i).getExamAnswer() + "\"" + ",\"Score\":" + "\"" + list.get(i).getScore() + "\"" + ",\"logID\":"
+				initialJson += "{\"ExamID\": " + "\"" + list.get(i).getExamId() + "\"" + ",\"ExamAnswer\":" + "\"" + list.get(i).getMyAnswer() + "\"" + ",\"Score\":" + "\"" + list.get(i).getAnswerText() + "\"" + ",\"logID\":"
 						+ "\"" + list.get(i).getLogId() + "\"" + "}]";
 			else
-				initialJson += "{\"ExamID\": " + "\"" + list.get(i).getExamId() + "\"" + ",\"ExamAnswer\":" + "\"" + list.get(i).getExamAnswer() + "\"" + ",\"Score\":" + "\"" + list.get(i).getScore() + "\"" + ",\"logID\":"
+				initialJson += "{\"ExamID\": " + "\"" + list.get(i).getExamId() + "\"" + ",\"ExamAnswer\":" + "\"" + list.get(i).getMyAnswer() + "\"" + ",\"Score\":" + "\"" + list.get(i).getAnswerText() + "\"" + ",\"logID\":"
 						+ "\"" + list.get(i).getLogId() + "\"" + "},";
 		}
 		return initialJson;

@@ -16,7 +16,7 @@ class SubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.answerInput.getText().toString().trim().equals("")) {
-			ToastUtil.show(activity.context, "请作答！");
+			ToastUtil.show(activity.activity, "请作答！");
 		} else {
 			Intent mIntent = new Intent();
 			mIntent.putExtra("edittext", activity.answerInput.getText().toString().trim());

@@ -1,0 +1,8 @@
+package com.synono.primary.module.training.view.jazzviewpager;
+
+/**
+ * 翻页效果
+ */
+public enum TransitionEffect {
+	Accordion
+}
