@@ -54,9 +54,13 @@ public class ExamModule extends Module {
 		results.clear();
 		wrongs.clear();
 		nextLogId = 1;
-		JSONArray a = data.getJSONArray("exams");
-		for (int i = 0; i < a.length(); i++) {
-			exams.put(a.getJSONObject(i).getString("examID"), a.getJSONObject(i));
+		try {
+			JSONArray a = data.getJSONArray("exams");
+			for (int i = 0; i < a.length(); i++) {
+				exams.put(a.getJSONObject(i).getString("examID"), a.getJSONObject(i));
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException("seed exam.json", e);
 		}
 	}
 
@@ -106,7 +110,7 @@ public class ExamModule extends Module {
 		return listOf(new JSONObject().put("course", courses).put("year", years));
 	}
 
-	private int chapterExamCount(JSONObject course) {
+	private int chapterExamCount(JSONObject course) throws Exception {
 		int count = 0;
 		for (JSONObject chapter : chapters(course.getInt("grade"), course.getInt("course"), course.getInt("book"), 0)) {
 			JSONArray sections = chapter.getJSONArray("sections");
@@ -117,7 +121,7 @@ public class ExamModule extends Module {
 		return count;
 	}
 
-	private List<JSONObject> chapters(int grade, int course, int book, int year) {
+	private List<JSONObject> chapters(int grade, int course, int book, int year) throws Exception {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		JSONArray a = data.getJSONArray("chapters");
 		for (int i = 0; i < a.length(); i++) {
@@ -152,7 +156,7 @@ public class ExamModule extends Module {
 
 	// ---------- 试题
 
-	private JSONObject section(String sectionId) {
+	private JSONObject section(String sectionId) throws Exception {
 		JSONArray a = data.getJSONArray("chapters");
 		for (int i = 0; i < a.length(); i++) {
 			JSONArray sections = a.getJSONObject(i).getJSONArray("sections");
@@ -165,7 +169,7 @@ public class ExamModule extends Module {
 		return null;
 	}
 
-	private JSONArray sectionExams(String sectionId) {
+	private JSONArray sectionExams(String sectionId) throws Exception {
 		JSONArray list = new JSONArray();
 		JSONObject s = section(sectionId);
 		if (s != null) {
@@ -178,7 +182,7 @@ public class ExamModule extends Module {
 		return list;
 	}
 
-	private List<JSONObject> papers(int grade, int course, int book, int unit, int type) {
+	private List<JSONObject> papers(int grade, int course, int book, int unit, int type) throws Exception {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		JSONArray a = data.getJSONArray("papers");
 		for (int i = 0; i < a.length(); i++) {
@@ -191,7 +195,7 @@ public class ExamModule extends Module {
 		return list;
 	}
 
-	private JSONObject paper(String paperId) {
+	private JSONObject paper(String paperId) throws Exception {
 		JSONArray a = data.getJSONArray("papers");
 		for (int i = 0; i < a.length(); i++) {
 			if (a.getJSONObject(i).getString("id").equals(paperId)) return a.getJSONObject(i);
@@ -200,7 +204,7 @@ public class ExamModule extends Module {
 	}
 
 	/** 试卷的全部试题编号 */
-	private List<String> paperExamIds(JSONObject paper) {
+	private List<String> paperExamIds(JSONObject paper) throws Exception {
 		List<String> ids = new ArrayList<String>();
 		JSONArray groups = paper.getJSONArray("groups");
 		for (int i = 0; i < groups.length(); i++) {
@@ -255,7 +259,7 @@ public class ExamModule extends Module {
 	// ---------- 评分
 
 	/** 答案是否与标准答案一致（多选不计先后） */
-	static boolean isRight(JSONObject exam, String answer) {
+	static boolean isRight(JSONObject exam, String answer) throws Exception {
 		String standard = exam.getString("examAnswer");
 		if (exam.getInt("examType") == 2) {
 			return !answer.equals("") && new HashSet<String>(Arrays.asList(answer.split("\\|"))).equals(new HashSet<String>(Arrays.asList(standard.split("\\|"))));
@@ -267,7 +271,7 @@ public class ExamModule extends Module {
 	 * 给一份答卷评分：客观题对了得满分；主观题（无标准答案）得自评分，不超过满分。
 	 * 做错的客观题记入错题本。返回报告。
 	 */
-	private JSONObject score(String account, String name, List<String> examIds, JSONArray answers, int times, int[] scope) {
+	private JSONObject score(String account, String name, List<String> examIds, JSONArray answers, int times, int[] scope) throws Exception {
 		Map<String, JSONObject> byId = new HashMap<String, JSONObject>();
 		for (int i = 0; i < answers.length(); i++) {
 			byId.put(answers.getJSONObject(i).optString("ExamID"), answers.getJSONObject(i));
@@ -307,7 +311,7 @@ public class ExamModule extends Module {
 	}
 
 	/** 存下报告并算出超过了多少做过同一练习的人 */
-	private JSONObject keep(String account, String key, JSONObject report) {
+	private JSONObject keep(String account, String key, JSONObject report) throws Exception {
 		int lower = 0, others = 0;
 		for (Map.Entry<String, JSONObject> e : results.entrySet()) {
 			if (e.getKey().endsWith("|" + key) && !e.getKey().equals(account + "|" + key)) {
@@ -334,7 +338,7 @@ public class ExamModule extends Module {
 		return ok("提交成功");
 	}
 
-	private JSONObject chapterOf(String sectionId) {
+	private JSONObject chapterOf(String sectionId) throws Exception {
 		JSONArray a = data.getJSONArray("chapters");
 		for (int i = 0; i < a.length(); i++) {
 			JSONArray sections = a.getJSONObject(i).getJSONArray("sections");
@@ -365,7 +369,7 @@ public class ExamModule extends Module {
 
 	// ---------- 错题本
 
-	private void addWrong(String account, JSONObject exam, String answer, int[] scope) {
+	private void addWrong(String account, JSONObject exam, String answer, int[] scope) throws Exception {
 		List<JSONObject> list = wrongs.computeIfAbsent(account, k -> new ArrayList<JSONObject>());
 		for (JSONObject w : list) {
 			if (w.getString("examID").equals(exam.getString("examID"))) {
@@ -378,7 +382,7 @@ public class ExamModule extends Module {
 				.put("book", scope[2]).put("year", Calendar.getInstance().get(Calendar.YEAR)));
 	}
 
-	private List<JSONObject> wrongOf(String account, int grade, int course, int book, int year, int examType) {
+	private List<JSONObject> wrongOf(String account, int grade, int course, int book, int year, int examType) throws Exception {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (JSONObject w : wrongs.getOrDefault(account, new ArrayList<JSONObject>())) {
 			if (w.getInt("grade") == grade && w.getInt("course") == course && w.getInt("book") == book && w.getInt("year") == year
@@ -444,7 +448,7 @@ public class ExamModule extends Module {
 		return ok("删除成功");
 	}
 
-	private void remove(String account, HashSet<String> logIds) {
+	private void remove(String account, HashSet<String> logIds) throws Exception {
 		Iterator<JSONObject> it = wrongs.getOrDefault(account, new ArrayList<JSONObject>()).iterator();
 		while (it.hasNext()) {
 			if (logIds.contains(it.next().getString("logID"))) it.remove();

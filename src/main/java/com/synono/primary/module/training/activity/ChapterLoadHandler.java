@@ -53,7 +53,7 @@ class ChapterLoadHandler extends DataListener {
         if (papers == null || papers.size() == 0) {
             activity.showErrorWithRetry(R.drawable.blankpage_frown_icon, activity.getString(R.string.loading_data_void_hint), activity.retryListener, false);
         } else {
-            activity.showLoading();
+            activity.showContent();
             activity.chapterAdapter.setChapters(papers);
             activity.chapterList.setSelection(0);
         }

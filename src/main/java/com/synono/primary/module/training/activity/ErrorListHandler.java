@@ -65,7 +65,7 @@ class ErrorListHandler extends DataListener
 			owner.showErrorWithRetry(R.drawable.error_empty, owner.getString(R.string.empty_record), owner.dataHandler, false);
 		}
 		else {
-			owner.showLoading();
+			owner.showContent();
 			owner.adapter.setItems(typeList);
 		}
 	}

@@ -146,7 +146,7 @@ class ExerciseHandler extends DataListener
 			// 显示有数据界面
 			if (message.obj != null)
 			{
-				activity.showLoading();
+				activity.showContent();
 				// 章节或视频练习试题
 				if (activity.mode == 1 || activity.mode == 5)
 				{

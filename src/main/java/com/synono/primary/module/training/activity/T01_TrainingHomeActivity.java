@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
 import com.synono.primary.module.course.activity.C02_CourseChoiceGrade;
-import com.synono.primary.user.UserSession;
+import com.synono.primary.data.UserSession;
 
 /**
  * 练习首页（首页中的练习标签）：年级选择，章节练习、单元测试与错题本入口

@@ -15,8 +15,8 @@ import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
 import com.synono.primary.module.training.exam.GradeCourse;
 import com.synono.primary.module.training.exam.NameValue;
-import com.synono.primary.user.UserSession;
-import com.ruking.library.common.task.DataListener;
+import com.synono.primary.data.UserSession;
+import com.ruking.library.util.http.DataListener;
 
 import java.util.List;
 

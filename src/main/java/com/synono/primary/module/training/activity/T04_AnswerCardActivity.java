@@ -8,7 +8,7 @@ import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
 import com.synono.primary.module.training.exam.Question;
 import com.synono.primary.view.dialog.LoadingDialog;
-import com.ruking.library.core.task.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 import java.util.List;
 

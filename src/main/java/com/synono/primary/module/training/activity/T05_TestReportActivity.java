@@ -9,7 +9,7 @@ import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
 import com.synono.primary.module.training.exam.AnswerRecord;
 import com.synono.primary.module.training.exam.PracticeSummary;
-import com.ruking.library.base.net.DataListener;
+import com.ruking.library.util.http.DataListener;
 
 import java.util.List;
 

@@ -44,7 +44,7 @@ class UnitTestHandler extends DataListener {
 	public void onSuccess(Message msg) {
 		List list = (List) msg.obj;
 		if ((list != null) && (list.size() != 0)) {
-			activity.showLoading();
+			activity.showContent();
 			activity.exerciseAdapter.setItems(list);
 			activity.listView.setSelection(0);
 		} else {
