@@ -15,7 +15,7 @@ import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
 import com.synono.primary.module.training.exam.GradeCourse;
 import com.synono.primary.module.training.exam.NameValue;
-import com.synono.primary.user.UserSession;
+import com.synono.primary.data.UserSession;
 import com.ruking.library.util.http.DataListener;
 import com.ruking.library.util.http.TaskLoader;
 import com.ruking.library.view.XListView.XListView;
