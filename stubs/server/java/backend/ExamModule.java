@@ -156,13 +156,16 @@ public class ExamModule extends Module {
 
 	// ---------- 试题
 
-	private JSONObject section(String sectionId) throws Exception {
-		JSONArray a = data.getJSONArray("chapters");
-		for (int i = 0; i < a.length(); i++) {
-			JSONArray sections = a.getJSONObject(i).getJSONArray("sections");
-			for (int j = 0; j < sections.length(); j++) {
-				if (sections.getJSONObject(j).getString("id").equals(sectionId)) {
-					return sections.getJSONObject(j);
+	/** 按节编号找到 {章, 节}：章节练习的节，或课程视频的课时 */
+	private JSONObject[] find(String sectionId) throws Exception {
+		for (String key : new String[] { "chapters", "videos" }) {
+			JSONArray a = data.getJSONArray(key);
+			for (int i = 0; i < a.length(); i++) {
+				JSONArray sections = a.getJSONObject(i).getJSONArray("sections");
+				for (int j = 0; j < sections.length(); j++) {
+					if (sections.getJSONObject(j).getString("id").equals(sectionId)) {
+						return new JSONObject[] { a.getJSONObject(i), sections.getJSONObject(j) };
+					}
 				}
 			}
 		}
@@ -171,9 +174,9 @@ public class ExamModule extends Module {
 
 	private JSONArray sectionExams(String sectionId) throws Exception {
 		JSONArray list = new JSONArray();
-		JSONObject s = section(sectionId);
-		if (s != null) {
-			JSONArray ids = s.getJSONArray("exams");
+		JSONObject[] found = find(sectionId);
+		if (found != null) {
+			JSONArray ids = found[1].getJSONArray("exams");
 			for (int i = 0; i < ids.length(); i++) {
 				JSONObject e = exams.get(ids.getString(i));
 				list.put(new JSONObject(e.toString()).put("examPaperTypeName", TYPE_NAMES[e.getInt("examType")]));
@@ -327,26 +330,15 @@ public class ExamModule extends Module {
 	private JSONObject saveChapter(Backend.Request r) throws Exception {
 		String account = r.account();
 		if (account == null) return notLoggedIn();
-		JSONObject s = section(r.get("SectionID"));
-		if (s == null) return fail(0, "没有这一节");
-		JSONObject chapter = chapterOf(s.getString("id"));
+		JSONObject[] found = find(r.get("SectionID"));
+		if (found == null) return fail(0, "没有这一节");
+		JSONObject chapter = found[0], s = found[1];
 		List<String> ids = new ArrayList<String>();
 		for (int i = 0; i < s.getJSONArray("exams").length(); i++) ids.add(s.getJSONArray("exams").getString(i));
 		JSONObject report = score(account, s.getString("chapterName"), ids, new JSONArray(r.get("ExamAnswer")), 0,
 				new int[] { chapter.getInt("grade"), chapter.getInt("course"), chapter.getInt("book") });
 		keep(account, r.get("ChapterID") + "|" + r.get("SectionID") + "|" + r.getInt("Type", 0), report);
 		return ok("提交成功");
-	}
-
-	private JSONObject chapterOf(String sectionId) throws Exception {
-		JSONArray a = data.getJSONArray("chapters");
-		for (int i = 0; i < a.length(); i++) {
-			JSONArray sections = a.getJSONObject(i).getJSONArray("sections");
-			for (int j = 0; j < sections.length(); j++) {
-				if (sections.getJSONObject(j).getString("id").equals(sectionId)) return a.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 
 	private JSONObject savePaper(Backend.Request r) throws Exception {
