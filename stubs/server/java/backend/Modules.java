@@ -12,6 +12,7 @@ final class Modules {
 		list.add(new CourseModule());
 		list.add(new HomeModule());
 		list.add(new InfoModule());
+		list.add(new ExamModule());
 		return list;
 	}
 }
