@@ -9,6 +9,10 @@ final class Modules {
 		List<Module> list = new ArrayList<Module>();
 		list.add(new UserModule());
 		list.add(new DalsadexModule());
+		list.add(new CourseModule());
+		list.add(new HomeModule());
+		list.add(new InfoModule());
+		list.add(new ExamModule());
 		list.add(new DownloadModule());
 		return list;
 	}
