@@ -30,6 +30,7 @@ public class XListView extends ListView {
 	private boolean loadingMore;
 	private float lastY = -1;
 	private float pulledUp;
+	private String refreshTime = "";
 
 	public XListView(Context context) {
 		this(context, null);
@@ -91,7 +92,7 @@ public class XListView extends ListView {
 			lastY = ev.getRawY();
 			if (!refreshing && getFirstVisiblePosition() == 0 && (header.getHeight() > 0 || dy > 0)) {
 				setHeaderHeight((int) (header.getLayoutParams().height + dy / 1.8f));
-				header.setText(header.getLayoutParams().height > threshold ? "松开刷新" : "下拉刷新");
+				header.setText((header.getLayoutParams().height > threshold ? "松开刷新" : "下拉刷新") + refreshTime);
 				return true;
 			}
 			if (getLastVisiblePosition() == getCount() - 1 && dy < 0) pulledUp -= dy;
@@ -119,6 +120,28 @@ public class XListView extends ListView {
 		setHeaderHeight(threshold);
 		header.setText("正在刷新…");
 		listener.onRefresh();
+	}
+
+	/** 显示（参数不小于 0）或收起（-1）刷新中的头部，不通知刷新 */
+	public void startL(int height) {
+		refreshing = height >= 0;
+		setHeaderHeight(refreshing ? threshold : 0);
+		header.setText(refreshing ? "正在刷新…" : "");
+	}
+
+	/** 头部显示的最近刷新时间 */
+	public void setRefreshTime(String time) {
+		refreshTime = "\n最近更新：" + time;
+	}
+
+	public void stopRefresh() {
+		refreshing = false;
+		setHeaderHeight(0);
+	}
+
+	public void stopLoadMore() {
+		loadingMore = false;
+		footer.setText("查看更多");
 	}
 
 	private void setHeaderHeight(int height) {
