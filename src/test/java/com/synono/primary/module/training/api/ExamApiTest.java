@@ -71,6 +71,12 @@ public class ExamApiTest extends AppTest {
 	}
 
 	@Test
+	public void courseLessonExercisesAreServedByLesson() {
+		// 课程详情页的“开始练习”按课时编号取题
+		assertEquals(2, ((List<?>) api.getVideoExamListByChapterId(context, "", "20111").obj).size());
+	}
+
+	@Test
 	public void savingNeedsLogin() {
 		Message msg = api.saveChapterExam(context, "ch211", "s2111", 1, "[]");
 		assertEquals(10001, msg.arg2);
