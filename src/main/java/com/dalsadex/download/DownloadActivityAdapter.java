@@ -36,8 +36,7 @@ public class DownloadActivityAdapter extends MyBaseAdapter {
 		this.movies = movies;
 
 		downloListView.setAdapter(this);
-		this.myApp = (MainApplication) this.mContext
-				.getApplicationContext();
+		this.myApp = MainApplication.getInstance();
 	}
 
 	@Override

@@ -8,7 +8,9 @@ import android.view.View;
 
 import com.dalsadex.primaryschool.bean.UserBean;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 
 /**
@@ -109,6 +111,19 @@ public class Dao {
 	/** 某视频地址的下载记录 */
 	public static ArrayList<HashMap<String, Object>> setUrlgetDownloadList(String url) {
 		return query("VIDEO_URL=?", new String[] { url });
+	}
+
+	/** 更新下载记录：状态（2 完成时记下完成时间）、保存路径、长度 */
+	public static void updateDownload(String url, String downCode, String downPath, long length) {
+		ContentValues cv = new ContentValues();
+		cv.put("DOWN_CODE", downCode);
+		cv.put("DOWN_PATH", downPath);
+		cv.put("DOWN_LENGTH", String.valueOf(length));
+		if (downCode.equals("2")) {
+			cv.put("DOWN_FINISH", "1");
+			cv.put("DOWN_FINISH_TIME", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+		}
+		dbHelper.getWritableDatabase().update("DownloadCourseTab", cv, "VIDEO_URL=?", new String[] { url });
 	}
 
 	public static void deleteDownloadData(String url) {

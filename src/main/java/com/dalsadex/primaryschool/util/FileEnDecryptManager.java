@@ -10,6 +10,11 @@ public class FileEnDecryptManager {
 	private static final int REVERSE_LENGTH = 100;
 	private static final byte[] KEY = "233PrimarySchool".getBytes();
 
+	/** 加密（下载完成、播放结束时） */
+	public static boolean encrypt(String filePath) {
+		return decrypt(filePath);
+	}
+
 	/** 解密（就地改写文件开头） */
 	public static boolean decrypt(String filePath) {
 		try {
