@@ -10,6 +10,7 @@ final class Modules {
 		list.add(new UserModule());
 		list.add(new HomeModule());
 		list.add(new InfoModule());
+		list.add(new DalsadexModule());
 		return list;
 	}
 }
