@@ -8,9 +8,11 @@ final class Modules {
 	static List<Module> all() {
 		List<Module> list = new ArrayList<Module>();
 		list.add(new UserModule());
+		list.add(new DalsadexModule());
+		list.add(new CourseModule());
 		list.add(new HomeModule());
 		list.add(new InfoModule());
-		list.add(new DalsadexModule());
+		list.add(new ExamModule());
 		return list;
 	}
 }
