@@ -98,7 +98,10 @@ public class InfoModule extends Module {
 		String account = r.account();
 		if (account == null) return Backend.Response.json(fail(10001, "请先登录"));
 		if (r.get("content").trim().isEmpty()) return Backend.Response.json(fail(0, "评论内容不能为空"));
-		JSONObject item = new JSONObject().put("id", ++nextId).put("nickName", account).put("headPic", "")
+		// 评论人显示的是用户模块里的昵称和头像
+		JSONObject user = Backend.module(UserModule.class).user(account);
+		JSONObject item = new JSONObject().put("id", ++nextId)
+				.put("nickName", user == null ? account : user.optString("nickName", account)).put("headPic", user == null ? "" : user.optString("headPic"))
 				.put("content", r.get("content").trim()).put("addDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 		if (r.get("commentid").isEmpty()) {
 			if (find(news, r.getInt("newsid", 0)) == null) return Backend.Response.json(fail(0, "资讯不存在"));
