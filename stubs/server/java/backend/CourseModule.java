@@ -130,7 +130,8 @@ public final class CourseModule extends Module {
 	private Backend.Response courseList(Backend.Request r) throws Exception {
 		JSONArray list = new JSONArray();
 		for (JSONObject c : courses.values()) {
-			if (c.getString("grade").equals(r.get("grade")) && c.getString("course").equals(r.get("course"))) {
+			// 年级 0：所有年级（首页搜索取的课程）
+			if (("0".equals(r.get("grade")) || c.getString("grade").equals(r.get("grade"))) && c.getString("course").equals(r.get("course"))) {
 				list.put(summary(c));
 			}
 		}
