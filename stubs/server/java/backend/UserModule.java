@@ -2,6 +2,8 @@ package backend;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -91,8 +93,14 @@ public class UserModule extends Module {
 		on(HOST, BASE + "getcourselist", r -> {
 			JSONObject user = user(r);
 			if (user == null) return json(expired());
-			JSONArray list = courses.optJSONArray(user.optString("account"));
-			if (list == null) list = new JSONArray();
+			JSONArray all = courses.optJSONArray(user.optString("account"));
+			// classid 为 0 时只列有效期内的课程，为 1 时只列已过期的，为空时全列
+			JSONArray list = new JSONArray();
+			for (int i = 0; all != null && i < all.length(); i++) {
+				String over = all.optJSONObject(i).optString("overDate");
+				boolean expired = LocalDate.parse(over, DateTimeFormatter.ofPattern("yyyy/M/d")).isBefore(LocalDate.now());
+				if (r.get("classid").isEmpty() || expired == r.get("classid").equals("1")) list.put(all.optJSONObject(i));
+			}
 			return json(ok("").put("list", new JSONObject().put("courseCount", list.length()).put("courseList", list)));
 		});
 		on(HOST, BASE + "setnickname", r -> {
@@ -198,6 +206,11 @@ public class UserModule extends Module {
 	/** 测试用：发到某手机号或邮箱的验证码 */
 	public String codeSentTo(String target) {
 		return codes.get(target);
+	}
+
+	/** 测试用：收到的意见反馈 */
+	public List<JSONObject> feedback() {
+		return feedback;
 	}
 
 	/** 测试用：某账号现在的用户数据 */

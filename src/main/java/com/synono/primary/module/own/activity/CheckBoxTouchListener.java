@@ -8,9 +8,9 @@ import com.synono.primary.R;
 class CheckBoxTouchListener implements View.OnTouchListener {
 	private final ViewHolder holder;
 	private final int position;
-	final CourseListAdapter adapter;
+	final CourseListAdapter.MyCourseAdapter adapter;
 
-	CheckBoxTouchListener(CourseListAdapter adapter, ViewHolder holder, int position) {
+	CheckBoxTouchListener(CourseListAdapter.MyCourseAdapter adapter, ViewHolder holder, int position) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.position = position;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.synono.primary.R;
+import com.synono.primary.module.course.model.IndexedItem;
 import com.synono.primary.module.own.api.UserApi;
 import com.ruking.library.util.http.DataListener;
 
@@ -64,7 +65,7 @@ import java.util.List;
         @Override
         public void onSuccess(Message msg)
         {
-            activity.courseList = (List) msg.obj;
+            activity.courseList = (List) ((IndexedItem) msg.obj).getData();
             if (activity.courseList == null || activity.courseList.size() == 0)
             {
                 activity.showState(R.drawable.empty_no_results, activity.getString(R.string.note_network_noresults),

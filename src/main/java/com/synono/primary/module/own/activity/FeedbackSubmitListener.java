@@ -27,7 +27,7 @@ import com.ruking.library.core.util.ToastUtil;
         public void onClick(View v)
         {
             // 用户如果没有登录
-            if (activity.userManager.isLogin(activity.context))
+            if (activity.dataManager.isNotLoggedIn(activity.context))
             {
                 activity.startActivity(new Intent(activity.context,O02_UserLoginActivity.class));
                 return;

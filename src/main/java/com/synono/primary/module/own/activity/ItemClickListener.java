@@ -8,14 +8,14 @@ import com.synono.primary.module.course.activity.C03_CourseDetailsActivity;
 import com.synono.primary.module.own.model.ClassInfo;
 
 class ItemClickListener implements View.OnClickListener {
-	final CourseListAdapter adapter;
+	final CourseListAdapter.MyCourseAdapter adapter;
 
 	private final ClassInfo classInfo;
 	private final ViewHolder holder;
 	private final int position;
 	private final long t;
 
-	ItemClickListener(CourseListAdapter adapter, ViewHolder holder, int position, long t, ClassInfo classInfo) {
+	ItemClickListener(CourseListAdapter.MyCourseAdapter adapter, ViewHolder holder, int position, long t, ClassInfo classInfo) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.position = position;

@@ -24,7 +24,7 @@ class LoginOrHomeClickListener implements View.OnClickListener {
 	 * 登录点击事件
 	 */
 	public void onClick(final View v) {
-		if (activity.userHelper.isNotLoggedIn(activity.context)) {
+		if (activity.dataManager.isNotLoggedIn(activity.context)) {
 
 			final Intent intent = new Intent(activity.context,
 					O02_UserLoginActivity.class);

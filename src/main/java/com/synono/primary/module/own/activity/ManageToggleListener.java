@@ -28,10 +28,11 @@ import com.ruking.library.core.util.ToastUtil;
             }
 
             // 进行激活状态的切换
-            activity.managing = !activity.managing;
+            activity.editMode = !activity.editMode;
             O16_MyCourseTabActivity.getManageButton().setText(
-                            !activity.managing ? activity.getString(R.string.manage) : activity.getString(R.string.complete));
+                            !activity.editMode ? activity.getString(R.string.manage) : activity.getString(R.string.complete));
             // 切换管理模式
-            activity.findViewById(R.id.bottom).setVisibility(!activity.managing ? View.GONE : View.VISIBLE);
+            activity.findViewById(R.id.bottom).setVisibility(!activity.editMode ? View.GONE : View.VISIBLE);
+            activity.adapter.notifyDataSetChanged();
         }
     }

@@ -12,7 +12,7 @@ class OwnHomeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if( activity.accountManager.isLoggedIn(activity.context) ){
+		if( activity.dataManager.isNotLoggedIn(activity.context) ){
 			Intent intent = new Intent(activity.context, O02_UserLoginActivity.class);
 			activity.startActivity(intent);
 		}else{

@@ -19,7 +19,7 @@ import android.view.View;
         public void onClick(View v)
         {
             // 判断当前用户是否登录
-            if (activity.userManager.isLogin(activity.context))
+            if (activity.dataManager.isNotLoggedIn(activity.context))
             {
                 // 跳转到登陆页面
                 activity.startActivity(new Intent(activity.context,O02_UserLoginActivity.class));

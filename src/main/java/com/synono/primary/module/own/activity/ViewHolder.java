@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.synono.primary.R;
 
 class ViewHolder {
-	final CourseListAdapter adapter;
+	final CourseListAdapter.MyCourseAdapter adapter;
 	CheckBox checkBox;
 	ImageView cover;
 	TextView name;
@@ -19,7 +19,7 @@ class ViewHolder {
 	TextView status;
 	TextView date;
 
-	ViewHolder(CourseListAdapter adapter, View view) {
+	ViewHolder(CourseListAdapter.MyCourseAdapter adapter, View view) {
 		this.adapter = adapter;
 		checkBox = (CheckBox) view.findViewById(R.id.check_box);
 		cover = (ImageView) view.findViewById(R.id.course_cover);
