@@ -26,7 +26,7 @@ class HistoryClassLoadCallback extends DataListener {
     @Override
     public void onStart() {
         if (activity.loader.getState() == 1) {
-            activity.showContent();
+            activity.showLoading();
         }
         else if (activity.loader.getState() == 2) {
             activity.loadingDialog = new LoadingDialog(activity.activity, R.string.please_waiting, false);
@@ -56,7 +56,7 @@ class HistoryClassLoadCallback extends DataListener {
             switch (activity.loader.getState()) {
                 case 1:
 
-                    activity.showLoading();
+                    activity.showContent();
 
                     activity.groups.addAll((List) message.obj);
                     if (activity.groups.size() > 0) {

@@ -32,7 +32,7 @@ class HomePageLoadCallback extends DataListener {
     public void onStart() {
         // Only for the course gather (1) and the home gather (2) while the page has not been loaded; never for a refresh (3).
         if ((activity.loader.getState() == 2 || activity.loader.getState() == 1) && !activity.loaded) {
-            activity.showContent();
+            activity.showLoading();
         }
     }
 
@@ -84,7 +84,7 @@ class HomePageLoadCallback extends DataListener {
                     if (activity.newsItems.size() > 0) activity.topListAdapter.notifyDataSetChanged();
                     if (activity.examItems.size() > 0) activity.bottomListAdapter.notifyDataSetChanged();
 
-                    activity.showLoading();
+                    activity.showContent();
 
                     Runnable runnable = new ScrollToTopRunnable(this);
                     activity.handler.post(runnable);
@@ -139,7 +139,7 @@ class HomePageLoadCallback extends DataListener {
                     }
 
                     if (activity.loader.getState() == 2) {
-                        activity.showLoading();
+                        activity.showContent();
                     }
 
                     if (!activity.loaded) activity.loaded = false;

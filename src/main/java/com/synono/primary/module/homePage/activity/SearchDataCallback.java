@@ -22,7 +22,7 @@ class SearchDataCallback extends DataListener {
 	@Override
 	public void onStart() {
 		if (activity.loader.getState() == 1) {
-			activity.showContent();
+			activity.showLoading();
 		}
 	}
 
@@ -56,7 +56,7 @@ class SearchDataCallback extends DataListener {
 					List hotKeyWords = (List) msg.obj;
 
 					activity.showHistoryTags(hotKeyWords);
-					activity.showLoading();
+					activity.showContent();
 					break;
 			}
 		}

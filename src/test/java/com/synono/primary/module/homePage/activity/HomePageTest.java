@@ -50,7 +50,7 @@ public class HomePageTest extends AppTest {
 		// 三门推荐课程两两一行，学习排行四门
 		assertEquals(2, a.topListAdapter.getCount());
 		assertEquals(4, a.bottomListAdapter.getCount());
-		assertEquals(View.VISIBLE, a.findViewById(R.id.loading).getVisibility());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.mainbody).getVisibility());
 
 		// 第二广告位的课程入口
 		a.shortcutIcon1.performClick();
