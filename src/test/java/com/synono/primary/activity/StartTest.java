@@ -3,7 +3,6 @@ package com.synono.primary.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +17,6 @@ import com.synono.primary.R;
 import com.synono.primary.data.AppStats;
 import com.synono.primary.data.UserSession;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,18 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import support.AppTest;
 
 /**
- * 启动：启动页、引导页、自动登录、首页的标签。
- * 页面按类名打开：首页（以及打开它的启动页、引导页）要等五个标签页都进了构建才编译。
+ * 启动：启动页、引导页、自动登录、首页的标签。页面按清单和它们打开的意图里的类名打开。
  */
 public class StartTest extends AppTest {
 
 	private static final String PACKAGE = "com.synono.primary.";
 	private final Context context = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void homeIsInTheBuild() {
-		assumeTrue("P03_HomeActivity is not in the build yet", classOf(PACKAGE + "activity.P03_HomeActivity") != null);
-	}
 
 	@SuppressWarnings("unchecked")
 	private static Class<? extends Activity> classOf(String name) {

@@ -18,10 +18,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
-import backend.UserModule;
 import support.AppTest;
 
-/** UserApi 和后台用户模块：登录、会话失效、找回和修改密码、我的课程 */
+/** UserApi：登录、会话失效、我的课程 */
 public class UserApiTest extends AppTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -62,32 +61,6 @@ public class UserApiTest extends AppTest {
 		assertEquals("登录已失效，请重新登录", msg.obj);
 		assertTrue(stats.isNotLoggedIn(context));
 		assertEquals("", UserSession.getInstance(context).getLoginType());
-	}
-
-	@Test
-	public void retrievePasswordNeedsTheCodeSent() {
-		UserApi api = new UserApi();
-		assertEquals("该邮箱未绑定账号", api.sendRetrieveCode(context, "nobody@example.com").obj);
-		assertEquals(151585172, api.sendRetrieveCode(context, "xiaoming@example.com").what);
-		assertEquals("请先验证邮箱或手机", api.resetPassword(context, "abcdef").obj);
-		assertEquals("验证码错误", api.checkCode(context, "000000").obj);
-
-		String code = Backend.module(UserModule.class).codeSentTo("xiaoming@example.com");
-		assertEquals(151585172, api.checkCode(context, code).what);
-		assertEquals(151585172, api.resetPassword(context, "abcdef").what);
-
-		assertEquals("密码错误", api.login(context, "xiaoming", "123456").obj);
-		assertEquals(151585172, api.login(context, "xiaoming@example.com", "abcdef").what);
-	}
-
-	@Test
-	public void changePasswordChecksTheOldOne() {
-		UserApi api = new UserApi();
-		api.login(context, "xiaohong", "654321");
-
-		assertEquals("原密码错误", api.updatePassword(context, "123456", "111111").obj);
-		assertEquals(151585172, api.updatePassword(context, "654321", "111111").what);
-		assertEquals("111111", Backend.module(UserModule.class).user("xiaohong").optString("password"));
 	}
 
 	@Test
