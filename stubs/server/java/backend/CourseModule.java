@@ -115,10 +115,6 @@ public final class CourseModule extends Module {
 		return out;
 	}
 
-	private static Backend.Response json(JSONObject body) {
-		return Backend.Response.json(body);
-	}
-
 	private static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}

@@ -69,10 +69,6 @@ public class ExamModule extends Module {
 		return new ArrayList<JSONObject>(wrongs.getOrDefault(account, new ArrayList<JSONObject>()));
 	}
 
-	private static Backend.Response json(JSONObject body) {
-		return Backend.Response.json(body);
-	}
-
 	private static JSONObject listOf(Object list) throws Exception {
 		return ok("").put("list", list);
 	}

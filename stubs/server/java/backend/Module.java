@@ -55,6 +55,11 @@ public abstract class Module {
 		return new JSONObject().put("S", status).put("msg", msg);
 	}
 
+	/** JSON 应答 */
+	protected static Backend.Response json(JSONObject body) {
+		return Backend.Response.json(body);
+	}
+
 	/** 登录时开一个会话：应答带上 cookie */
 	protected static Backend.Response login(JSONObject body, String account) {
 		return Backend.Response.json(body).withCookie(Backend.openSession(account));

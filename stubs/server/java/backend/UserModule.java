@@ -284,10 +284,6 @@ public class UserModule extends Module {
 		return fail(10001, "登录已失效，请重新登录");
 	}
 
-	private static Backend.Response json(JSONObject body) {
-		return Backend.Response.json(body);
-	}
-
 	private interface SessionRoute {
 		Backend.Response answer(String sid) throws Exception;
 	}
