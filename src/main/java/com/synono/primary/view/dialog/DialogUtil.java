@@ -19,26 +19,6 @@ public class DialogUtil {
 		showDialog(context, type, 0, cancelable, message, button, null, listener, null, 0);
 	}
 
-	public static void showDialog(Context context, int type, boolean cancelable, String message, int button,
-			OnClickListener listener) {
-		show(context, type, cancelable, message, button, listener);
-	}
-
-	public static void showDialog(Context context, int type, boolean cancelable, String message, String button,
-			OnClickListener listener) {
-		show(context, type, cancelable, message, button, listener);
-	}
-
-	public static void showAlert(Context context, int type, boolean cancelable, String message, int button,
-			OnClickListener listener) {
-		show(context, type, cancelable, message, button, listener);
-	}
-
-	public static void showConfirm(Context context, int type, boolean cancelable, String message, String button,
-			OnClickListener listener) {
-		show(context, type, cancelable, message, button, listener);
-	}
-
 	public static void showMessageDialog(Context context, int type, boolean cancelable, String message,
 			String button, OnClickListener listener, int gravity) {
 		showDialog(context, type, 0, cancelable, message, button, null, listener, null, gravity);
@@ -49,11 +29,6 @@ public class DialogUtil {
 			int rightButton, OnClickListener leftListener, OnClickListener rightListener) {
 		showDialog(context, type, 0, cancelable, message, context.getString(leftButton),
 				context.getString(rightButton), leftListener, rightListener, 0);
-	}
-
-	public static void showChoice(Context context, int type, boolean cancelable, String message, int leftButton,
-			int rightButton, OnClickListener leftListener, OnClickListener rightListener) {
-		showConfirm(context, type, cancelable, message, leftButton, rightButton, leftListener, rightListener);
 	}
 
 	/**

@@ -191,7 +191,7 @@ public class C02_CourseChoiceGrade extends BaseActivity implements View.OnClickL
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		String currentGradeId = UserSession.getInstance(activity).getGradeId();
 		if (currentGradeId.equals("")) {
-			DialogUtil.showDialog(activity, 0, false, "请先选择年级", this.getResources().getString(R.string.msg_course_all_close), null);
+			DialogUtil.show(activity, 0, false, "请先选择年级", this.getResources().getString(R.string.msg_course_all_close), null);
 		} else {
 			onBackPressed();
 		}

@@ -164,8 +164,8 @@ public class C03_CourseDetailsActivity extends BaseActivity implements View.OnCl
 		switch (v.getId()) {
 		case R.id.course_play:
 			if (lookUrl.equals("")) {// 没有可以试听的课节，购买后才能观看
-				DialogUtil.showMessageDialog(activity, 0x521361, true, getString(R.string.course_purchase_dialog_msg),
-						getString(R.string.course_local_play_dialog_btn), null, 0);
+				DialogUtil.show(activity, 0x521361, true, getString(R.string.course_purchase_dialog_msg),
+						getString(R.string.course_local_play_dialog_btn), null);
 			} else {
 				videoPlayer.play(lookUrl);
 			}

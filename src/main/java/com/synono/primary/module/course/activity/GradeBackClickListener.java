@@ -18,7 +18,7 @@ class GradeBackClickListener implements OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		if(UserSession.getInstance(activity.activity).getGradeId().equals("")){
-			DialogUtil.showDialog(activity.activity, 0, false, "请先选择年级", activity.getResources().getString(R.string.course_local_play_dialog_btn), null);
+			DialogUtil.show(activity.activity, 0, false, "请先选择年级", activity.getResources().getString(R.string.course_local_play_dialog_btn), null);
 		}else{
 			activity.onBackPressed();
 		}

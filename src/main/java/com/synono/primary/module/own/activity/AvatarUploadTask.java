@@ -43,7 +43,7 @@ class AvatarUploadTask extends DataListener {
 
 		this.activity.refreshUserInfo();
 
-		DialogUtil.showAlert(
+		DialogUtil.show(
 				this.activity.activity,
 				5378915,
 				true,

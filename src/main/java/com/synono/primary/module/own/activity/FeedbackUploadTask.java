@@ -38,7 +38,7 @@ class FeedbackUploadTask extends DataListener{
 	@Override
 	public void onFailure(Message msg)
 	{
-		DialogUtil.showDialog(outer.activity.context, 5378915, true,
+		DialogUtil.show(outer.activity.context, 5378915, true,
 				(String) msg.obj, R.string.retry,null);
 	}
 
@@ -46,7 +46,7 @@ class FeedbackUploadTask extends DataListener{
 	public void onSuccess(Message msg)
 	{
 		outer.activity.resetForm();
-		DialogUtil.showDialog(outer.activity.context, 5378915, false,
+		DialogUtil.show(outer.activity.context, 5378915, false,
 				outer.activity.getString(R.string.submit_feedback_success), R.string.retry,new DialogFinishListener(this));
 	}
 

@@ -35,7 +35,7 @@ class ModifyNickTask extends DataListener{
 	@Override
 	public void onFailure(Message msg)
 	{
-		DialogUtil.showDialog(activity.context, 5378915, false,
+		DialogUtil.show(activity.context, 5378915, false,
 				(String) msg.obj, R.string.retry,null);
 	}
 

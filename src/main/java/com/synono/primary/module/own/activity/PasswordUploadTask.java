@@ -38,7 +38,7 @@ class PasswordUploadTask extends DataListener{
 	@Override
 	public void onFailure(Message msg)
 	{
-		DialogUtil.showDialog(o12.activity.context, 5378915, true,
+		DialogUtil.show(o12.activity.context, 5378915, true,
 				(String) msg.obj, R.string.retry,null);
 	}
 

@@ -61,7 +61,7 @@ import java.util.List;
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				adapter.activity.startActivity(intent);
 			} else {
-				DialogUtil.showDialog(adapter.activity.context, 5378913, false,
+				DialogUtil.show(adapter.activity.context, 5378913, false,
 						adapter.activity.getResources().getString(R.string.course_expired),
 						R.string.confirm, new DialogEmptyListener(this));
 			}

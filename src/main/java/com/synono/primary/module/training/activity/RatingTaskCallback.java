@@ -30,7 +30,7 @@ class RatingTaskCallback extends DataListener
 	{
 		if (parent.owner.loadingDialog != null)
 			parent.owner.loadingDialog.close();
-		DialogUtil.showConfirm(parent.owner.activity, 5378916, true, m.obj.toString(), "确定", new RatingDismissListener(this));
+		DialogUtil.show(parent.owner.activity, 5378916, true, m.obj.toString(), "确定", new RatingDismissListener(this));
 	}
 
 	@Override

@@ -22,7 +22,7 @@ class RecordDeleteListener implements OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		DialogUtil.showChoice(adapter.owner.activity, 5378914, true, adapter.owner.getString(R.string.t08_prompt_exercise),
+		DialogUtil.showConfirm(adapter.owner.activity, 5378914, true, adapter.owner.getString(R.string.t08_prompt_exercise),
 				R.string.t08_reperform, R.string.t08_remove, new DeleteExamStartListener(this, item), new KeepExamStartListener(this, item));
 	}
 		
