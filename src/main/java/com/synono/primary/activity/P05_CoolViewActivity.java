@@ -35,10 +35,6 @@ public class P05_CoolViewActivity extends BaseActivity {
 		activity.startActivity(intent);
 	}
 
-	public static void launch(Activity activity, String title, String dir, int index, String... photos) {
-		start(activity, title, dir, index, photos);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

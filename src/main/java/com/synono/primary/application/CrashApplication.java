@@ -30,9 +30,4 @@ public class CrashApplication extends Application {
 		}
 		return cookieStore;
 	}
-
-	/** 会话数据：登录前和注销时清空 */
-	public SharedCookieStore getSessionData() {
-		return getCookieStore();
-	}
 }

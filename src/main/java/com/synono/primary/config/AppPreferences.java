@@ -16,17 +16,4 @@ public class AppPreferences extends UserSession {
 	public static AppPreferences getInstance(Context context) {
 		return new AppPreferences(context);
 	}
-
-	public String getLoginMode() {
-		return getLoginType();
-	}
-
-	public void setLoginMode(String loginMode) {
-		saveLoginType(loginMode);
-	}
-
-	/** 设备码 */
-	public String getDeviceId() {
-		return getCode();
-	}
 }

@@ -19,9 +19,4 @@ public class AccountStore extends UserSession {
 	public String getPassword() {
 		return getPassword(getAccount());
 	}
-
-	/** 换用新的账号名登录（如绑定的手机号），密码不变 */
-	public void saveLogin(String password, String account) {
-		saveAccount(account, password);
-	}
 }

@@ -59,7 +59,7 @@ public class AppStats {
 	public void setUser(Context context, UserInfo user) {
 		if (user == null) {
 			UserSession.prefs(context).edit().remove("user").remove("logintype").commit();
-			CrashApplication.getInstance().getSessionData().clear();
+			CrashApplication.getInstance().getCookieStore().clear();
 		} else {
 			UserSession.prefs(context).edit().putString("user", user.toJson().toString()).commit();
 		}

@@ -55,11 +55,6 @@ public class UserSession {
 		preferences.edit().putString("lastaccount", account).commit();
 	}
 
-	// 手机登录用上次登录的手机号
-	public String getPhoneAccount() {
-		return getLastAccount();
-	}
-
 	/** QQ 登录的 SDK 实例 */
 	public com.tencent.tauth.c getTencent(Context context) {
 		return com.tencent.tauth.c.a("YOUR_QQ_APP_ID", context);
@@ -116,11 +111,6 @@ public class UserSession {
 
 	public void setGradeName(String gradeName) {
 		preferences.edit().putString("gradename", gradeName).commit();
-	}
-
-	/** 年级代码（即年级编号） */
-	public String getYearCode() {
-		return getGradeId();
 	}
 
 	/** 当前用户的昵称，未登录为空 */

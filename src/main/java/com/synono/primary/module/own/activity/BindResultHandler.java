@@ -79,7 +79,7 @@ class BindResultHandler extends DataListener {
 				AccountStore account = AccountStore.getInstance(activity.activity);
 				// 当前登录的为账号登录
 				if ("ZHANGHAO".equals(account.getLoginType())) {
-					account.saveLogin(account.getPassword(), activity.inputField.getText().toString().trim());
+					account.saveAccount(activity.inputField.getText().toString().trim(), account.getPassword());
 				}
 				Toast.makeText(activity.activity, R.string.message_bind_telephone_success, Toast.LENGTH_SHORT).show();
 				activity.setResult(Activity.RESULT_OK, intent);

@@ -53,7 +53,7 @@ class EmailRetrieveHandler extends DataListener {
 			break;
 		case 2:
 			//提交验证码
-			msg = new UserApi().verifyRetrieveCode(activity.activity, activity.codeField.getText().toString().trim());
+			msg = new UserApi().checkCode(activity.activity, activity.codeField.getText().toString().trim());
 			break;
 		case 3:
 			//修改密码

@@ -62,6 +62,6 @@ class FeedbackUploadTask extends DataListener{
 						.toString().trim(), "", outer.activity
 						.getClientType(), outer.activity.getString(R.string.versions)
 						+ Build.VERSION.RELEASE, AppPreferences.getInstance(outer.activity.context)
-						.getDeviceId(), Build.BRAND + Build.MODEL + outer.activity.getString(R.string.mobilephones));
+						.getCode(), Build.BRAND + Build.MODEL + outer.activity.getString(R.string.mobilephones));
 	}
 }

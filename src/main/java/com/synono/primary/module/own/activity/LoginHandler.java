@@ -40,21 +40,21 @@ class LoginHandler extends DataListener {
 
 		if (loginActivity.requestHandler.getState() == 1) { // 账号登录
 
-			CrashApplication.getInstance().getSessionData().clear();
+			CrashApplication.getInstance().getCookieStore().clear();
 			obtainMessage = new UserApi().login(loginActivity.context,
 					loginActivity.etAccount.getText().toString().trim(),
 					loginActivity.etPassword.getText().toString().trim());
 
 		} else if (loginActivity.requestHandler.getState() == 3) { // 手机登录
 
-			CrashApplication.getInstance().getSessionData().clear();
+			CrashApplication.getInstance().getCookieStore().clear();
 			// 登录
 			obtainMessage = new UserApi().phoneLogin(loginActivity.context,
-					loginActivity.userHelper.getPhoneAccount(), true);
+					loginActivity.userHelper.getLastAccount(), true);
 
 		} else if (loginActivity.requestHandler.getState() == 4) { // 第三方登录
 
-			CrashApplication.getInstance().getSessionData().clear();
+			CrashApplication.getInstance().getCookieStore().clear();
 			obtainMessage = new UserApi().thirdPartyLogin(loginActivity.context,
 					loginActivity.openId, loginActivity.accessToken, loginActivity.platform, null, "",
 					"");

@@ -49,10 +49,10 @@ class PasswordUploadTask extends DataListener{
 		// 账号登录模式下，同步保存新密码
 		AppPreferences prefs = AppPreferences
 				.getInstance(o12.activity.context);
-		if( "ZHANGHAO".equals(prefs.getLoginMode()) )
+		if( "ZHANGHAO".equals(prefs.getLoginType()) )
 		{
 			prefs.saveAccount(prefs.getAccount(), newPasswordField.getText().toString().trim());
-			prefs.setLoginMode("ZHANGHAO");//重新写入账号登录模式
+			prefs.saveLoginType("ZHANGHAO");//重新写入账号登录模式
 		}
 		o12.activity.finish();
 	}

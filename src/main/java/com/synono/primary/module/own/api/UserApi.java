@@ -230,9 +230,6 @@ public class UserApi extends ApiResponseHandler {
 		return message;
 	}
 	//效验找回密码的验证码
-	public Message verifyRetrieveCode(Context context, String code) {
-		return checkCode(context, code);
-	}
 	//重设密码（验证码通过后）
 	public Message resetPassword(Context context, String password) {
 		Map<String, Object> params = new HashMap<String, Object>();

@@ -21,6 +21,6 @@ class LinkSpan extends ClickableSpan
 	@Override
 	public void onClick(View widget)
 	{
-		P05_CoolViewActivity.launch(owner.activity, owner.getString(R.string.t06_candelete), "/.233primary/233primary/TIKU", 0, linkText);
+		P05_CoolViewActivity.start(owner.activity, owner.getString(R.string.t06_candelete), "/.233primary/233primary/TIKU", 0, linkText);
 	}
 }

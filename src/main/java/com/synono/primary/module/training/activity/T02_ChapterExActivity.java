@@ -41,7 +41,7 @@ public class T02_ChapterExActivity extends BaseActivity {
 		setContentView(R.layout.t02_chapterex);
 		showTitleRes(R.string.title_chapter_exercise, R.color.white, R.color.blue);
 		showBackIcon(R.drawable.tc_icon_return);
-		gradeId = Integer.parseInt(UserSession.getInstance(activity).getYearCode()) - 491;
+		gradeId = Integer.parseInt(UserSession.getInstance(activity).getGradeId()) - 491;
 
 		chapterList = (ExpandableListView) findViewById(R.id.chapter_list);
 		chapterAdapter = new ChapterListAdapter(this);

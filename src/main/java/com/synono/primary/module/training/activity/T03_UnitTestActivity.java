@@ -42,7 +42,7 @@ public class T03_UnitTestActivity extends BaseActivity {
 		Intent intent = getIntent();
 		examType = intent.getIntExtra("examType", 2);
 		// 首页广告带入年级，否则取用户选择的年级
-		grade = intent.hasExtra("grade") ? intent.getIntExtra("grade", 0) : Integer.parseInt(UserSession.getInstance(activity).getYearCode()) - 491;
+		grade = intent.hasExtra("grade") ? intent.getIntExtra("grade", 0) : Integer.parseInt(UserSession.getInstance(activity).getGradeId()) - 491;
 		course = intent.getIntExtra("course", 1);
 		book = intent.getIntExtra("book", 1);
 		sectionId = intent.getIntExtra("year", 0);

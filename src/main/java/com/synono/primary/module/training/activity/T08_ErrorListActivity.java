@@ -59,7 +59,7 @@ public class T08_ErrorListActivity extends BaseActivity {
 
 		currentYear = Calendar.getInstance().get(Calendar.YEAR);
 		userInfo = UserSession.getInstance(activity);
-		baseYear = Integer.parseInt(userInfo.getYearCode()) - 491;
+		baseYear = Integer.parseInt(userInfo.getGradeId()) - 491;
 
 		chapterIndex = 1;
 		sectionIndex = 1;
