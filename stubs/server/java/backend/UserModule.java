@@ -31,8 +31,6 @@ public class UserModule extends Module {
 	private final Map<String, JSONObject> users = new LinkedHashMap<String, JSONObject>();
 	/** 账号 -> 我的课程 */
 	private JSONObject courses;
-	/** 账号 -> 未读消息数 */
-	private JSONObject unread;
 	/** 平台:openid -> {account, token} */
 	private JSONObject oauth;
 	/** 发出的验证码：手机号或邮箱 -> 验证码 */
@@ -88,7 +86,7 @@ public class UserModule extends Module {
 		on(HOST, BASE + "getunreadcount", r -> {
 			JSONObject user = user(r);
 			return json(user == null ? expired()
-					: ok("").put("list", new JSONObject().put("count", unread.optInt(user.optString("account")))));
+					: ok("").put("list", new JSONObject().put("count", Backend.module(CourseModule.class).unread(user.optString("account")))));
 		});
 		on(HOST, BASE + "getcourselist", r -> {
 			JSONObject user = user(r);
@@ -195,7 +193,6 @@ public class UserModule extends Module {
 		JSONObject data = load("user.json");
 		version = data.optJSONObject("version");
 		courses = data.optJSONObject("courses");
-		unread = data.optJSONObject("unread");
 		oauth = data.optJSONObject("oauth");
 		JSONArray list = data.optJSONArray("users");
 		for (int i = 0; i < list.length(); i++) {

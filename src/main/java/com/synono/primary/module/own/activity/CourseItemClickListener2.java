@@ -34,7 +34,7 @@ class CourseItemClickListener2 implements View.OnClickListener {
 	public void onClick(final View v) {
 		final Intent intent = new Intent(adapter.activity.context,
 				C03_CourseDetailsActivity.class);
-		intent.putExtra("myclassid", course.getTextbook());
+		intent.putExtra("myclassid", course.getClassId());
 		adapter.activity.startActivity(intent);
 	}
 }

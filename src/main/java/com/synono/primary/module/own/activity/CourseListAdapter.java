@@ -159,7 +159,7 @@ class CourseListAdapter extends BaseAdapter {
 
 				holder.date.setText(String.format(activity.getString(R.string.format_course_item_date), startEnd));
 
-				ImageLoader.getImageLoader().loadImageCache2SD(cInfo.getClassId(), "/.studyhub/studyhub/COURSEPIC", holder.cover, 8421505, Integer.valueOf(R.drawable.default_blur));
+				ImageLoader.getImageLoader().loadImageCache2SD(cInfo.getTextbook(), "/.studyhub/studyhub/COURSEPIC", holder.cover, 8421505, Integer.valueOf(R.drawable.default_blur));
 
 				convertView.setOnClickListener(new ItemClickListener(this, holder, position, t, cInfo));
 			}

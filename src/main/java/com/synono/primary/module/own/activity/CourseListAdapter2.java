@@ -88,7 +88,7 @@ class CourseListAdapter2 extends BaseAdapter {
 
 			// 加载封面
 			ImageLoader.getImageLoader().loadImageCache2SD(
-					course.getClassId(),
+					course.getTextbook(),
 					"/.233primary/233primary/COURSEPIC",
 					vh.ivCover,
 					0x808081,

@@ -45,7 +45,7 @@ class ItemClickListener implements View.OnClickListener {
 					adapter.activity.startActivity(intent);
 				} else {
 					Intent intent = new Intent(adapter.activity.activity, C03_CourseDetailsActivity.class);
-					intent.putExtra("myclassid", classInfo.getTextbook());
+					intent.putExtra("myclassid", classInfo.getClassId());
 					adapter.activity.startActivity(intent);
 				}
 			}

@@ -10,7 +10,7 @@ import com.synono.primary.activity.BaseActivity;
 import com.synono.primary.module.own.model.UserInfo;
 
 /**
- * 我的：当前用户或登录入口，未读消息数，我的课程、学习历史、下载、设置的入口
+ * 我的：当前用户或登录入口，消息中心入口和未读消息数，我的课程、学习历史、下载、设置的入口
  */
 public class O01_OwnHomeActivity extends BaseActivity {
 
@@ -29,6 +29,7 @@ public class O01_OwnHomeActivity extends BaseActivity {
 		badgeView = (TextView) findViewById(R.id.own_message_count);
 		findViewById(R.id.own_nick).setOnClickListener(new OwnHomeClickListener(this));
 		findViewById(R.id.own_login).setOnClickListener(new LoginClickListener(this));
+		findViewById(R.id.own_message).setOnClickListener(new MessageCenterOpenListener(this));
 		findViewById(R.id.own_study).setOnClickListener(new LoginOrHomeClickListener(this));
 		findViewById(R.id.own_course).setOnClickListener(new OwnHomeClickListener2(this));
 		findViewById(R.id.own_history).setOnClickListener(new HomeClickListener(this));

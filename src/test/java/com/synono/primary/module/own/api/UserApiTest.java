@@ -36,7 +36,7 @@ public class UserApiTest extends AppTest {
 		assertEquals("小明", UserSession.getInstance(context).getUserName());
 		assertEquals("493", UserSession.getInstance(context).getGradeId());
 		// 会话 cookie 已保存：要登录的接口能用
-		assertEquals(2, ((IndexedItem) new UserApi().getUnreadCount(context).obj).getIndex());
+		assertEquals(4, ((IndexedItem) new UserApi().getUnreadCount(context).obj).getIndex());
 	}
 
 	@Test
@@ -70,10 +70,10 @@ public class UserApiTest extends AppTest {
 
 		IndexedItem item = (IndexedItem) new UserApi().getCourseList(context, "").obj;
 
-		assertEquals(2, item.getIndex());
+		assertEquals(3, item.getIndex());
 		List<ClassInfo> courses = (List<ClassInfo>) item.getData();
-		assertEquals("二年级语文", courses.get(1).getClassName());
-		assertEquals("2015/6/30", courses.get(1).getOverDate());
-		assertEquals("二年级语文（上册）", courses.get(1).getChildren().get(0).getClassName());
+		assertEquals("一年级语文（上）", courses.get(1).getClassName());
+		assertEquals("2015/6/30", courses.get(2).getOverDate());
+		assertEquals("李老师", courses.get(1).getChildren().get(0).getTeacher());
 	}
 }
