@@ -3,6 +3,7 @@ package support;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
@@ -14,6 +15,8 @@ import com.android.sdksandbox.flags.Flags;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
@@ -27,6 +30,13 @@ public abstract class AppTest {
 		Backend.start();
 		Backend.reset();
 		allowEmbeddedActivities();
+		mountStorage();
+	}
+
+	/** 像手机一样插着存储卡，有可用空间（Robolectric 默认存储卡未挂载） */
+	private static void mountStorage() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 	}
 
 	/**

@@ -148,6 +148,7 @@ public final class CourseModule extends Module {
 		JSONObject c = courses.get(r.get("myClassID"));
 		if (c == null) return json(fail(2, "课程不存在"));
 		String account = r.account();
+		boolean isBuy = account != null && bought.contains(account + "/" + c.getString("myClassId"));
 		JSONArray chapterList = new JSONArray();
 		JSONArray chapters = c.getJSONArray("chapters");
 		for (int i = 0; i < chapters.length(); i++) {
@@ -155,7 +156,9 @@ public final class CourseModule extends Module {
 			JSONArray lessons = chapters.getJSONObject(i).getJSONArray("lessons");
 			for (int j = 0; j < lessons.length(); j++) {
 				JSONObject l = new JSONObject(lessons.getJSONObject(j).toString());
-				l.put("lookUrl", "http://video.learning.example/" + c.getString("myClassId") + "/" + l.getString("dCourseID") + ".mp4");
+				// 买过的课程或可以试听的课节才有播放地址
+				l.put("lookUrl", isBuy || l.optInt("freelistenTF") == 1 || l.optInt("freelistenTF") == 2
+						? "http://video.learning.example/" + c.getString("myClassId") + "/" + l.getString("dCourseID") + ".mp4" : "");
 				l.put("orders", j + 1);
 				l.put("studyTime", account == null ? 0 : learningOf(account, c.getString("myClassId"), l.getString("dCourseID")));
 				details.put(l);
@@ -171,7 +174,7 @@ public final class CourseModule extends Module {
 		JSONObject list = new JSONObject().put("myClassID", c.getString("myClassId")).put("myClassName", c.getString("myClassName"))
 				.put("jiaoCai", c.getString("jiaoCai")).put("score", c.getString("score")).put("teacher", c.getString("teacherName"))
 				.put("headPic", c.getString("headPic")).put("introduce", c.getString("introduce")).put("overTime", c.getString("overTime"))
-				.put("isBuy", account != null && bought.contains(account + "/" + c.getString("myClassId")) ? 1 : 0)
+				.put("isBuy", isBuy ? 1 : 0)
 				.put("chapterList", chapterList).put("teacherList", teacherList);
 		return json(ok("").put("list", list));
 	}

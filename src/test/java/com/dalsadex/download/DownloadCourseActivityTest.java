@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -28,9 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.Backend;
@@ -41,12 +38,10 @@ import support.AppTest;
 public class DownloadCourseActivityTest extends AppTest {
 
 	@Before
-	public void loggedInWithStorage() {
+	public void loggedIn() {
 		HttpUtil.cookieMap = new HashMap<String, String>();
 		UserAction.login("xiaoming", "123456", "1");
 		new Dao(RuntimeEnvironment.getApplication());
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
 	}
 
 	/** 课程页取到课时后，点“下载”打开课时下载列表 */

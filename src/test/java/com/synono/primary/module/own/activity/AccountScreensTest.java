@@ -7,12 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.synono.primary.R;
 import com.synono.primary.data.AppStats;
 import com.synono.primary.module.own.api.UserApi;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +32,7 @@ import backend.Backend;
 import backend.UserModule;
 import support.AppTest;
 
-/** 找回密码（手机、邮箱），修改密码，修改昵称 */
+/** 找回密码（手机、邮箱），修改密码，修改昵称，换头像 */
 public class AccountScreensTest extends AppTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
@@ -128,6 +136,42 @@ public class AccountScreensTest extends AppTest {
 		assertEquals("红红", AppStats.getInstance().getUser(context).getNickName());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals("红红", shadowOf(activity).getResultIntent().getStringExtra("nickname"));
+	}
+
+	@Test
+	public void eachNewAvatarShows() throws Exception {
+		new UserApi().login(context, "xiaoming", "123456");
+		O06_PersonCenterActivity activity = Robolectric.buildActivity(O06_PersonCenterActivity.class).setup().get();
+		ImageView head = (ImageView) activity.findViewById(R.id.iv_personcenter_head);
+		uploadAvatar(activity, Color.RED);
+		waitFor("first avatar", () -> shows(head, Color.RED));
+		uploadAvatar(activity, Color.BLUE);
+		waitFor("second avatar", () -> shows(head, Color.BLUE));
+	}
+
+	/** 个人中心的头像一行：从相册选一张纯色的图片，剪切，上传 */
+	private void uploadAvatar(O06_PersonCenterActivity activity, int colour) throws Exception {
+		activity.findViewById(R.id.rl_personcenter_head).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.popup_gallery).performClick();
+		Intent pick = shadowOf(activity).getNextStartedActivity();
+		Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(colour);
+		File file = new File(context.getCacheDir(), colour + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		Intent cut = shadowOf(activity).getNextStartedActivity();
+		O13_CutPictureActivity cutter = Robolectric.buildActivity(O13_CutPictureActivity.class, cut).setup().get();
+		cutter.findViewById(R.id.btn_cut_ok).performClick();
+		shadowOf(activity).receiveResult(cut, shadowOf(cutter).getResultCode(), shadowOf(cutter).getResultIntent());
+	}
+
+	private static boolean shows(ImageView view, int colour) {
+		if (!(view.getDrawable() instanceof BitmapDrawable)) return false;
+		int pixel = ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(10, 10);
+		return Math.abs(Color.red(pixel) - Color.red(colour)) < 16 && Math.abs(Color.blue(pixel) - Color.blue(colour)) < 16;
 	}
 
 	private static void typePasswords(O12_UploadPasswordActivity activity, String old, String first, String second) {

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -62,7 +61,6 @@ public class SettingsTest extends AppTest {
 
 	@Test
 	public void clearingTheCacheEmptiesIt() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String root = Environment.getExternalStorageDirectory().getPath() + "/.233primary/233primary/";
 		File picture = new File(root + "COURSEPIC/1001.jpg");
 		picture.getParentFile().mkdirs();
