@@ -44,6 +44,8 @@ public class UserModule extends Module {
 	/** 收到的意见反馈 */
 	private final List<JSONObject> feedback = new ArrayList<JSONObject>();
 	private final Random random = new Random();
+	/** 上传过的头像数 */
+	private int uploads;
 
 	public UserModule() {
 		on(HOST, BASE + "checkupdate", r -> json(ok("").put("list", version)));
@@ -108,14 +110,13 @@ public class UserModule extends Module {
 			user.put("nickName", r.get("nickname").trim());
 			return json(ok("昵称修改成功"));
 		});
-		int[] uploads = { 0 };
 		on(HOST, BASE + "uploadheadpic", r -> {
 			JSONObject user = user(r);
 			if (user == null) return json(expired());
 			if (r.get("233head").isEmpty()) return json(fail(0, "请选择图片"));
 			byte[] picture = Base64.getDecoder().decode(r.get("233head"));
 			// 每次上传一个新地址：图片按地址缓存
-			String path = "/headpic/" + user.optString("account") + "/" + ++uploads[0] + ".png";
+			String path = "/headpic/" + user.optString("account") + "/" + ++uploads + ".png";
 			on("images.example", path, p -> Backend.Response.bytes(picture, "image/png"));
 			return json(ok("http://images.example" + path));
 		});
