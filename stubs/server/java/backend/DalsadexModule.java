@@ -361,15 +361,28 @@ public class DalsadexModule extends Module {
 		return answer(OK, "兑换成功");
 	}
 
-	/** 已兑换的课时，分页 */
+	/** 可以兑换的课时（有价、这个帐号还没兑换过），分页 */
 	private Backend.Response exchanged(Backend.Request r) throws Exception {
 		User u = user(r);
 		if (u == null)
 			return Backend.Response.json(new JSONObject().put("S", "10010").put("msg", "请先登录").put("list", new JSONArray()));
 		int page = r.getInt("page", 1), size = r.getInt("pageSize", 10);
+		List<JSONObject> offered = new ArrayList<JSONObject>();
+		JSONArray all = data.getJSONArray("lessons");
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject l = all.getJSONObject(i), c = classById(l.getString("MyClassID"));
+			boolean done = false;
+			for (JSONObject e : u.exchanges)
+				done |= e.getString("DCourseID").equals(l.getString("DCourseID"));
+			if (l.getInt("JinDou") > 0 && !done)
+				offered.add(new JSONObject().put("ID", String.valueOf(offered.size() + 1))
+						.put("MyClassID", c.getString("MyClassId")).put("MyClassName", c.getString("MyClassName"))
+						.put("Teacher", c.getJSONArray("Teachers").getString(0)).put("DCourseID", l.getString("DCourseID"))
+						.put("DCourseName", l.getString("DCourseName")).put("AddDate", ""));
+		}
 		JSONArray list = new JSONArray();
-		for (int i = (page - 1) * size; i < Math.min(page * size, u.exchanges.size()); i++) {
-			list.put(u.exchanges.get(i));
+		for (int i = (page - 1) * size; i < Math.min(page * size, offered.size()); i++) {
+			list.put(offered.get(i));
 		}
 		return Backend.Response.json(new JSONObject().put("S", OK).put("msg", "").put("list", list));
 	}

@@ -117,6 +117,9 @@ public class ActiviteActivity2 extends Activity implements View.OnClickListener{
 			if(CodeCheckIng()){
 				if(codeChecked){
 					codeChecked = false;
+					//倒计时结束后才能再次获取
+					count = 60;
+					startTimer();
 					//dialog
 					vDialog =  UniversalMethod.createLoadingDialog(this, "正在加载");
 					//获取数据

@@ -1,21 +1,32 @@
 package com.dalsadex.primaryschool.action;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalsadex.primaryschool.R;
+import com.dalsadex.primaryschool.ui.SlidingActivity;
+import com.dalsadex.primaryschool.ui.course.CourseActivity;
+import com.dalsadex.primaryschool.ui.personcenter.ConvertCourseAct;
 import com.dalsadex.primaryschool.util.HttpUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.DalsadexModule;
 import support.AppTest;
 
-/** 用金豆兑换课程（课程页发出的请求），兑换的课程在“兑换课程”列表中 */
+/** 会员中心“兑换课程”列出还没兑换的课时，点开课程页用金豆兑换 */
 public class ExchangeCourseTest extends AppTest {
 
 	@Before
@@ -24,26 +35,38 @@ public class ExchangeCourseTest extends AppTest {
 		assertEquals(10006, UserAction.login("xiaoming", "123456", "1"));
 	}
 
-	private String exchange(String classId, String lessonId) throws Exception {
-		HashMap<String, String> parmas = new HashMap<String, String>();
-		parmas.put("MyClassID", classId);
-		parmas.put("DCourseID", lessonId);
-		String json = HttpUtil.queryStringForPost("http://api.course.example/JinDou/ExchangeCourse", parmas);
-		return new JSONObject(json).getString("S");
+	/** 会员中心 -> 兑换课程，点列表第一项（第一课 春天，20 金豆），在课程页的对话框点“兑换” */
+	private CourseActivity exchangeFirst() {
+		SlidingActivity home = Robolectric.setupActivity(SlidingActivity.class);
+		home.findViewById(R.id.right_act_convert_course).performClick();
+		ConvertCourseAct convert = Robolectric.buildActivity(ConvertCourseAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) convert.findViewById(R.id.myCourse_list);
+		waitFor("offered lessons", () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
+		list.performItemClick(null, 1, 1);
+		CourseActivity course = Robolectric.buildActivity(CourseActivity.class, shadowOf(convert).getNextStartedActivity()).setup().get();
+		idle();
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.dialog_yes) != null)
+				d.findViewById(R.id.dialog_yes).performClick();
+		}
+		return course;
 	}
 
 	@Test
-	public void exchangeIsRefusedWhileBeansDoNotCoverIt() throws Exception {
+	public void exchangeWithEnoughBeansPlaysTheLesson() {
+		Backend.module(DalsadexModule.class).giveBeans("xiaoming", 20);
+		CourseActivity course = exchangeFirst();
+		waitFor("exchanged", () -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		waitFor("playing", () -> "第一课 春天".equals(((TextView) course.findViewById(R.id.course_title)).getText().toString()));
 		assertEquals(0, UserAction.userInfo().get(0).getJinDou());
-		assertEquals("10003", exchange("11", "501"));
-		assertEquals("无兑换课程！", MyCourseBuyAction.getExam(0).get(0).get("msg"));
+		assertEquals("第二课 小溪", MyCourseBuyAction.getExam(0).get(0).get("DCourseName"));
+	}
 
-		Backend.module(DalsadexModule.class).giveBeans("xiaoming", 30);
-		assertEquals("10006", exchange("11", "501"));
-
-		ArrayList<HashMap<String, Object>> list = MyCourseBuyAction.getExam(0);
-		assertEquals("第一课 春天", list.get(0).get("DCourseName"));
-		assertEquals(10, UserAction.userInfo().get(0).getJinDou());
-		assertEquals("10003", exchange("11", "502"));
+	@Test
+	public void exchangeIsRefusedWhileBeansDoNotCoverIt() {
+		exchangeFirst();
+		waitFor("refused", () -> "金豆不足，兑换需要20金豆".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("第一课 春天", MyCourseBuyAction.getExam(0).get(0).get("DCourseName"));
 	}
 }

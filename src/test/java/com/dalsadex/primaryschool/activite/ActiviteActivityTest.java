@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import backend.DalsadexModule;
@@ -75,6 +76,17 @@ public class ActiviteActivityTest extends AppTest {
 
 		assertEquals(View.GONE, act.findViewById(R.id.layout_done).getVisibility());
 		assertFalse(Backend.module(DalsadexModule.class).isActivated("xiaoming", "11"));
+	}
+
+	@Test
+	public void newCodeIsSentOnceTheCountdownHasRun() {
+		ActiviteActivity2 act = chooseFirstClass();
+		requestCode(act);
+		ReflectionHelpers.setField(act, "count", 1); // 倒计时从 60 秒缩成 1 秒
+		waitFor("countdown", () -> act.codeChecked);
+
+		ShadowToast.reset();
+		requestCode(act);
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.dalsadex.primaryschool.ui.course;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalsadex.primaryschool.R;
-import com.dalsadex.primaryschool.action.MyCourseBuyAction;
 import com.dalsadex.primaryschool.action.UserAction;
 import com.dalsadex.primaryschool.core.CacheManager;
 import com.dalsadex.primaryschool.ui.coursepage.ask.AskAdapter;
@@ -27,15 +25,13 @@ import java.util.HashMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.DalsadexModule;
 import support.AppTest;
 
-/** 课程页：简介、评论、问答，以及从兑换课程列表打开时的金豆兑换 */
+/** 课程页：简介、评论、问答 */
 public class CourseActivityTest extends AppTest {
 
 	@Before
@@ -151,31 +147,5 @@ public class CourseActivityTest extends AppTest {
 		idle();
 		assertEquals("此功能仅对付费用户开放", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, Backend.module(DalsadexModule.class).questionsOf("501").size());
-	}
-
-	/** 像兑换课程列表那样带着课时打开课程页，点“兑换” */
-	private ActivityController<CourseActivity> exchange(String classId, String lessonId) {
-		Intent intent = new Intent().putExtra("CODE", 1).putExtra("ITEM_CODE", 1)
-				.putExtra("CLASS_CODE", Integer.parseInt(classId)).putExtra("VIDEO_CODE", Integer.parseInt(lessonId));
-		ActivityController<CourseActivity> course = Robolectric.buildActivity(CourseActivity.class, intent).setup();
-		idle();
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && d.findViewById(R.id.dialog_yes) != null)
-				d.findViewById(R.id.dialog_yes).performClick();
-		}
-		return course;
-	}
-
-	@Test
-	public void exchangeIsRefusedWhileBeansDoNotCoverIt() {
-		UserAction.login("xiaoming", "123456", "1");
-		exchange("11", "502").destroy();
-		waitFor("refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("金豆不足"));
-		assertEquals("无兑换课程！", MyCourseBuyAction.getExam(0).get(0).get("msg"));
-
-		Backend.module(DalsadexModule.class).giveBeans("xiaoming", 20);
-		exchange("11", "502");
-		waitFor("exchanged", () -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("第二课 小溪", MyCourseBuyAction.getExam(0).get(0).get("DCourseName"));
 	}
 }

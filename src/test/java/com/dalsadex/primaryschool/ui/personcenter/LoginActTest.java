@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.util.Base64;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.dalsadex.primaryschool.R;
@@ -51,6 +52,13 @@ public class LoginActTest extends AppTest {
 		assertTrue(new Dao(act).isLocal("1001"));
 		SharedPreferences spt = act.getSharedPreferences("abfile", 0);
 		assertEquals("xiaoming", new String(Base64.decode(Base64.decode(spt.getString("a", ""), 0), 0)));
+	}
+
+	@Test
+	public void rememberBoxOpensChecked() {
+		LoginAct act = Robolectric.setupActivity(LoginAct.class);
+
+		assertTrue(((CheckBox) act.findViewById(R.id.bt_select)).isChecked());
 	}
 
 	@Test
