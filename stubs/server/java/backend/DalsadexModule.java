@@ -111,7 +111,7 @@ public class DalsadexModule extends Module {
 		on(API, "/User/GetUserInfo", this::userInfo);
 		on(API, "/User/UploadHeadPic", this::upload);
 		on(API, "/uc/GetMyMessage", this::messages);
-		on(API, "/uc/GetExchangeCourse", this::exchanged);
+		on(API, "/uc/GetExchangeCourse", this::exchangeable);
 		on(API, "/uc/SendPhoneValidate", this::sendCode);
 		on(API, "/uc/SetPhone", this::setPhone);
 		on(API, "/Theme/GetStudyCardMyClasses", this::studyCardClasses);
@@ -344,25 +344,36 @@ public class DalsadexModule extends Module {
 		JSONObject l = lesson(r.get("MyClassID"), r.get("DCourseID"));
 		if (l == null)
 			return answer("10002", "课程不存在");
-		for (JSONObject e : u.exchanges) {
-			if (e.getString("DCourseID").equals(l.getString("DCourseID")))
-				return answer("10004", "已兑换过该课程");
-		}
+		if (hasExchanged(u, l.getString("DCourseID")))
+			return answer("10004", "已兑换过该课程");
 		int price = l.getInt("JinDou");
 		if (u.beans < price)
 			return answer("10003", "金豆不足，兑换需要" + price + "金豆");
 		u.beans -= price;
-		JSONObject c = classById(l.getString("MyClassID"));
-		u.exchanges.add(new JSONObject().put("ID", String.valueOf(u.exchanges.size() + 1))
-				.put("MyClassID", c.getString("MyClassId")).put("MyClassName", c.getString("MyClassName"))
-				.put("Teacher", c.getJSONArray("Teachers").getString(0)).put("DCourseID", l.getString("DCourseID"))
-				.put("DCourseName", l.getString("DCourseName"))
-				.put("AddDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+		u.exchanges.add(exchangeItem(u.exchanges.size() + 1, l, new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 		return answer(OK, "兑换成功");
 	}
 
+	/** 这个帐号是否兑换过某课时 */
+	private static boolean hasExchanged(User u, String dCourseId) throws Exception {
+		for (JSONObject e : u.exchanges) {
+			if (e.getString("DCourseID").equals(dCourseId))
+				return true;
+		}
+		return false;
+	}
+
+	/** 兑换列表的一项：课时和它的课程 */
+	private JSONObject exchangeItem(int id, JSONObject l, String addDate) throws Exception {
+		JSONObject c = classById(l.getString("MyClassID"));
+		return new JSONObject().put("ID", String.valueOf(id))
+				.put("MyClassID", c.getString("MyClassId")).put("MyClassName", c.getString("MyClassName"))
+				.put("Teacher", c.getJSONArray("Teachers").getString(0)).put("DCourseID", l.getString("DCourseID"))
+				.put("DCourseName", l.getString("DCourseName")).put("AddDate", addDate);
+	}
+
 	/** 可以兑换的课时（有价、这个帐号还没兑换过），分页 */
-	private Backend.Response exchanged(Backend.Request r) throws Exception {
+	private Backend.Response exchangeable(Backend.Request r) throws Exception {
 		User u = user(r);
 		if (u == null)
 			return Backend.Response.json(new JSONObject().put("S", "10010").put("msg", "请先登录").put("list", new JSONArray()));
@@ -370,15 +381,9 @@ public class DalsadexModule extends Module {
 		List<JSONObject> offered = new ArrayList<JSONObject>();
 		JSONArray all = data.getJSONArray("lessons");
 		for (int i = 0; i < all.length(); i++) {
-			JSONObject l = all.getJSONObject(i), c = classById(l.getString("MyClassID"));
-			boolean done = false;
-			for (JSONObject e : u.exchanges)
-				done |= e.getString("DCourseID").equals(l.getString("DCourseID"));
-			if (l.getInt("JinDou") > 0 && !done)
-				offered.add(new JSONObject().put("ID", String.valueOf(offered.size() + 1))
-						.put("MyClassID", c.getString("MyClassId")).put("MyClassName", c.getString("MyClassName"))
-						.put("Teacher", c.getJSONArray("Teachers").getString(0)).put("DCourseID", l.getString("DCourseID"))
-						.put("DCourseName", l.getString("DCourseName")).put("AddDate", ""));
+			JSONObject l = all.getJSONObject(i);
+			if (l.getInt("JinDou") > 0 && !hasExchanged(u, l.getString("DCourseID")))
+				offered.add(exchangeItem(offered.size() + 1, l, ""));
 		}
 		JSONArray list = new JSONArray();
 		for (int i = (page - 1) * size; i < Math.min(page * size, offered.size()); i++) {
