@@ -512,7 +512,7 @@ public class DalsadexModule extends Module {
 		return new SimpleDateFormat("yyyy-MM-dd").format(d);
 	}
 
-	/** 课程详情：章节与课时；课时的购买（学习卡）、兑换状态与到期日按当前帐号 */
+	/** 课程详情：章节与课时；课时的购买（学习卡）、兑换状态、到期日与能否观看（播放地址）按当前帐号 */
 	private Backend.Response courseDetails(Backend.Request r) throws Exception {
 		JSONObject c = classById(r.get("MyClassID"));
 		if (c == null)
@@ -538,7 +538,8 @@ public class DalsadexModule extends Module {
 					.put("Remark", l.getString("Remark")).put("DCourseID", l.getString("DCourseID"))
 					.put("IsBuy", activated == null ? "0" : "1").put("OverTime", overTime)
 					.put("DCourseName", l.getString("DCourseName")).put("FreelistenTF", String.valueOf(l.getInt("Free")))
-					.put("LookUrl", lookUrl(l.getString("DCourseID"))).put("IsChange", exchanged ? "1" : "0"));
+					.put("LookUrl", u != null && vipOverDay(u) > 0 || l.getInt("Free") > 0 || activated != null || exchanged
+							? lookUrl(l.getString("DCourseID")) : "").put("IsChange", exchanged ? "1" : "0"));
 		}
 		JSONArray chapters = new JSONArray();
 		for (Map.Entry<String, JSONArray> g : groups.entrySet()) {

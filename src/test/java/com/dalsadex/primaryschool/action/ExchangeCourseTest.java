@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.dalsadex.primaryschool.R;
 import com.dalsadex.primaryschool.ui.SlidingActivity;
@@ -35,37 +37,56 @@ public class ExchangeCourseTest extends AppTest {
 		assertEquals(10006, UserAction.login("xiaoming", "123456", "1"));
 	}
 
-	/** 会员中心 -> 兑换课程，点列表第一项（第一课 春天，20 金豆），在课程页的对话框点“兑换” */
-	private CourseActivity exchangeFirst() {
+	/** 会员中心 -> 兑换课程，点列表里的一项（0 起：第一课 春天、第二课 小溪，各 20 金豆），打开它的课程页 */
+	private CourseActivity open(int item) {
 		SlidingActivity home = Robolectric.setupActivity(SlidingActivity.class);
 		home.findViewById(R.id.right_act_convert_course).performClick();
 		ConvertCourseAct convert = Robolectric.buildActivity(ConvertCourseAct.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) convert.findViewById(R.id.myCourse_list);
 		waitFor("offered lessons", () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0);
-		list.performItemClick(null, 1, 1);
+		list.performItemClick(null, item + 1, item + 1);
 		CourseActivity course = Robolectric.buildActivity(CourseActivity.class, shadowOf(convert).getNextStartedActivity()).setup().get();
 		idle();
+		return course;
+	}
+
+	/** 课程页的对话框点“兑换” */
+	private static void exchange() {
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d.isShowing() && d.findViewById(R.id.dialog_yes) != null)
 				d.findViewById(R.id.dialog_yes).performClick();
 		}
-		return course;
+	}
+
+	private static String playing(CourseActivity course) {
+		return shadowOf((VideoView) course.findViewById(R.id.course_video)).getVideoURIString();
 	}
 
 	@Test
-	public void exchangeWithEnoughBeansPlaysTheLesson() {
+	public void lessonPlaysFromTheChapterListOnceExchanged() {
 		Backend.module(DalsadexModule.class).giveBeans("xiaoming", 20);
-		CourseActivity course = exchangeFirst();
-		waitFor("exchanged", () -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+		CourseActivity course = open(1);
+		waitFor("offered", () -> "第二课 小溪".equals(((TextView) course.findViewById(R.id.course_title)).getText().toString()));
+		assertEquals("", playing(course));
 
-		waitFor("playing", () -> "第一课 春天".equals(((TextView) course.findViewById(R.id.course_title)).getText().toString()));
+		exchange();
+		waitFor("exchanged", () -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor("reloaded", () -> "第一课 春天".equals(((TextView) course.findViewById(R.id.course_title)).getText().toString()));
 		assertEquals(0, UserAction.userInfo().get(0).getJinDou());
-		assertEquals("第二课 小溪", MyCourseBuyAction.getExam(0).get(0).get("DCourseName"));
+		assertEquals("第三课 秋天", MyCourseBuyAction.getExam(0).get(1).get("DCourseName"));
+
+		ExpandableListView chapters = (ExpandableListView) course.findViewById(R.id.expandablelistview_page);
+		int lesson = chapters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
+		chapters.performItemClick(null, lesson, lesson);
+		idle();
+		assertEquals("第二课 小溪", ((TextView) course.findViewById(R.id.course_title)).getText().toString());
+		assertEquals("http://media.example/video/lesson/502.mp4", playing(course));
 	}
 
 	@Test
 	public void exchangeIsRefusedWhileBeansDoNotCoverIt() {
-		exchangeFirst();
+		open(0);
+		exchange();
 		waitFor("refused", () -> "金豆不足，兑换需要20金豆".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("第一课 春天", MyCourseBuyAction.getExam(0).get(0).get("DCourseName"));
 	}

@@ -293,7 +293,7 @@ public class RegisterAct extends Activity implements View.OnClickListener {
 						e.printStackTrace();
 					}
 				}
-			} else {
+			} else if (!result.startsWith("&Grade=")) {
 				result = "&Grade=1";
 			}
 			new AsyncWorkHandler() {

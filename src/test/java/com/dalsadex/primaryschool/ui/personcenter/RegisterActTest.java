@@ -3,6 +3,7 @@ package com.dalsadex.primaryschool.ui.personcenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -40,14 +41,17 @@ public class RegisterActTest extends AppTest {
 	}
 
 	@Test
-	public void registeredAccountCanLogIn() {
+	public void registeredAccountCanLogInInTheGradeChosen() {
 		RegisterAct act = fill("xiaohong", "abc123");
+		act.findViewById(R.id.register_student_ly).performClick();
+		shadowOf(act.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.spinner_window_grade_three).performClick();
 		act.findViewById(R.id.register_submit).performClick();
 		waitFor("register", act::isFinishing);
 
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(Backend.module(DalsadexModule.class).hasUser("xiaohong"));
 		assertEquals(10006, UserAction.login("xiaohong", "abc123", "1"));
+		assertEquals("三年级", UserAction.userInfo().get(0).getGradeName());
 	}
 
 	@Test
