@@ -58,6 +58,10 @@ public class ExchangeCourseTest extends AppTest {
 		}
 	}
 
+	private static String title(CourseActivity course) {
+		return ((TextView) course.findViewById(R.id.course_title)).getText().toString();
+	}
+
 	private static String playing(CourseActivity course) {
 		return shadowOf((VideoView) course.findViewById(R.id.course_video)).getVideoURIString();
 	}
@@ -66,12 +70,12 @@ public class ExchangeCourseTest extends AppTest {
 	public void lessonPlaysFromTheChapterListOnceExchanged() {
 		Backend.module(DalsadexModule.class).giveBeans("xiaoming", 20);
 		CourseActivity course = open(1);
-		waitFor("offered", () -> "第二课 小溪".equals(((TextView) course.findViewById(R.id.course_title)).getText().toString()));
+		waitFor("offered", () -> "第二课 小溪".equals(title(course)));
 		assertEquals("", playing(course));
 
 		exchange();
 		waitFor("exchanged", () -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
-		waitFor("reloaded", () -> "第一课 春天".equals(((TextView) course.findViewById(R.id.course_title)).getText().toString()));
+		waitFor("reloaded", () -> "第一课 春天".equals(title(course)));
 		assertEquals(0, UserAction.userInfo().get(0).getJinDou());
 		assertEquals("第三课 秋天", MyCourseBuyAction.getExam(0).get(1).get("DCourseName"));
 
@@ -79,7 +83,7 @@ public class ExchangeCourseTest extends AppTest {
 		int lesson = chapters.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
 		chapters.performItemClick(null, lesson, lesson);
 		idle();
-		assertEquals("第二课 小溪", ((TextView) course.findViewById(R.id.course_title)).getText().toString());
+		assertEquals("第二课 小溪", title(course));
 		assertEquals("http://media.example/video/lesson/502.mp4", playing(course));
 	}
 

@@ -36,6 +36,15 @@ public class ArticleCommentTest extends AppTest {
 		return a;
 	}
 
+	/** 点第一条评论，打开它的回复页，等回复载入 */
+	private static I03_InfoReplyDeailActivity openReplies(I02_ImformationContentActivity content) {
+		content.commentAdapter.getView(0, null, content.listView).performClick();
+		Intent open = shadowOf(content).getNextStartedActivityForResult().intent;
+		I03_InfoReplyDeailActivity a = Robolectric.buildActivity(I03_InfoReplyDeailActivity.class, open).setup().get();
+		waitFor("replies", () -> a.replies.size() == 1);
+		return a;
+	}
+
 	/** 评论输入框返回的文字 */
 	private static void answerDialog(Activity a, String text) {
 		Intent dialog = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -84,11 +93,7 @@ public class ArticleCommentTest extends AppTest {
 	public void replyIsShownUnderItsComment() {
 		login();
 		I02_ImformationContentActivity content = openArticle(101);
-		content.commentAdapter.getView(0, null, content.listView).performClick();
-		Intent open = shadowOf(content).getNextStartedActivityForResult().intent;
-
-		I03_InfoReplyDeailActivity a = Robolectric.buildActivity(I03_InfoReplyDeailActivity.class, open).setup().get();
-		waitFor("replies", () -> a.replies.size() == 1);
+		I03_InfoReplyDeailActivity a = openReplies(content);
 		assertEquals("我也这么觉得", ((Reply) a.replies.get(0)).getContent());
 
 		a.replyButton.performClick();
@@ -98,7 +103,7 @@ public class ArticleCommentTest extends AppTest {
 		assertEquals("2", a.replyCountView.getText().toString());
 
 		// 回到资讯页时刷新：评论的回复数跟着变
-		shadowOf(content).receiveResult(open, shadowOf(a).getResultCode(), null);
+		shadowOf(content).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), null);
 		waitFor("comment refreshed", () -> ((Comment) content.comments.get(0)).getReplyCount() == 2);
 	}
 
@@ -106,10 +111,7 @@ public class ArticleCommentTest extends AppTest {
 	public void commentIsAgreedOnce() {
 		login();
 		I02_ImformationContentActivity content = openArticle(101);
-		content.commentAdapter.getView(0, null, content.listView).performClick();
-		Intent open = shadowOf(content).getNextStartedActivityForResult().intent;
-		I03_InfoReplyDeailActivity a = Robolectric.buildActivity(I03_InfoReplyDeailActivity.class, open).setup().get();
-		waitFor("replies", () -> a.replies.size() == 1);
+		I03_InfoReplyDeailActivity a = openReplies(content);
 
 		a.likeCountView.performClick();
 		waitFor("agreed", () -> a.comment.isLiked());
