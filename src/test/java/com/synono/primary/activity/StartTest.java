@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.synono.primary.R;
@@ -79,6 +82,27 @@ public class StartTest extends AppTest {
 				shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
 		// 以后启动直接进首页
 		assertEquals(PACKAGE + "activity.P03_HomeActivity", launch().getComponent().getClassName());
+	}
+
+	/** 圆点的颜色（不透明才看得见） */
+	private static int dotColour(LinearLayout dots, int i) {
+		int colour = ((GradientDrawable) dots.getChildAt(i).getBackground()).getColor().getDefaultColor();
+		assertEquals(255, Color.alpha(colour));
+		return colour;
+	}
+
+	@Test
+	public void welcomeDotsMarkTheOpenPage() {
+		Activity welcome = open(launch());
+		LinearLayout dots = (LinearLayout) welcome.findViewById(R.id.welcome_dots);
+		int open = dotColour(dots, 0);
+		assertTrue(open != dotColour(dots, 1));
+		ViewPager pager = (ViewPager) welcome.findViewById(R.id.welcome_pager);
+		pager.beginFakeDrag();
+		pager.fakeDragBy(-pager.getWidth());
+		pager.endFakeDrag();
+		assertEquals(open, dotColour(dots, 1));
+		assertTrue(open != dotColour(dots, 0));
 	}
 
 	@Test
