@@ -229,10 +229,11 @@ public class DownloadActivityAdapter extends MyBaseAdapter {
 							break;
 						}
 					}
+					if (i.hasExtra("servicetype")) {
+						myApp.setStopOrStartDownloadMovieItem(dmi);
+						mContext.startService(i);
+					}
 				}
-
-				myApp.setStopOrStartDownloadMovieItem(dmi);
-				mContext.startService(i);
 
 			}
 		}
