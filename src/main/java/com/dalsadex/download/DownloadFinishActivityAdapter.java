@@ -166,7 +166,7 @@ public class DownloadFinishActivityAdapter extends BaseAdapter {
 								if (CacheManager.getInstance().getUserInfo() != null) {
 									Message message = new Message();
 									message.arg1 = 1;
-									message.obj = down_path + "," + video_name+","+video_url;
+									message.obj = new String[] { down_path, video_name, video_url };
 									handler.sendMessage(message);
 								}
 							}
@@ -209,7 +209,7 @@ public class DownloadFinishActivityAdapter extends BaseAdapter {
 			switch (msg.arg1) {
 			case 1:
 				proDialog.dismiss();
-				String[] result = msg.obj.toString().split(",");
+				String[] result = (String[]) msg.obj;
 				String down_path = result[0];
 				String video_name=result[1];
 				String video_url=result[2];

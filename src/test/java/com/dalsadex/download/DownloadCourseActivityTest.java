@@ -103,4 +103,20 @@ public class DownloadCourseActivityTest extends AppTest {
 		idle();
 		assertEquals(null, shadowOf(downloads).peekNextStartedActivity());
 	}
+
+	/** 课时名里有逗号，播放页拿到的仍是整个名字和原来的地址 */
+	@Test
+	public void aLessonNameWithACommaPlaysUnderItsWholeName() throws Exception {
+		File file = File.createTempFile("501", ".mp4");
+		Dao.InsertDownloadCourse(RuntimeEnvironment.getApplication(), null, "第一单元", "0", "第一课,春天", "501",
+				"http://media.example/video/lesson/501.mp4", "20000", file.getPath(), "2", "2099-12-31");
+		DownloadFragment downloads = Robolectric.setupActivity(DownloadFragment.class);
+		downloads.findViewById(R.id.button_course_right).performClick();
+		ListView finished = (ListView) downloads.findViewById(R.id.download_finish_list);
+		finished.getAdapter().getView(0, null, finished).findViewById(R.id.download_finish_list_item_layout).performClick();
+		waitFor("player", () -> shadowOf(downloads).peekNextStartedActivity() != null);
+		Intent play = shadowOf(downloads).getNextStartedActivity();
+		assertEquals("第一课,春天", play.getStringExtra("video_name"));
+		assertEquals("http://media.example/video/lesson/501.mp4", play.getStringExtra("video_url"));
+	}
 }

@@ -112,7 +112,7 @@ public class CourseActivity extends FragmentActivity implements View.OnClickList
 		public void handleMessage(Message msg) {
 			switch (msg.arg1) {
 			case 1: // 播放选中的课时：编号,播放地址,名称
-				String[] lesson = msg.obj.toString().split(",");
+				String[] lesson = (String[]) msg.obj;
 				((TextView) findViewById(R.id.course_title)).setText(lesson[2]);
 				course_video.setVideoURI(Uri.parse(lesson[1]));
 				course_video.start();

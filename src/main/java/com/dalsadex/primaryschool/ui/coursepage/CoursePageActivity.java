@@ -488,7 +488,7 @@ public class CoursePageActivity extends Activity {
 		
 		Message msg = new Message();
 		msg.arg1 = 1;
-		msg.obj = DCourseID + "," + mediaUrl + "," + DCourseName;
+		msg.obj = new String[] { DCourseID, mediaUrl, DCourseName };
 		vHandler.sendMessage(msg);
 	}
 	
