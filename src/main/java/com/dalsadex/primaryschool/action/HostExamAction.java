@@ -81,7 +81,8 @@ public class HostExamAction {
 					map.put("ExamType", list.getJSONObject(i).getString("ExamType"));
 					//试卷类型名称
 					String typeName = PublicUtil.unescape(list.getJSONObject(i).getString("ExamTitle"));
-					map.put("ExamTypeStr", typeName.substring(0, typeName.indexOf("：")));
+					int colonIndex = typeName.indexOf("：");
+					map.put("ExamTypeStr", colonIndex < 0 ? typeName : typeName.substring(0, colonIndex));
 					
 					//选项
 					JSONArray options = list.getJSONObject(i).getJSONArray("ExamOptionList");
