@@ -46,7 +46,9 @@ public class ActiviteActivity extends Activity implements View.OnClickListener{
 		//获取数据
 		new Thread(new getDataThread()).start();
 		
-		CacheManager.getInstance().getUserInfo().getIsCardActive();
+		if (CacheManager.getInstance().getUserInfo() != null) {
+			CacheManager.getInstance().getUserInfo().getIsCardActive();
+		}
 	}
 
 	@Override

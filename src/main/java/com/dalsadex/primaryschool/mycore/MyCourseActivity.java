@@ -36,7 +36,9 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
 		vListView = (ListView) findViewById(R.id.myCourseAct_list);
 		vDialog = UniversalMethod.createLoadingDialog(this, "正在加载");
 		new Thread(new getDataThread()).start();
-		CacheManager.getInstance().getUserInfo().getIsCardActive();
+		if (CacheManager.getInstance().getUserInfo() != null) {
+			CacheManager.getInstance().getUserInfo().getIsCardActive();
+		}
 	}
 	@Override
 	public void onClick(View v) {
