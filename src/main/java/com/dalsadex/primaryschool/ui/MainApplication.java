@@ -7,6 +7,7 @@ import android.content.Context;
 import com.dalsadex.download.service.DownloadMovieItem;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -39,6 +40,11 @@ public class MainApplication extends Application {
 	/** 登记一个 Activity，exit() 时一起关闭 */
 	public static void addActivity(Activity activity) {
 		hold(activity);
+		for (Iterator<Activity> it = activityList.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
+		}
 		activityList.add(activity);
 	}
 
