@@ -21,7 +21,11 @@ import java.util.HashMap;
 public class SuperAwesomeCardFragment extends Fragment {
 
 	private static final String ARG_POSITION = "position";
+	private static final String ARG_CLASSID = "classid";
+	private static final String ARG_DCOURSEID = "dcourseid";
 	private int position;
+	private String mClassId;
+	private String mDCourseId;
 	static  String CLASSID=null;
 	static  String DCourseID;
 	static  Handler vHandler;
@@ -31,6 +35,8 @@ public class SuperAwesomeCardFragment extends Fragment {
 		SuperAwesomeCardFragment f = new SuperAwesomeCardFragment();
 		Bundle b = new Bundle();
 		b.putInt(ARG_POSITION, position);
+		b.putString(ARG_CLASSID, string[0]);
+		b.putString(ARG_DCOURSEID, string[1]);
 		f.setArguments(b);
 		CLASSID=string[0];
 		DCourseID=string[1];
@@ -43,6 +49,8 @@ public class SuperAwesomeCardFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		position = getArguments().getInt(ARG_POSITION);
+		mClassId = getArguments().getString(ARG_CLASSID);
+		mDCourseId = getArguments().getString(ARG_DCOURSEID);
 	}
 
 	@Override
@@ -59,19 +67,19 @@ public class SuperAwesomeCardFragment extends Fragment {
 		switch (position) {
 		case 0:
 			view=getActivity().getLayoutInflater().inflate(R.layout.activity_intro, null, true);
-			new CoursePageIntroActivity(getActivity(), view, CLASSID);
+			new CoursePageIntroActivity(getActivity(), view, mClassId);
 			break;
 		case 1:
 			view=getActivity().getLayoutInflater().inflate(R.layout.activity_page, null, true);
-			new CoursePageActivity(getActivity(), view,CLASSID,vHandler,vArrayListExchange);
+			new CoursePageActivity(getActivity(), view,mClassId,vHandler,vArrayListExchange);
 			break;
 		case 2:
 			view=getActivity().getLayoutInflater().inflate(R.layout.activity_ask, null, true);
-			new CoursePageAskActivity(getActivity(), view,CLASSID,DCourseID);
+			new CoursePageAskActivity(getActivity(), view,mClassId,mDCourseId);
 			break;
 		case 3:
 			view=getActivity().getLayoutInflater().inflate(R.layout.activity_comment, null, true);
-			new CoursePageCommentActivity(getActivity(), view,CLASSID,DCourseID);
+			new CoursePageCommentActivity(getActivity(), view,mClassId,mDCourseId);
 			break;
 		}
 		params.setMargins(margin, margin, margin, margin);
