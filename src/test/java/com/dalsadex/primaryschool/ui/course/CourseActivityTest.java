@@ -93,6 +93,24 @@ public class CourseActivityTest extends AppTest {
 	}
 
 	@Test
+	public void afterPostingTheNextPageIsTheSecond() {
+		UserAction.login("xiaoming", "123456", "1");
+		CourseActivity act = open("11", "一年级语文同步课堂");
+		waitFor("comments", () -> items(act, R.id.comment_listview) instanceof CommentAdapter);
+		ListView list = (ListView) act.findViewById(R.id.comment_listview);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		waitFor("second page", () -> items(act, R.id.comment_listview).getCount() == 16);
+
+		((EditText) act.findViewById(R.id.comment_edittext)).setText("春天的儿歌真好听，我学会了。");
+		act.findViewById(R.id.comment_button_send).performClick();
+		waitFor("reloaded", () -> items(act, R.id.comment_listview).getCount() == 15);
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		waitFor("second page again", () -> items(act, R.id.comment_listview).getCount() == 17);
+		assertEquals("春天来了，小草发芽了，真好看。",
+				text(items(act, R.id.comment_listview).getView(16, null, null), R.id.comment_list_item_textview_comment));
+	}
+
+	@Test
 	public void commentNeedsTenCharactersAndALogin() {
 		CourseActivity act = open("11", "一年级语文同步课堂");
 		waitFor("comments", () -> items(act, R.id.comment_listview) instanceof CommentAdapter);

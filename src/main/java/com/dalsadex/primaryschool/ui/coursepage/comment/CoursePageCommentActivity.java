@@ -280,6 +280,7 @@ public class CoursePageCommentActivity implements XListView.IXListViewListener {
 					//异步请求服务器
 					mListView.startL(200);//启动滚动条
 					
+					PagNumber = 2;
 					Thread vthread=new Thread(new CoursePageActivity.getCommentDataThread(DCourseID,context, handler, 1));
 				    vthread.start();
 		
@@ -375,6 +376,10 @@ public class CoursePageCommentActivity implements XListView.IXListViewListener {
 						
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					Message vMessage = new Message();
+					vMessage.arg1    = 2;
+					vMessage.obj     = "评论失败";
+					handler.sendMessage(vMessage);
 				}
 			}
 		}
