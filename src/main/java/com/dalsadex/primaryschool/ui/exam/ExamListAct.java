@@ -54,6 +54,7 @@ public class ExamListAct extends Fragment implements View.OnClickListener {
 	private boolean isFrist = false;
 	private ViewFlipper mFlipper;
 	private Dialog proDialog;
+	private MyBroadcastReciver receiver;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -92,6 +93,7 @@ public class ExamListAct extends Fragment implements View.OnClickListener {
 			if (PublicUtil.checkNet(getActivity())) { // 有网络
 				loaderExam(examId);
 			} else {
+				proDialog.dismiss();
 				UniversalMethod.toastShow("网络异常");
 			}
 
@@ -225,7 +227,17 @@ public class ExamListAct extends Fragment implements View.OnClickListener {
 		// 为IntentFilter设置一个action
 		intentFilter.addAction("com.examListAct");
 		// 注册BroadcastReceiver
-		getActivity().registerReceiver(new MyBroadcastReciver(), intentFilter);
+		receiver = new MyBroadcastReciver();
+		getActivity().registerReceiver(receiver, intentFilter);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (receiver != null) {
+			getActivity().unregisterReceiver(receiver);
+			receiver = null;
+		}
 	}
 
 	@Override
@@ -263,6 +275,9 @@ public class ExamListAct extends Fragment implements View.OnClickListener {
 						R.anim.scroll_right_in, R.anim.scroll_right_out);
 
 				context.unregisterReceiver(this);
+				if (receiver == this) {
+					receiver = null;
+				}
 			}
 		}
 
