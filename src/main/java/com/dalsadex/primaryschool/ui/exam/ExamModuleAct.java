@@ -438,6 +438,7 @@ public class ExamModuleAct extends Activity implements View.OnClickListener {
 				};
 			}.doWork(null);
 		} else {
+			proDialog.dismiss();
 			UniversalMethod.toastShow("网络异常");
 		}
 	}
@@ -449,6 +450,7 @@ public class ExamModuleAct extends Activity implements View.OnClickListener {
 
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+			this.progress = (int) ((long) progress * player.mediaPlayer.getDuration() / seekBar.getMax());
 		}
 
 		@Override

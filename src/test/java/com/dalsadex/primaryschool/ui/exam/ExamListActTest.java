@@ -1,12 +1,15 @@
 package com.dalsadex.primaryschool.ui.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -26,6 +29,8 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import backend.DalsadexModule;
@@ -111,6 +116,20 @@ public class ExamListActTest extends AppTest {
 		beans.getAdapter().getView(0, null, beans);
 		assertEquals("10", ((TextView) reward.findViewById(R.id.exam_answer_card_list_item_grade)).getText().toString());
 		assertEquals(33, score("101"));
+	}
+
+	/** 没有网络时作答：提示网络异常，加载框关掉 */
+	@Test
+	public void answeringWithoutNetworkClosesTheLoadingDialog() {
+		Intent paper = choose(chapters("1", "一年级语文上册"), 1);
+		ExamModuleAct exam = Robolectric.buildActivity(ExamModuleAct.class, paper).setup().get();
+		TextView num = (TextView) exam.findViewById(R.id.exam_module_act_top_title_num);
+		waitFor("paper", () -> "(1/2)".equals(num.getText().toString()));
+		shadowOf((ConnectivityManager) exam.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		((ListView) exam.findViewById(R.id.exam_module_act_list)).performItemClick(null, 1, 1);
+		idle();
+		assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** 答错的题进错题集（会员中心打开） */
