@@ -327,6 +327,10 @@ public class MainActivity extends Fragment implements View.OnClickListener,
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					Message errMessage = new Message();
+					errMessage.arg1 = 2;
+					errMessage.obj = "数据加载失败";
+					handler.sendMessage(errMessage);
 				}
 
 			} else {
@@ -384,6 +388,6 @@ public class MainActivity extends Fragment implements View.OnClickListener,
 
 	// 标题关闭时
 	public void onScrollClose(SlidingView slidingView) {
-		station_m.setVisibility(View.VISIBLE);
+		station_m.setVisibility(View.GONE);
 	}
 }
