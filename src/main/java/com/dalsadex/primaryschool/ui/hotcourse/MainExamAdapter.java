@@ -89,7 +89,7 @@ public class MainExamAdapter extends BaseAdapter {
 
 		String[] content = (String[]) listitem.get(position).get("Content");
 
-		ly = new LinearLayout[5];
+		ly = new LinearLayout[content.length];
 		viewHolder.main_exam_list_item_exam_Ly.removeAllViews();
 		for (int i = 0; i < content.length; i++) {
 			ly[i % content.length] = new LinearLayout(context);
