@@ -191,7 +191,7 @@ public class MemberCenterFragment extends Fragment implements View.OnClickListen
 					if (spinnerWindow.isShowing()) {
 						spinnerWindow.dismiss();
 					}
-					spinnerWindow.showAtLocation(contentView,
+					spinnerWindow.showAtLocation(v,
 							Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 20);
 				} catch (Exception e) {
 					e.printStackTrace();

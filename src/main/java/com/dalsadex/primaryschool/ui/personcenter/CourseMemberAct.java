@@ -214,7 +214,7 @@ public class CourseMemberAct extends Activity implements View.OnClickListener{
 					if(spinnerWindow.isShowing()){
 						spinnerWindow.dismiss();
 					}
-					spinnerWindow.showAtLocation(contentView, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 20);
+					spinnerWindow.showAtLocation(v, Gravity.RIGHT | Gravity.CENTER_VERTICAL, 0, 20);
 				}catch(Exception e){
 					e.printStackTrace();
 				}
