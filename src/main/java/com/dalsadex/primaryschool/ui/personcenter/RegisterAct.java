@@ -222,7 +222,7 @@ public class RegisterAct extends Activity implements View.OnClickListener {
 				if (spinnerWindow.isShowing()) {
 					spinnerWindow.dismiss();
 				}
-				spinnerWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+				spinnerWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -252,7 +252,7 @@ public class RegisterAct extends Activity implements View.OnClickListener {
 				if (spinnerWindow2.isShowing()) {
 					spinnerWindow2.dismiss();
 				}
-				spinnerWindow2.showAtLocation(contentView, Gravity.BOTTOM|Gravity.RIGHT, 0, 20);
+				spinnerWindow2.showAtLocation(v, Gravity.BOTTOM|Gravity.RIGHT, 0, 20);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
