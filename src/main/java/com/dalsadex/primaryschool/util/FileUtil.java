@@ -68,8 +68,11 @@ public class FileUtil {
 	public static Map<String, Boolean> getDownClassMap(){
 		Map<String, Boolean> downClassMap = new HashMap<String, Boolean>();
 		File appfile = new File(FileUtil.downPath);
-		
-		for (File file : appfile.listFiles()) {
+		File[] appFiles = appfile.listFiles();
+		if (appFiles == null) {
+			return downClassMap;
+		}
+		for (File file : appFiles) {
 			String fileName = file.getName();
 			String[] nameParts = fileName.split("\\.");
 			if(nameParts.length == 2){
@@ -134,8 +137,11 @@ public class FileUtil {
 	public static long getAppSize(){
 		long appSzie = 0;
 		File appfile = new File(downPath);
-		
-		for (File file : appfile.listFiles()) {
+		File[] appFiles = appfile.listFiles();
+		if (appFiles == null) {
+			return appSzie;
+		}
+		for (File file : appFiles) {
 			appSzie += file.length();
 		}
 		return appSzie;
@@ -149,6 +155,9 @@ public class FileUtil {
 		long classSize = 0;
 		File downfile = new File(downPath);
 		File []files = getFiles(downfile, classId, teacherId);
+		if (files == null) {
+			return PublicUtil.getFileSizeStr(classSize);
+		}
 		for (File file : files) {
 			classSize += file.length(); 
 		}
@@ -339,7 +348,7 @@ public class FileUtil {
 					result = false;
 				}
 			} else {
-				if(!filename.startsWith(classId + file_divider + teacherId)){
+				if(!filename.startsWith(classId + file_divider + teacherId + file_divider)){
 					result = false;
 				}
 			}
