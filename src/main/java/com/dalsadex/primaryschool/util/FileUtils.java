@@ -304,6 +304,8 @@ public class FileUtils {
 				output.flush(); 
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
+				file = null;
 			}
             finally{
             	try {
