@@ -17,7 +17,10 @@ public class PlayerUtil implements MediaPlayer.OnPreparedListener, MediaPlayer.O
 	private Runnable progress = new Runnable() {
 		@Override
 		public void run() {
-			if (mediaPlayer.isPlaying() && !skbProgress.isPressed()) {
+			if (!mediaPlayer.isPlaying()) {
+				return;
+			}
+			if (!skbProgress.isPressed()) {
 				int duration = mediaPlayer.getDuration();
 				if (duration > 0) {
 					skbProgress.setProgress(skbProgress.getMax() * mediaPlayer.getCurrentPosition() / duration);
