@@ -101,6 +101,7 @@ public class URLImageParser implements Html.ImageGetter {
 	public class ImageGetterAsyncTask extends AsyncTask<String, Void, String> {
 		URLDrawable urlDrawable;
 		String tag;
+		Drawable drawable = null;
 
 		public ImageGetterAsyncTask(URLDrawable d, String s) {
 			this.tag = s;
@@ -133,12 +134,12 @@ public class URLImageParser implements Html.ImageGetter {
 					// redraw the image by invalidating the container
 					tv_image.invalidate();
 				}
-				i++;
-				if(i == num) {
-					isFrist=false;
-					Intent intent=new Intent("com.examModuleAct");
-					c.sendBroadcast(intent);
-				}
+			}
+			i++;
+			if(i == num) {
+				isFrist=false;
+				Intent intent=new Intent("com.examModuleAct");
+				c.sendBroadcast(intent);
 			}
 		}
 
@@ -189,6 +190,7 @@ public class URLImageParser implements Html.ImageGetter {
 										.urlToFileName(urlString), bitmap);
 
 			} catch (Exception e) {
+				e.printStackTrace();
 				urlString = null;
 			}
 			return urlString;
