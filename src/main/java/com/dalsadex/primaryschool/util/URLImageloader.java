@@ -36,7 +36,13 @@ public class URLImageloader implements Html.ImageGetter {
 
 	// 内存缓存
 	public LruCache<String, Drawable> mCache = new LruCache<String, Drawable>(
-			mMaxSize);
+			mMaxSize) {
+		@Override
+		protected int sizeOf(String key, Drawable value) {
+			return ((BitmapDrawable) value).getBitmap().getRowBytes()
+					* ((BitmapDrawable) value).getBitmap().getHeight();
+		}
+	};
 	// sd卡缓存
 	public SDCacheContent sdCache = new SDCacheContent(sdMaxSize);
 
