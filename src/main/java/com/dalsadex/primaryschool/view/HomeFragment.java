@@ -70,6 +70,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	private Button btn[];
 	private Dialog proDialog;
+	private MyBroadcastReciver receiver;
 
 	private ExamAdapter edapter;// ----------------------------------题库列表adapter
 
@@ -201,7 +202,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.homefragement");
-		getActivity().registerReceiver(new MyBroadcastReciver(), intentFilter);
+		receiver = new MyBroadcastReciver();
+		getActivity().registerReceiver(receiver, intentFilter);
 
 		vExpandableListView
 				.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
@@ -419,12 +421,21 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		CacheManager.getInstance().setMode("HomeFragment");
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (receiver != null) {
+			getActivity().unregisterReceiver(receiver);
+			receiver = null;
+		}
+		super.onDestroyView();
+	}
+
 	public void onScrollOpen(SlidingView slidingView) {
 		station_m.setVisibility(View.VISIBLE);
 	}
 
 	public void onScrollClose(SlidingView slidingView) {
-		station_m.setVisibility(View.VISIBLE);
+		station_m.setVisibility(View.GONE);
 	}
 
 	private class MyBroadcastReciver extends BroadcastReceiver {
@@ -595,6 +606,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				vMessage.arg1 = 2;
 				vMessage.obj = result[1];
 				handler.sendMessage(vMessage);
+				vMessage = new Message();
+				vMessage.arg1 = 3;
+				handler.sendMessage(vMessage);
 			} else {
 				try {
 					JSONObject vJsonObject = new JSONObject(JsonStr);
@@ -697,6 +711,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				Message vMessage = new Message();
 				vMessage.arg1 = 2;
 				vMessage.obj = result[1];
+				handler.sendMessage(vMessage);
+				vMessage = new Message();
+				vMessage.arg1 = 3;
 				handler.sendMessage(vMessage);
 			} else {
 				try {
