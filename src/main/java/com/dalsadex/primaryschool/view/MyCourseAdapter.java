@@ -21,6 +21,7 @@ import com.dalsadex.primaryschool.util.PhotoDispose;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -120,7 +121,7 @@ public class MyCourseAdapter extends BaseExpandableListAdapter {
 				vMsg1.obj = item2.get(childPosition).get("JiaoCai").toString();
 				u.handler.sendMessage(vMsg1);
 			}else{
-				FileInputStream fis;
+				FileInputStream fis = null;
 				try {
 					fis = new FileInputStream(
 							Environment
@@ -132,6 +133,14 @@ public class MyCourseAdapter extends BaseExpandableListAdapter {
 					holder.vImageView.setImageBitmap(bitmap);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				} 
 			}
 			
