@@ -171,15 +171,15 @@ public class C02_CourseChoiceGrade extends BaseActivity implements View.OnClickL
 		if (!currentGradeId.equals("")) {
 			if (currentGradeId.equals(((ClassInfo)grades.get(0)).getClassId())) {
 				selectGrade(0);
-			} else if (currentGradeId.equals(((ClassInfo)grades.get(1)).getClassId())) {
+			} else if (grades.size() > 1 && currentGradeId.equals(((ClassInfo)grades.get(1)).getClassId())) {
 				selectGrade(1);
-			} else if (currentGradeId.equals(((ClassInfo)grades.get(2)).getClassId())) {
+			} else if (grades.size() > 2 && currentGradeId.equals(((ClassInfo)grades.get(2)).getClassId())) {
 				selectGrade(2);
-			} else if (currentGradeId.equals(((ClassInfo)grades.get(3)).getClassId())) {
+			} else if (grades.size() > 3 && currentGradeId.equals(((ClassInfo)grades.get(3)).getClassId())) {
 				selectGrade(3);
-			} else if (currentGradeId.equals(((ClassInfo)grades.get(4)).getClassId())) {
+			} else if (grades.size() > 4 && currentGradeId.equals(((ClassInfo)grades.get(4)).getClassId())) {
 				selectGrade(4);
-			} else if (currentGradeId.equals(((ClassInfo)grades.get(5)).getClassId())) {
+			} else if (grades.size() > 5 && currentGradeId.equals(((ClassInfo)grades.get(5)).getClassId())) {
 				selectGrade(5);
 			} else {
 				selectGrade(6);
@@ -189,6 +189,9 @@ public class C02_CourseChoiceGrade extends BaseActivity implements View.OnClickL
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		String currentGradeId = UserSession.getInstance(activity).getGradeId();
 		if (currentGradeId.equals("")) {
 			DialogUtil.show(activity, 0, false, "请先选择年级", this.getResources().getString(R.string.msg_course_all_close), null);
