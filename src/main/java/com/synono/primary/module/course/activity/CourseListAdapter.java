@@ -49,6 +49,8 @@ class CourseListAdapter extends BaseAdapter {
 		holder.lessonCountView.setText(fragment.getString(R.string.course_lesson_count) + tClass.getCourse() + fragment.getString(R.string.course_lesson));
 		if(tClass.getTeachers().size() > 0){
 			holder.teacherView.setText(fragment.getString(R.string.course_teacher) + tClass.getTeachers().get(0).getTeacherName());
+		} else {
+			holder.teacherView.setText("");
 		}		
 		if(tClass.getScore() != null && !tClass.getScore().equals("")){
 			holder.ratingBar.setRating(Float.parseFloat(tClass.getScore()));
