@@ -58,15 +58,15 @@ class GradeChoiceCallback extends com.ruking.library.util.http.DataListener {
 				if (!rgradeId.equals("")) {
 					if(rgradeId.equals(activity.grades.get(0).getClassId())){
 						activity.selectGrade(0);
-					}else if(rgradeId.equals(activity.grades.get(1).getClassId())){
+					}else if(activity.grades.size() > 1 && rgradeId.equals(activity.grades.get(1).getClassId())){
 						activity.selectGrade(1);						
-					}else if(rgradeId.equals(activity.grades.get(2).getClassId())){
+					}else if(activity.grades.size() > 2 && rgradeId.equals(activity.grades.get(2).getClassId())){
 						activity.selectGrade(2);
-					}else if(rgradeId.equals(activity.grades.get(3).getClassId())){
+					}else if(activity.grades.size() > 3 && rgradeId.equals(activity.grades.get(3).getClassId())){
 						activity.selectGrade(3);
-					}else if(rgradeId.equals(activity.grades.get(4).getClassId())){
+					}else if(activity.grades.size() > 4 && rgradeId.equals(activity.grades.get(4).getClassId())){
 						activity.selectGrade(4);
-					}else if(rgradeId.equals(activity.grades.get(5).getClassId())){
+					}else if(activity.grades.size() > 5 && rgradeId.equals(activity.grades.get(5).getClassId())){
 						activity.selectGrade(5);
 					}else{
 						activity.selectGrade(6);

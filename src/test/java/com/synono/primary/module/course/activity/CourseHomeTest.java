@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,9 +15,12 @@ import com.synono.primary.R;
 import com.synono.primary.data.UserSession;
 import com.synono.primary.module.own.api.UserApi;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 import backend.CourseModule;
@@ -59,5 +63,19 @@ public class CourseHomeTest extends AppTest {
 		assertEquals("494", Backend.module(CourseModule.class).gradeOf("xiaoming"));
 		assertEquals(Activity.RESULT_OK, shadowOf(grade).getResultCode());
 		assertEquals("三年级", shadowOf(grade).getResultIntent().getStringExtra("gradename"));
+	}
+
+	@Test
+	public void shortGradeListWithoutTheSavedGradeStillShows() {
+		UserSession.getInstance(context).setGradeId("498");
+		// 后台只开了一到三年级
+		JSONObject seed = ReflectionHelpers.getField(Backend.module(CourseModule.class), "seed");
+		JSONArray grades = seed.optJSONArray("grades");
+		while (grades.length() > 3) grades.remove(3);
+
+		C02_CourseChoiceGrade grade = Robolectric.buildActivity(C02_CourseChoiceGrade.class).setup().get();
+		waitFor("grades", () -> grade.grades != null);
+		assertEquals(3, grade.grades.size());
+		assertEquals(View.VISIBLE, grade.findViewById(R.id.mainbody).getVisibility());
 	}
 }
