@@ -66,7 +66,7 @@ class MessageDetailsAdapter extends BaseAdapter
             {// 图片
                 holder.rightImage.setVisibility(View.VISIBLE);
                 holder.rightContent.setVisibility(View.GONE);
-                ImageLoader.getImageLoader().loadImageCache2SD("", msg.getMyHeadPic(),
+                ImageLoader.getImageLoader().loadImageCache2SD(msg.getContent(), "",
                         "/.233primary/233primary/COURSEPIC", holder.rightImage, 8421509,
                         R.drawable.default_course);
             } else if (msg.getContentType() == 5)
@@ -96,7 +96,7 @@ class MessageDetailsAdapter extends BaseAdapter
             {// 图片
                 holder.leftImage.setVisibility(View.VISIBLE);
                 holder.leftContent.setVisibility(View.GONE);
-                ImageLoader.getImageLoader().loadImageCache2SD("", msg.getMyHeadPic(),
+                ImageLoader.getImageLoader().loadImageCache2SD(msg.getContent(), "",
                         "/.233primary/233primary/COURSEPIC", holder.leftImage, 8421509,
                         R.drawable.default_course);
             } else if (msg.getContentType() == 5)
@@ -109,7 +109,7 @@ class MessageDetailsAdapter extends BaseAdapter
                 }
             }
             holder.leftName.setText(msg.getMyNickName());
-            ImageLoader.getImageLoader().loadImageCache2SD("", msg.getMyHeadPic(),
+            ImageLoader.getImageLoader().loadImageCache2SD(msg.getMyHeadPic(), "",
                     "/.233primary/233primary/COURSEPIC", holder.leftAvatar, 8421509,
                     R.drawable.default_course);
         }
