@@ -2,6 +2,10 @@ package com.synono.primary.module.course.activity;
 
 import android.view.View;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import com.synono.primary.module.course.model.ChatMessage;
 
 class SendMessageClickListener implements View.OnClickListener
@@ -19,7 +23,7 @@ class SendMessageClickListener implements View.OnClickListener
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.setContent(activity.inputEdit.getText().toString());
         chatMessage.setContentType(0);
-        chatMessage.setAddTime("2018:09:18 11:52");
+        chatMessage.setAddTime(new SimpleDateFormat("yyyy:MM:dd HH:mm", Locale.getDefault()).format(new Date()));
         chatMessage.setMyHeadPic("http://images.example/headpic/avatar.png");
         activity.messages.add(chatMessage);
         activity.adapter.notifyDataSetChanged();
