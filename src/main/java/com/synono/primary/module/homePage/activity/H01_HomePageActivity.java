@@ -228,7 +228,9 @@ public class H01_HomePageActivity extends BaseActivity implements View.OnClickLi
 			intent = null;
 			break;
 		}
-		startActivity(intent);
+		if (intent != null) {
+			startActivity(intent);
+		}
 	}
 
 	@Override

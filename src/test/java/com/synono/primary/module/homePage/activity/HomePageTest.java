@@ -1,6 +1,7 @@
 package com.synono.primary.module.homePage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.synono.primary.R;
 import com.synono.primary.module.course.activity.C03_CourseDetailsActivity;
 import com.synono.primary.module.course.model.TeacherClass;
 import com.synono.primary.module.homePage.db.ClassHistoryDb;
+import com.synono.primary.module.homePage.model.AdItem;
 import com.synono.primary.module.own.api.UserApi;
 
 import java.lang.reflect.Field;
@@ -57,6 +59,17 @@ public class HomePageTest extends AppTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(C03_CourseDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("11", next.getStringExtra("myclassid"));
+	}
+
+	@Test
+	public void shortcutOfAnUnknownTypeOpensNothing() {
+		H01_HomePageActivity a = Robolectric.buildActivity(H01_HomePageActivity.class).setup().get();
+		waitFor("course gather", () -> a.examItems != null && a.examItems.size() > 0);
+
+		// 新版后台的入口类型，这一版不认识：点了不打开页面
+		((AdItem) a.shortcutItems.get(0)).setTypes(4);
+		a.shortcutIcon1.performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 
 	@Test
