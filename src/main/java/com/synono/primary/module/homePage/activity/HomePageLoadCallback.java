@@ -142,7 +142,7 @@ class HomePageLoadCallback extends DataListener {
                         activity.showContent();
                     }
 
-                    if (!activity.loaded) activity.loaded = false;
+                    if (!activity.loaded) activity.loaded = true;
 
                     // The application gather api will be invoked on home page loaded completely now.
                     activity.loader.execute(1, activity.dataListener);
