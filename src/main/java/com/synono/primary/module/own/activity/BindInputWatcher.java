@@ -6,7 +6,6 @@ import android.widget.Button;
 
 import com.synono.primary.R;
 import com.ruking.library.core.util.CommonUtil;
-import com.ruking.library.core.util.ToastUtil;
 
 /**
  * 输入变化时校验邮箱格式，并更新验证码按钮状态
@@ -22,11 +21,11 @@ class BindInputWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		CommonUtil validator = new CommonUtil();
+		Button codeBtn = (Button) activity.findViewById(R.id.button_resend);
 		if (!validator.isEmail(activity.inputField.getText().toString().trim())) {
-			ToastUtil.show(activity.activity, activity.getString(R.string.message_email_format_invalid));
+			codeBtn.setClickable(false);
+			codeBtn.setEnabled(false);
 		} else {
-			Button codeBtn = (Button) activity.findViewById(R.id.button_resend);
-
 			if (s.length() >= 6 && !activity.counting) {
 				codeBtn.setClickable(true);
 				codeBtn.setEnabled(true);
