@@ -34,7 +34,7 @@ class PageChangeListener implements OnPageChangeListener {
 
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
-		this.activity.setGestureEnabled(false);
+		this.activity.setGestureEnabled(arg0 == android.support.v4.view.ViewPager.SCROLL_STATE_IDLE);
 	}
 
 }
