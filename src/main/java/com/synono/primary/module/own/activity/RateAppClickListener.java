@@ -1,5 +1,6 @@
 package com.synono.primary.module.own.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,7 +19,11 @@ class RateAppClickListener implements OnClickListener {
 		Uri uri = Uri.parse(String.format("market://details?id=%s", activity.getPackageName()));
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		activity.startActivity(it);
+		try {
+			activity.startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			// no application can handle the store link
+		}
 	}
 
 }
