@@ -19,7 +19,7 @@ import com.synono.primary.R;
         @Override
         public void onPageScrollStateChanged(int arg0)
         {
-            activity.setTabsEnabled(false);
+            activity.setTabsEnabled(arg0 == ViewPager.SCROLL_STATE_IDLE);
         }
 
         @Override
