@@ -38,7 +38,7 @@ class ChapterDataHandler extends DataListener
 				RadioButton paperButton = (RadioButton)owner.findViewById(R.id.t08_radiobutton_paper);
 				paperButton.setText(owner.selectedName);
 			}
-			NameValue firstSection = owner.sectionList.get(0);
+			NameValue firstSection = owner.sectionList != null && owner.sectionList.size() != 0 ? owner.sectionList.get(0) : null;
 			if (firstSection != null) {
 				RadioButton yearButton = (RadioButton)owner.findViewById(R.id.t08_radiobutton_year);
 				yearButton.setText(firstSection.getName());

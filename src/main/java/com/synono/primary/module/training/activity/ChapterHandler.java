@@ -64,7 +64,7 @@ class ChapterHandler extends DataListener
 						gradeBookBtn.setText(activity.selectedChapter);
 					}
 
-					NameValue nameValue = activity.yearList.get(0);
+					NameValue nameValue = activity.yearList != null && activity.yearList.size() != 0 ? activity.yearList.get(0) : null;
 					if (nameValue != null)
 					{
 						RadioButton yearBtn = (RadioButton) activity.findViewById(R.id.radio_option);
