@@ -373,6 +373,10 @@ class ExerciseHandler extends DataListener
 		}
 		else
 		{
+			if (activity.loader.getState() == 4 && activity.loadingDialog != null)
+			{
+				activity.loadingDialog.close();
+			}
 			ToastUtil.show(activity.activity, message.obj.toString());
 		}
 	}
@@ -404,6 +408,10 @@ class ExerciseHandler extends DataListener
 		}
 		else
 		{
+			if (activity.loader.getState() == 4 && activity.loadingDialog != null)
+			{
+				activity.loadingDialog.close();
+			}
 			ToastUtil.show(activity.activity, message.obj.toString());
 		}
 	}
