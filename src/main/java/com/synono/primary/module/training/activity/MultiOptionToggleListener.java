@@ -66,5 +66,16 @@ class MultiOptionToggleListener implements View.OnClickListener
 				buttons.get(i).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.multi_choice_down));
 			}
 		}
+
+		// 按当前选中状态重新生成答案
+		String answer = "";
+		for (int i = 0; i < checkedStates.length; i++)
+		{
+			if (checkedStates[i])
+			{
+				answer = answer.equals("") ? i + "" : answer + "|" + i;
+			}
+		}
+		activity.questions.get(activity.currentIndex).setMyAnswer(answer);
 	}
 }
