@@ -33,7 +33,13 @@ class ScoreInputWatcher implements TextWatcher{
                                   int count) {
             String inputScore = view.getText().toString();
             if (!inputScore.equals("")) {
-                if (Float.valueOf(inputScore) <= Float.valueOf(activity.questions.get(position).getScore())) {
+                float entered;
+                try {
+                    entered = Float.valueOf(inputScore);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                if (entered <= Float.valueOf(activity.questions.get(position).getScore())) {
                     activity.questions.get(position).setAnswerText(inputScore);
                 } else {
                     ToastUtil.show(activity.activity, "您输入的分数不能大于总分数");
