@@ -451,6 +451,12 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		optionWidgets.put(question, currentButtons);
 		if(isRating||isAnalysis){
 			boolean[] tempFlag=(boolean[])checkedStates.get(question);
+			String[] myAnswers=((Question)questions.get(question)).getMyAnswer().split("\\|");
+			for(int k=0;k<myAnswers.length;k++){
+				if(!myAnswers[k].equals("")&&!myAnswers[k].equals("null")){
+					tempFlag[Integer.valueOf(myAnswers[k])]=true;
+				}
+			}
 			for(int i=0;i<tempFlag.length;i++){
 				if(tempFlag[i]&&optionWidgets.size()>question){
 					((Button)((List)optionWidgets.get(question)).get(i)).setBackgroundDrawable(getResources().getDrawable(R.drawable.orange_border));
@@ -1299,6 +1305,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		if(keyCode==KeyEvent.KEYCODE_BACK)
 		{
 			submitExam(true);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

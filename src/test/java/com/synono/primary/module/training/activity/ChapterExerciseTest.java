@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -85,6 +86,20 @@ public class ChapterExerciseTest extends AppTest {
 	}
 
 	@Test
+	public void uncheckedOptionIsTakenOutOfTheAnswer() {
+		T06_DoExerciseActivity exercise = openSection(0);
+		choose(exercise, 0, 1);
+		exercise.findViewById(R.id.btnNextQuest).performClick();
+		choose(exercise, 1, 0);
+		exercise.findViewById(R.id.btnNextQuest).performClick();
+		choose(exercise, 2, 0);
+		choose(exercise, 2, 1);
+		choose(exercise, 2, 2);
+		choose(exercise, 2, 0);
+		assertEquals("1|2", exercise.questions.get(2).getMyAnswer());
+	}
+
+	@Test
 	public void fillInAndSelectBlankAnswersAreCollected() {
 		T06_DoExerciseActivity exercise = openSection(1);
 		((EditText) exercise.pageViews.get(0).findViewById(R.id.txt_blankans)).setText("4");
@@ -144,5 +159,15 @@ public class ChapterExerciseTest extends AppTest {
 		clickDialog(R.id.dialog_left);
 		waitFor("report", () -> shadowOf(exercise).peekNextStartedActivity() != null);
 		assertEquals(T05_TestReportActivity.class.getName(), shadowOf(exercise).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backKeyAsksFirstAndKeepsTheExerciseOpen() {
+		T06_DoExerciseActivity exercise = openSection(0);
+		exercise.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		exercise.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+		assertEquals("还有3道题未作答，确定交卷吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+		assertFalse(exercise.isFinishing());
 	}
 }
