@@ -48,7 +48,7 @@ class UnitTestHandler2 extends DataListener {
                         ((RadioButton) activity.findViewById(R.id.radio_section)).setText(activity.selectedName);
                     }
 
-                    final NameValue item = activity.examList.get(0);
+                    final NameValue item = activity.examList == null || activity.examList.isEmpty() ? null : activity.examList.get(0);
                     if (item != null) {
                         ((RadioButton) activity.findViewById(R.id.radio_unit_option)).setText(item.getName());
                     }
