@@ -102,7 +102,7 @@ public class PracticeSummary implements Serializable {
 		summary.setName(json.optString("name"));
 		summary.setRightNum(json.optInt("rightNum"));
 		summary.setRightRate(json.optInt("rightRate"));
-		summary.setScore(json.optInt("score"));
+		summary.setScore((float) json.optDouble("score", 0));
 		summary.setTimes(json.optInt("times"));
 		summary.setTotalNum(json.optInt("totalNum"));
 
