@@ -29,7 +29,7 @@ public class DialogActivity extends BaseActivity {
 		}
 		submitButton = (AnimationButton) this.findViewById(R.id.submit);
 		if (!editable) {
-			answerInput.setEnabled(editable == true ? false : true);
+			answerInput.setEnabled(editable);
 		}
 		submitButton.setOnClickListener(new SubmitClickListener(this));
 		findViewById(R.id.image_close).setOnClickListener(new CloseClickListener(this));
