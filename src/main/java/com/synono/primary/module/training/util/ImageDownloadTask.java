@@ -12,6 +12,7 @@ import java.net.URL;
 
 final class ImageDownloadTask extends AsyncTask<String, Void, Void> {
 	final HtmlImageGetter owner;
+	private boolean downloaded;
 
 	ImageDownloadTask(HtmlImageGetter imageGetter) {
 		owner = imageGetter;
@@ -26,6 +27,9 @@ final class ImageDownloadTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
+		if (!downloaded) {
+			return;
+		}
 		owner.textView.setText(Html.fromHtml(owner.source, new HtmlImageGetter(owner.context,owner.display,owner.textView,owner.source), null));
 	}
 
@@ -50,6 +54,7 @@ final class ImageDownloadTask extends AsyncTask<String, Void, Void> {
 				while ((len = is.read(buffer)) != -1) {
 					fos.write(buffer, 0, len);
 				}
+				downloaded = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
