@@ -121,7 +121,7 @@ public class BaseActivityGroup extends ActivityGroup {
 			if(imageId != null) imageButton.setImageResource(imageId);
 			if(bitmap != null) imageButton.setImageBitmap(bitmap);
 	    	if(bl == null) {
-	    		int padding = (int) getResources().getDimension(2131034139);
+	    		int padding = (int) getResources().getDimension(R.dimen.title_button_padding);
 	    		imageButton.setPadding(0, padding, padding, padding);
 	    		imageButton.setOnClickListener(new BackClickListener(this));
 	    	} else {

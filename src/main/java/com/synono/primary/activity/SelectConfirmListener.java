@@ -7,6 +7,7 @@ import android.view.View;
 import com.ruking.library.core.util.ToastUtil;
 
 import java.io.Serializable;
+import com.synono.primary.R;
 
 /** 相册选中回调 */
 class SelectConfirmListener implements View.OnClickListener{
@@ -24,7 +25,7 @@ class SelectConfirmListener implements View.OnClickListener{
 			activity.setResult(Activity.RESULT_OK, intent);
 			activity.finish();
 		} else {
-			ToastUtil.show(activity.activity, 2131099712);
+			ToastUtil.show(activity.activity, R.string.photo_select_none);
 		}
 	}
 }

@@ -30,7 +30,7 @@ class SelectItemTouchListener implements View.OnTouchListener {
 			activity.selected.remove(activity.indexOfSelected(activity.photos[pager.getCurrentItem()]));
 			checkView.setBackgroundResource(R.drawable.choose_off);
 		} else if (activity.selected.size() >= activity.maxCount) {
-			ToastUtil.show(activity.activity, 2131099713);
+			ToastUtil.show(activity.activity, R.string.photo_select_full);
 			return true;
 		} else {
 			if (activity.indexOfSelected(activity.photos[pager.getCurrentItem()]) == -1) {

@@ -3,6 +3,7 @@ package com.synono.primary.module.course.activity;
 import android.os.Message;
 import android.text.Html;
 
+import com.synono.primary.R;
 import com.synono.primary.module.course.api.CourseApi;
 import com.synono.primary.module.course.model.CourseSummary;
 import com.synono.primary.util.HtmlUtil;
@@ -36,8 +37,8 @@ class BriefHandler extends DataListener
         owner.hideLoading();
         CourseSummary localCourseSummary = (CourseSummary)message.obj;
         owner.nameView.setText(localCourseSummary.getMyClassName());
-        owner.yearView.setText(owner.getString(2131099836) + localCourseSummary.getYear() + owner.getString(2131099837));
-        owner.courseNumView.setText(owner.getString(2131099832) + localCourseSummary.getCourseNum() + owner.getString(2131099833));
+        owner.yearView.setText(owner.getString(R.string.brief_year) + localCourseSummary.getYear() + owner.getString(R.string.brief_year_unit));
+        owner.courseNumView.setText(owner.getString(R.string.course_lesson_count) + localCourseSummary.getCourseNum() + owner.getString(R.string.course_lesson));
         owner.fitObjView.setText(Html.fromHtml(HtmlUtil.toHtml(localCourseSummary.getFitObj())));
         owner.introduceView.setText(Html.fromHtml(HtmlUtil.toHtml(localCourseSummary.getIntroduce())));
         owner.teacherView.setText(localCourseSummary.getTeacher());
@@ -46,31 +47,31 @@ class BriefHandler extends DataListener
         if (!localCourseSummary.getRemark().equals(""))
             owner.remarkView.setText(Html.fromHtml(HtmlUtil.toHtml(localCourseSummary.getRemark())));
         else
-            owner.findViewById(2131296413).setVisibility(8);
-        ImageLoader.getImageLoader().loadImageCache2SD(localCourseSummary.getJiaoCai(), "/.233primary/233primary/COURSEPIC", owner.coverView, 8421505, Integer.valueOf(2130837651));
-        ImageLoader.getImageLoader().loadImageCache2SD(localCourseSummary.getHeadPic(), "/.233primary/233primary/COURSEPIC", owner.headPicView, 8421509, Integer.valueOf(2130837640));
+            owner.findViewById(R.id.brief_remark_layout).setVisibility(8);
+        ImageLoader.getImageLoader().loadImageCache2SD(localCourseSummary.getJiaoCai(), "/.233primary/233primary/COURSEPIC", owner.coverView, 8421505, Integer.valueOf(R.drawable.icon_default_bg));
+        ImageLoader.getImageLoader().loadImageCache2SD(localCourseSummary.getHeadPic(), "/.233primary/233primary/COURSEPIC", owner.headPicView, 8421509, Integer.valueOf(R.drawable.ico_course_head));
     }
 
     @Override
     public void onNetworkError(Message message)
     {
-        owner.showStatus(Integer.valueOf(2130837516), owner.getString(2131099676), owner.contentView, true);
+        owner.showStatus(Integer.valueOf(R.drawable.bg_network_datafeedback), owner.getString(R.string.warn_net), owner.contentView, true);
     }
 
     @Override
     public void onConnectError(Message message)
     {
-        owner.showStatus(Integer.valueOf(2130837516), owner.getString(2131099676), owner.contentView, true);
+        owner.showStatus(Integer.valueOf(R.drawable.bg_network_datafeedback), owner.getString(R.string.warn_net), owner.contentView, true);
     }
 
     @Override
     public void onDataError(Message message)
     {
-        owner.showStatus(Integer.valueOf(2130837515), owner.getString(2131099703), owner.contentView, true);
+        owner.showStatus(Integer.valueOf(R.drawable.bg_logo_datafeedback), owner.getString(R.string.warn_load), owner.contentView, true);
     }
 
     @Override
     public void onFailure(Message message) {
-        owner.showStatus(Integer.valueOf(2130837514), (String)message.obj, owner.contentView, true);
+        owner.showStatus(Integer.valueOf(R.drawable.bg_data_datafeedback), (String)message.obj, owner.contentView, true);
     }
 }

@@ -2,6 +2,7 @@ package com.synono.primary.module.course.activity;
 
 import android.os.Message;
 
+import com.synono.primary.R;
 import com.synono.primary.module.course.api.CourseApi;
 import com.ruking.library.util.http.DataListener;
 
@@ -34,24 +35,24 @@ class CacheCourseHandler extends DataListener
     @Override
     public void onNetworkError(Message message)
     {
-        owner.showStatus(Integer.valueOf(2130837516), owner.getString(2131099676), owner.contentView, true);
+        owner.showStatus(Integer.valueOf(R.drawable.bg_network_datafeedback), owner.getString(R.string.warn_net), owner.contentView, true);
     }
 
     @Override
     public void onConnectError(Message message)
     {
-        owner.showStatus(Integer.valueOf(2130837516), owner.getString(2131099676), owner.contentView, true);
+        owner.showStatus(Integer.valueOf(R.drawable.bg_network_datafeedback), owner.getString(R.string.warn_net), owner.contentView, true);
     }
 
     @Override
     public void onDataError(Message message)
     {
-        owner.showStatus(Integer.valueOf(2130837515), owner.getString(2131099703), owner.contentView, true);
+        owner.showStatus(Integer.valueOf(R.drawable.bg_logo_datafeedback), owner.getString(R.string.warn_load), owner.contentView, true);
     }
 
     @Override
     public void onFailure(Message message)
     {
-        owner.showStatus(Integer.valueOf(2130837514), (String)message.obj, owner.contentView, true);
+        owner.showStatus(Integer.valueOf(R.drawable.bg_data_datafeedback), (String)message.obj, owner.contentView, true);
     }
 }

@@ -38,7 +38,7 @@ class CommentHandler extends DataListener {
 	@Override
 	public void onDataError(Message msg) {
 		if(owner.loader.getState()==1){
-			owner.showWarning(2130837515, owner.getString(R.string.warn_load), owner.callback, true);
+			owner.showWarning(R.drawable.bg_logo_datafeedback, owner.getString(R.string.warn_load), owner.callback, true);
 		}else{
 			 onFailure(msg);
 		}
@@ -47,7 +47,7 @@ class CommentHandler extends DataListener {
 	@Override
 	public void onFailure(Message msg) {
 		if(owner.loader.getState()==1){
-			owner.showWarning(2130837515, owner.getString(R.string.warn_none), owner.callback, true);
+			owner.showWarning(R.drawable.bg_logo_datafeedback, owner.getString(R.string.warn_none), owner.callback, true);
 		}else{
 			  ToastUtil.show(owner.context, (String) msg.obj);
 		}
@@ -65,7 +65,7 @@ class CommentHandler extends DataListener {
 			case 1:
 				owner.hideLoading();
 				if(owner.comments.size()<=0){
-					owner.showWarning(R.drawable.warning_none, owner.getString(2131099680));
+					owner.showWarning(R.drawable.warning_none, owner.getString(R.string.common_no_data));
 					break;
 				}
 				owner.totalCount=itemD.getIndex();

@@ -15,8 +15,8 @@ class CommentItemHolder {
 
 	public CommentItemHolder(CommentListAdapter owner,View view) {
 		this.owner=owner;
-		titleView = (TextView) view.findViewById(2131296356);
-		timeView = (TextView) view.findViewById(2131296357);
+		titleView = (TextView) view.findViewById(R.id.sc_nickname);
+		timeView = (TextView) view.findViewById(R.id.sc_time);
 		summaryView = (TextView) view.findViewById(R.id.sc_content);
 		imageView = (ImageView) view.findViewById(R.id.sc_teacher_icon);
 

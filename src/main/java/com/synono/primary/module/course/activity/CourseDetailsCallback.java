@@ -151,7 +151,7 @@ class CourseDetailsCallback extends com.ruking.library.util.http.DataListener {
 	@Override
 	public void onConnectError(Message msg) {
 		if (activity.loader.getState() == 1) {
-			activity.showErrorWithRetry(2130837516,
+			activity.showErrorWithRetry(R.drawable.bg_network_datafeedback,
 					activity.getString(R.string.common_timeout),
 					activity.retryTarget, true);
 			releasePlayer();
@@ -161,7 +161,7 @@ class CourseDetailsCallback extends com.ruking.library.util.http.DataListener {
 	@Override
 	public void onDataError(Message msg) {
 		if (activity.loader.getState() == 1) {
-			activity.showErrorWithRetry(2130837516,
+			activity.showErrorWithRetry(R.drawable.bg_network_datafeedback,
 					activity.getString(R.string.common_timeout),
 					activity.retryTarget, true);
 			releasePlayer();

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
 
+import com.synono.primary.R;
 import com.synono.primary.module.course.model.CourseGroup;
 import com.synono.primary.module.own.model.DownloadRecord;
 
@@ -73,7 +74,7 @@ class CourseExpandableAdapter extends BaseExpandableListAdapter implements Expan
         DownloadRecord downloadrecord;
         if(view == null)
         {
-            view = owner.getLayoutInflater().inflate(2130903049, null);
+            view = owner.getLayoutInflater().inflate(R.layout.c03_coursedetailsactivity_itemview03, null);
             courseitemviewholder = new DownloadItemViewHolder(this, view);
             view.setTag(courseitemviewholder);
         } else
@@ -87,9 +88,9 @@ class CourseExpandableAdapter extends BaseExpandableListAdapter implements Expan
         if(owner.subject.getCount() != 1 && ((CourseGroup)coursegroup.getDetails().get(j)).getFreelistenTf() != 1 && ((CourseGroup)coursegroup.getDetails().get(j)).getFreelistenTf() != 2)
             flag1 = false;
         if(flag1)
-            courseitemviewholder.typeIcon.setImageResource(2130837715);
+            courseitemviewholder.typeIcon.setImageResource(R.drawable.icon_kc_video_02);
         else
-            courseitemviewholder.typeIcon.setImageResource(2130837774);
+            courseitemviewholder.typeIcon.setImageResource(R.drawable.icon_user_login_08);
         downloadrecord = owner.downloadStore.findPlayRecord(owner.classId, ((CourseGroup)coursegroup.getDetails().get(j)).getDCourseId());
         if(downloadrecord != null && flag1)
         {
@@ -99,25 +100,25 @@ class CourseExpandableAdapter extends BaseExpandableListAdapter implements Expan
                 if(state == 6)
                 {
                     courseitemviewholder.stateIcon.setVisibility(0);
-                    courseitemviewholder.stateIcon.setImageResource(2130837761);
+                    courseitemviewholder.stateIcon.setImageResource(R.drawable.icon_user_down_01);
                 } else if(state == 0)
                 {
                     courseitemviewholder.stateIcon.setVisibility(0);
-                    courseitemviewholder.stateIcon.setImageResource(2130837763);
+                    courseitemviewholder.stateIcon.setImageResource(R.drawable.icon_user_down_02_up);
                 } else
                 {
                     courseitemviewholder.stateIcon.setVisibility(0);
-                    courseitemviewholder.stateIcon.setImageResource(2130837764);
+                    courseitemviewholder.stateIcon.setImageResource(R.drawable.icon_user_down_03);
                 }
             } else
             {
                 courseitemviewholder.stateIcon.setVisibility(0);
-                courseitemviewholder.stateIcon.setImageResource(2130837762);
+                courseitemviewholder.stateIcon.setImageResource(R.drawable.icon_user_down_02);
             }
         } else
         {
             courseitemviewholder.stateIcon.setVisibility(0);
-            courseitemviewholder.stateIcon.setImageResource(2130837763);
+            courseitemviewholder.stateIcon.setImageResource(R.drawable.icon_user_down_02_up);
         }
         view.setOnClickListener(new CourseItemClickListener(this, coursegroup, j, courseitemviewholder, i));
         return view;
@@ -129,7 +130,7 @@ class CourseExpandableAdapter extends BaseExpandableListAdapter implements Expan
         CommentTitleViewHolder commenttitleviewholder;
         if(view == null)
         {
-            view = owner.getLayoutInflater().inflate(2130903048, null);
+            view = owner.getLayoutInflater().inflate(R.layout.c03_coursedetailsactivity_itemview02, null);
             commenttitleviewholder = new CommentTitleViewHolder(this, view);
             view.setTag(commenttitleviewholder);
         } else
@@ -137,13 +138,13 @@ class CourseExpandableAdapter extends BaseExpandableListAdapter implements Expan
             commenttitleviewholder = (CommentTitleViewHolder)view.getTag();
         }
         if(i == 0)
-            view.findViewById(2131296346).setVisibility(4);
+            view.findViewById(R.id.group_line_top).setVisibility(4);
         else
-            view.findViewById(2131296346).setVisibility(0);
+            view.findViewById(R.id.group_line_top).setVisibility(0);
         if(i == owner.groups.size() - 1)
-            view.findViewById(2131296348).setVisibility(4);
+            view.findViewById(R.id.group_line_bottom).setVisibility(4);
         else
-            view.findViewById(2131296348).setVisibility(0);
+            view.findViewById(R.id.group_line_bottom).setVisibility(0);
         commenttitleviewholder.valueView.setText((new StringBuilder(String.valueOf(i + 1))).toString());
         commenttitleviewholder.labelView.setText(((CourseGroup)owner.groups.get(i)).getGroupName().toString());
         return view;

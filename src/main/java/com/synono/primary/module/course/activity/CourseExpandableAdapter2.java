@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
+import com.synono.primary.R;
 import com.synono.primary.module.course.model.CourseGroup;
 
 class CourseExpandableAdapter2 extends BaseExpandableListAdapter {
@@ -62,7 +63,7 @@ class CourseExpandableAdapter2 extends BaseExpandableListAdapter {
 		ChildViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(
-					2130903049, null);
+					R.layout.c03_coursedetailsactivity_itemview03, null);
 			viewHolder = new ChildViewHolder(CourseExpandableAdapter2.this,
 					convertView);
 			convertView.setTag(viewHolder);
@@ -76,27 +77,27 @@ class CourseExpandableAdapter2 extends BaseExpandableListAdapter {
 		if (activity.selectedGroupIndex == groupPosition
 				&& activity.selectedChildIndex == childPosition) {
 			viewHolder.nameText.setTextColor(activity.getResources().getColor(
-					2131230759));
-			viewHolder.statusIcon.setImageResource(2130837724);
-			viewHolder.actionIcon.setImageResource(2130837717);
+					R.color.course_lesson_playing));
+			viewHolder.statusIcon.setImageResource(R.drawable.icon_kc_video_stop);
+			viewHolder.actionIcon.setImageResource(R.drawable.icon_kc_video_03);
 			viewHolder.clickArea.setOnClickListener(null);
 		} else if (activity.subject.getCount() == 1
 				|| group.getDetails().get(childPosition).getFreelistenTf() == 1
 				|| group.getDetails().get(childPosition).getFreelistenTf() == 2) {
 			viewHolder.nameText.setTextColor(activity.getResources().getColor(
-					2131230741));
-			viewHolder.statusIcon.setImageResource(2130837723);
+					R.color.gray_deep));
+			viewHolder.statusIcon.setImageResource(R.drawable.icon_kc_video_start);
 			viewHolder.actionIcon
-					.setImageResource(2130837715);
+					.setImageResource(R.drawable.icon_kc_video_02);
 			viewHolder.clickArea
 					.setOnClickListener(new ChildClickListener(this, group,
 							childPosition, groupPosition));
 		} else {
 			viewHolder.clickArea.setOnClickListener(null);
 			viewHolder.nameText.setTextColor(activity.getResources().getColor(
-					2131230761));
-			viewHolder.statusIcon.setImageResource(2130837722);
-			viewHolder.actionIcon.setImageResource(2130837716);
+					R.color.gray));
+			viewHolder.statusIcon.setImageResource(R.drawable.icon_kc_video_no);
+			viewHolder.actionIcon.setImageResource(R.drawable.icon_kc_video_02_no);
 		}
 		return convertView;
 	}
@@ -108,7 +109,7 @@ class CourseExpandableAdapter2 extends BaseExpandableListAdapter {
 		GroupViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(
-					2130903048, null);
+					R.layout.c03_coursedetailsactivity_itemview02, null);
 			viewHolder = new GroupViewHolder(CourseExpandableAdapter2.this,
 					convertView);
 			convertView.setTag(viewHolder);

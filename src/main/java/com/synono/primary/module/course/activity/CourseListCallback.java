@@ -22,7 +22,7 @@ class CourseListCallback extends com.ruking.library.util.http.DataListener {
 	@Override
 	public void onConnectError(Message msg) {
 		if (fragment.loader.getState() == 1) {
-			fragment.showErrorWithRetry(2130837516,
+			fragment.showErrorWithRetry(R.drawable.bg_network_datafeedback,
 					fragment.getString(R.string.common_timeout),
 					fragment.callback, true, fragment.rootView, fragment.loader);
 		} else {
@@ -36,7 +36,7 @@ class CourseListCallback extends com.ruking.library.util.http.DataListener {
 	@Override
 	public void onDataError(Message msg) {
 		if (fragment.loader.getState() == 1) {
-			fragment.showErrorWithRetry(2130837516,
+			fragment.showErrorWithRetry(R.drawable.bg_network_datafeedback,
 					fragment.getString(R.string.common_timeout),
 					fragment.callback, true, fragment.rootView, fragment.loader);
 		} else {

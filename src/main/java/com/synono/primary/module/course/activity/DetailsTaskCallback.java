@@ -74,7 +74,7 @@ class DetailsTaskCallback extends DataListener
             {
                 activity.showHeader(
                         ((ChatMessage) activity.messages.get(0)).getPeopleName(),
-                        2131230741, 2131230774);
+                        R.color.gray_deep, R.color.theme_color);
                 activity.adapter.notifyDataSetChanged();
                 activity.listView.setSelection(activity.adapter.getCount() - 1);
             }

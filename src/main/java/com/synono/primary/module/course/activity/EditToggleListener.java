@@ -1,6 +1,7 @@
 package com.synono.primary.module.course.activity;
 
 import android.view.View;
+import com.synono.primary.R;
 
 //编辑开关
 class EditToggleListener
@@ -18,14 +19,14 @@ class EditToggleListener
         if (this.owner.bottomBar.isShown())
         {
             this.owner.editMode = 0;
-            this.owner.editButton.setText(this.owner.getString(2131099857));
+            this.owner.editButton.setText(this.owner.getString(R.string.sc_message_edit));
             this.owner.bottomBar.setVisibility(8);
         }
         else
         {
             this.owner.editMode = 1;
             this.owner.setAllSelected(false);
-            this.owner.editButton.setText(this.owner.getString(2131099861));
+            this.owner.editButton.setText(this.owner.getString(R.string.sc_message_done));
             this.owner.bottomBar.setVisibility(0);
         }
         this.owner.adapter.notifyDataSetChanged();

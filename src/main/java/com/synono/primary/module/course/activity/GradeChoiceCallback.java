@@ -87,7 +87,7 @@ class GradeChoiceCallback extends com.ruking.library.util.http.DataListener {
 	@Override
 	public void onConnectError(Message msg) {
 		if (activity.loader.getState() == 1) {
-			activity.showErrorWithRetry(2130837516,
+			activity.showErrorWithRetry(R.drawable.bg_network_datafeedback,
 					activity.getString(R.string.common_timeout),
 					activity.permissionListener, true);
 		} else {
@@ -99,7 +99,7 @@ class GradeChoiceCallback extends com.ruking.library.util.http.DataListener {
 	@Override
 	public void onDataError(Message msg) {
 		if (activity.loader.getState() == 1) {
-			activity.showErrorWithRetry(2130837516,
+			activity.showErrorWithRetry(R.drawable.bg_network_datafeedback,
 					activity.getString(R.string.common_timeout),
 					activity.permissionListener, true);
 		} else {

@@ -2,6 +2,7 @@ package com.synono.primary.module.course.activity;
 
 import android.view.View;
 
+import com.synono.primary.R;
 import com.synono.primary.module.course.model.Message2;
 
 class ItemClickListener2
@@ -26,14 +27,14 @@ class ItemClickListener2
             if (((Message2)this.adapter.owner.messages.get(this.position)).isSelected())
             {
                 this.adapter.owner.setItemSelected(this.position, false);
-                this.adapter.owner.selectAllButton.setText(this.adapter.owner.activity.getString(2131099940));
+                this.adapter.owner.selectAllButton.setText(this.adapter.owner.activity.getString(R.string.sc_select_all));
             }
             else
             {
                 this.adapter.owner.setItemSelected(this.position, true);
                 if (this.adapter.owner.isAllSelected())
                 {
-                    this.adapter.owner.selectAllButton.setText(this.adapter.owner.activity.getString(2131099941));
+                    this.adapter.owner.selectAllButton.setText(this.adapter.owner.activity.getString(R.string.sc_select_cancel_all));
                 }
             }
             this.holder.checkBox.setChecked(((Message2)this.adapter.owner.messages.get(this.position)).isSelected());

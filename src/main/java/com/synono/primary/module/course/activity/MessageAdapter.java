@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.synono.primary.R;
 import com.synono.primary.module.course.model.Message2;
 import com.synono.primary.util.DateFormatter;
 import com.ruking.library.handler.ImageLoader;
@@ -40,7 +41,7 @@ class MessageAdapter extends BaseAdapter {
         ViewHolder holder;
         if(view == null)
         {
-            view = owner.activity.getLayoutInflater().inflate(2130903060, null);
+            view = owner.activity.getLayoutInflater().inflate(R.layout.c07_message_item, null);
             holder = new ViewHolder(this, view);
             view.setTag(holder);
         } else
@@ -69,7 +70,7 @@ class MessageAdapter extends BaseAdapter {
         if(!message2.getImageUrl().equals("") && !message2.getImageUrl().equals("null"))
         {
             holder.image.setVisibility(0);
-            ImageLoader.getImageLoader().loadImageCache2SD(message2.getImageUrl(), "/.233primary/233primary/COURSEPIC", holder.image, 0x808081, Integer.valueOf(2130837651));
+            ImageLoader.getImageLoader().loadImageCache2SD(message2.getImageUrl(), "/.233primary/233primary/COURSEPIC", holder.image, 0x808081, Integer.valueOf(R.drawable.icon_default_bg));
         } else
         {
             holder.image.setVisibility(8);

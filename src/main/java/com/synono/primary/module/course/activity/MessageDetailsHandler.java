@@ -2,6 +2,7 @@ package com.synono.primary.module.course.activity;
 
 import android.os.Message;
 
+import com.synono.primary.R;
 import com.synono.primary.module.course.api.CourseApi;
 import com.synono.primary.module.course.model.IndexedItem;
 import com.synono.primary.module.course.model.Message2;
@@ -56,7 +57,7 @@ class MessageDetailsHandler extends DataListener {
                     owner.hideLoading();
                     if(owner.messages.size() <= 0)
                     {
-                        owner.showStatus(Integer.valueOf(2130837514), owner.getString(2131099680));
+                        owner.showStatus(Integer.valueOf(R.drawable.bg_data_datafeedback), owner.getString(R.string.common_no_data));
                     } else
                     {
                         owner.editButton.setVisibility(0);
@@ -93,7 +94,7 @@ class MessageDetailsHandler extends DataListener {
             if(owner.messages.size() <= 0)
             {
                 owner.editButton.setVisibility(8);
-                owner.showStatus(Integer.valueOf(2130837514), owner.getString(2131099680));
+                owner.showStatus(Integer.valueOf(R.drawable.bg_data_datafeedback), owner.getString(R.string.common_no_data));
             } else
             {
                 owner.editButton.setVisibility(0);
@@ -107,24 +108,24 @@ class MessageDetailsHandler extends DataListener {
     @Override
     public void onNetworkError(Message message)
     {
-        owner.showStatus(Integer.valueOf(2130837516), owner.getString(2131099676), owner.handler, true);
+        owner.showStatus(Integer.valueOf(R.drawable.bg_network_datafeedback), owner.getString(R.string.warn_net), owner.handler, true);
     }
 
     @Override
     public void onConnectError(Message message)
     {
-        owner.showStatus(Integer.valueOf(2130837516), owner.getString(2131099676), owner.handler, true);
+        owner.showStatus(Integer.valueOf(R.drawable.bg_network_datafeedback), owner.getString(R.string.warn_net), owner.handler, true);
     }
 
     @Override
     public void onDataError(Message message)
     {
-        owner.showStatus(Integer.valueOf(2130837515), owner.getString(2131099703), owner.handler, true);
+        owner.showStatus(Integer.valueOf(R.drawable.bg_logo_datafeedback), owner.getString(R.string.warn_load), owner.handler, true);
     }
 
     @Override
     public void onFailure(Message message)
     {
-        owner.showStatus(Integer.valueOf(2130837514), (String)message.obj, owner.handler, true);
+        owner.showStatus(Integer.valueOf(R.drawable.bg_data_datafeedback), (String)message.obj, owner.handler, true);
     }
 }

@@ -57,7 +57,7 @@ class MessageDetailsHandler2 extends DataListener {
 				owner.hideLoading();
 				if (owner.messages.size() <= 0) {
 					owner.showWarning(R.drawable.warning_none,
-							owner.getString(2131099680)
+							owner.getString(R.string.common_no_data)
 							);
 					break;
 				}
@@ -93,7 +93,7 @@ class MessageDetailsHandler2 extends DataListener {
 				owner.showWarning(
 						R.drawable.warning_none,
 						owner.getString(
-								2131099680));
+								R.string.common_no_data));
 				return;
 			}
 
@@ -121,7 +121,7 @@ class MessageDetailsHandler2 extends DataListener {
 
 	@Override
 	public void onDataError(Message msg) {
-		owner.showWarning(2130837515,
+		owner.showWarning(R.drawable.bg_logo_datafeedback,
 				owner.getString(R.string.warn_load),
 				owner.callback, true);
 	}

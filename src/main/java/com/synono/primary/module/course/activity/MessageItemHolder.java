@@ -18,9 +18,9 @@ class MessageItemHolder {
 	public MessageItemHolder(MessageListAdapter owner,View view) {
 		this.owner=owner;
 		iconView = (ImageView) view.findViewById(R.id.sc_message_icon);
-		titleView = (TextView) view.findViewById(2131296431);
+		titleView = (TextView) view.findViewById(R.id.sc_message_title);
 		dateView = (TextView) view.findViewById(R.id.sc_date);
-		countView = (TextView) view.findViewById(2131296429);
+		countView = (TextView) view.findViewById(R.id.sc_message_time);
 		checkBox = (CheckBox) view.findViewById(R.id.sc_message_check);
 
 	}

@@ -1,6 +1,7 @@
 package com.synono.primary.module.course.activity;
 
 import android.view.View;
+import com.synono.primary.R;
 
 //全选
 class SelectAllClickListener
@@ -15,15 +16,15 @@ class SelectAllClickListener
     @Override
     public void onClick(View paramView)
     {
-        if (this.owner.selectAllButton.getText().toString().equals(this.owner.activity.getString(2131099940)))
+        if (this.owner.selectAllButton.getText().toString().equals(this.owner.activity.getString(R.string.sc_select_all)))
         {
-            this.owner.selectAllButton.setText(this.owner.activity.getString(2131099941));
+            this.owner.selectAllButton.setText(this.owner.activity.getString(R.string.sc_select_cancel_all));
             this.owner.setAllSelected(true);
             this.owner.adapter.notifyDataSetChanged();
         }
         else
         {
-            this.owner.selectAllButton.setText(this.owner.activity.getString(2131099940));
+            this.owner.selectAllButton.setText(this.owner.activity.getString(R.string.sc_select_all));
             this.owner.setAllSelected(false);
             this.owner.adapter.notifyDataSetChanged();
         }

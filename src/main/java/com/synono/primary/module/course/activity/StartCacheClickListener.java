@@ -1,6 +1,7 @@
 package com.synono.primary.module.course.activity;
 
 import android.view.View;
+import com.synono.primary.R;
 
 class StartCacheClickListener
     implements View.OnClickListener
@@ -14,7 +15,7 @@ class StartCacheClickListener
     @Override
     public void onClick(View paramView)
     {
-        owner.findViewById(2131296422).setClickable(false);
+        owner.findViewById(R.id.cache_storage_layout).setClickable(false);
         owner.cacheHandler.sendEmptyMessage(0);
     }
 }

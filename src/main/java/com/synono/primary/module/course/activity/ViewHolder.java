@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.synono.primary.R;
 import com.synono.primary.view.ownview.TypesetTextView;
 
 class ViewHolder
@@ -20,11 +21,11 @@ class ViewHolder
     public ViewHolder(MessageAdapter messageadapter, View view)
     {
         owner = messageadapter;
-        this.webView = ((WebView)view.findViewById(2131296404));
-        this.image = ((ImageView)view.findViewById(2131296403));
-        this.title = ((TextView)view.findViewById(2131296401));
-        this.content = ((TypesetTextView)view.findViewById(2131296406));
-        this.checkBox = ((CheckBox)view.findViewById(2131296402));
+        this.webView = ((WebView)view.findViewById(R.id.msg_item_web));
+        this.image = ((ImageView)view.findViewById(R.id.msg_item_image));
+        this.title = ((TextView)view.findViewById(R.id.msg_item_title));
+        this.content = ((TypesetTextView)view.findViewById(R.id.msg_item_content));
+        this.checkBox = ((CheckBox)view.findViewById(R.id.msg_item_check));
         messageadapter.owner.setupWebView(this.webView);
     }
 }

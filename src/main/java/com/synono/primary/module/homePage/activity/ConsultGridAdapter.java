@@ -60,7 +60,7 @@ class ConsultGridAdapter extends BaseAdapter {
 
 				ImageLoader.getImageLoader().loadImageCache2SD(activity.newsItems.get(position * 2).getTextbook(), "",
 						"/.233primary/233primary/CONSULT", this.fitImage(holder.leftImage),
-						8421505, 2130837651);
+						8421505, R.drawable.icon_default_bg);
 
 				holder.leftTitle.setText(activity.newsItems.get(position * 2).getMyClassName());
 
@@ -72,13 +72,13 @@ class ConsultGridAdapter extends BaseAdapter {
 
 				ImageLoader.getImageLoader().loadImageCache2SD(activity.newsItems.get(position * 2).getTextbook(), "",
 						"/.233primary/233primary/CONSULT", this.fitImage(holder.leftImage),
-						8421505, 2130837651);
+						8421505, R.drawable.icon_default_bg);
 				holder.leftTitle.setText(activity.newsItems.get(position * 2).getMyClassName());
 				this.fitText(holder.leftTitle);
 
 				ImageLoader.getImageLoader().loadImageCache2SD(activity.newsItems.get(position * 2 + 1).getTextbook(), "",
 						"/.233primary/233primary/CONSULT", this.fitImage(holder.rightImage),
-						8421505, 2130837651);
+						8421505, R.drawable.icon_default_bg);
 				holder.rightTitle.setText(activity.newsItems.get(position * 2 + 1).getMyClassName());
 				this.fitText(holder.rightTitle);
 			}
@@ -87,13 +87,13 @@ class ConsultGridAdapter extends BaseAdapter {
 		} else {
 			ImageLoader.getImageLoader().loadImageCache2SD(activity.newsItems.get(position * 2).getTextbook(), "",
 					"/.233primary/233primary/CONSULT", this.fitImage(holder.leftImage),
-					8421505, 2130837651);
+					8421505, R.drawable.icon_default_bg);
 			holder.leftTitle.setText(activity.newsItems.get(position * 2).getMyClassName());
 			this.fitText(holder.leftTitle);
 
 			ImageLoader.getImageLoader().loadImageCache2SD(activity.newsItems.get(position * 2 + 1).getTextbook(), "",
 					"/.233primary/233primary/CONSULT", this.fitImage(holder.rightImage),
-					8421505, 2130837651);
+					8421505, R.drawable.icon_default_bg);
 			holder.rightTitle.setText(activity.newsItems.get(position * 2 + 1).getMyClassName());
 			this.fitText(holder.rightTitle);
 

@@ -51,7 +51,7 @@ public class CourseListAdapter2 extends BaseAdapter {
 			holder = (CourseViewHolder2) itemView.getTag();
 		}
 		ImageLoader.getImageLoader().loadImageCache2SD(activity.examItems.get(position).getTextbook(), "",
-				"/.233primary/233primary/CONSULT", holder.coverImage, 8421505, 2130837651);
+				"/.233primary/233primary/CONSULT", holder.coverImage, 8421505, R.drawable.icon_default_bg);
 		holder.nameView.setText(activity.examItems.get(position).getMyClassName());
 		holder.infoView.setText(activity.getString(R.string.h01_home_page_course_info)
 				+ ":" + activity.examItems.get(position).getCourseNum() + "课时    "

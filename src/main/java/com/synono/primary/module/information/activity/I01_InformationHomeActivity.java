@@ -147,7 +147,7 @@ public class I01_InformationHomeActivity extends BaseFragmentActivity {
 				getResources().getDimensionPixelOffset(R.dimen.tabwidth),
 				getResources().getDimensionPixelOffset(R.dimen.tabheight));
 		int padding = (metrics.widthPixels - getResources().getDimensionPixelOffset(
-				2131034137))
+				R.dimen.tabmargin))
 				/ 3 - getResources().getDimensionPixelOffset(R.dimen.tabwidth);
 
 		for (int i = 0; i < classes.size(); i++) {

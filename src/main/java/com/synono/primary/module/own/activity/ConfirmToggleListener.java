@@ -39,7 +39,7 @@ class ConfirmToggleListener implements OnCheckedChangeListener {
 				.showConfirm(activity.activity, 5378915, false,
 						activity.activity.getResources().getString(
 								R.string.confirm_clean_userinfo),
-						2131099773, R.string.public_cancel,
+						R.string.public_confirm, R.string.public_cancel,
 						yesClickListener, noClickListener);
 
 	}

@@ -32,7 +32,7 @@ class LessonCheckListener implements View.OnClickListener{
 		course.setDownloaded(!lesson.isDownloaded());
 
 		holder.iconView
-				.setImageResource(lesson.isDownloaded() ? 2130837713
+				.setImageResource(lesson.isDownloaded() ? R.drawable.icon_kc_selected
 						: R.drawable.checkbox_unchecked);
 		
 		// 切换全选按钮能能

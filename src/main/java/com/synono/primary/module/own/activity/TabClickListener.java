@@ -2,6 +2,7 @@ package com.synono.primary.module.own.activity;
 
 import android.view.View;
 import android.view.View.OnClickListener;
+import com.synono.primary.R;
 
 class TabClickListener implements OnClickListener {
 	
@@ -15,13 +16,13 @@ class TabClickListener implements OnClickListener {
 	public void onClick(View v) {
 		
 		switch(v.getId()) {
-			case 2131296663:
-			case 2131296664:
+			case R.id.tabImage06:
+			case R.id.tabText06:
 				this.activity.viewPager.setCurrentItem(0);
 				break;
 			
-			case 2131296665:
-			case 2131296666:
+			case R.id.tabImage07:
+			case R.id.tabText07:
 				this.activity.viewPager.setCurrentItem(1);
 				break;
 		}		

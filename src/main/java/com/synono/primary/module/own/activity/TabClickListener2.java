@@ -22,13 +22,13 @@ import com.synono.primary.R;
             switch (v.getId())
             {
                 case R.id.tabImage08:
-                case 2131296742:
+                case R.id.tabText08:
                 {
                     activity.viewPager.setCurrentItem(0);
                     break;
                 }
                 case R.id.tabImage09:
-                case 2131296744:
+                case R.id.tabText09:
                 {
                     activity.viewPager.setCurrentItem(1);
                     break;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.synono.primary.R;
 
 class NextQuestionClickListener implements View.OnClickListener {
 
@@ -48,7 +49,7 @@ class NextQuestionClickListener implements View.OnClickListener {
                 {
                     int MyAnswer = Integer.valueOf(myAnswers[i]);
                     if(!(activity.checkedStates.get(activity.currentIndex)[MyAnswer])){
-                        activity.optionWidgets.get(activity.currentIndex).get(MyAnswer).setBackgroundDrawable(activity.getResources().getDrawable(2130837813));
+                        activity.optionWidgets.get(activity.currentIndex).get(MyAnswer).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.icon_zt_duoxuan03));
                     }
                 }
             }

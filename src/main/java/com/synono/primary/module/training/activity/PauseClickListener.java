@@ -3,6 +3,7 @@ package com.synono.primary.module.training.activity;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.synono.primary.R;
 import com.synono.primary.view.dialog.DialogUtil;
 
 class PauseClickListener implements View.OnClickListener {
@@ -21,9 +22,9 @@ class PauseClickListener implements View.OnClickListener {
         activity.started = !activity.started;
 
         if (activity.started) {
-            pauseButton.setImageResource(2130837874);
+            pauseButton.setImageResource(R.drawable.icon_zt_test_stop);
         } else {
-            pauseButton.setImageResource(2130837873);
+            pauseButton.setImageResource(R.drawable.icon_zt_test_play);
         }
 
         DialogUtil.show(activity.activity, 5378916, false, "当前考试已暂停！是否继续考试", "确定",new PauseDialogClickListener(this, pauseButton));

@@ -2,6 +2,7 @@ package com.synono.primary.module.training.activity;
 
 import android.view.View;
 import android.widget.ImageButton;
+import com.synono.primary.R;
 
 class PauseDialogClickListener implements View.OnClickListener {
 
@@ -18,9 +19,9 @@ class PauseDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         view.activity.started = !view.activity.started;
         if (view.activity.started) {
-            button.setImageResource(2130837874);
+            button.setImageResource(R.drawable.icon_zt_test_stop);
         } else {
-            button.setImageResource(2130837873);
+            button.setImageResource(R.drawable.icon_zt_test_play);
         }
 
     }

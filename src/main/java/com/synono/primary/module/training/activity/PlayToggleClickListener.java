@@ -3,6 +3,7 @@ package com.synono.primary.module.training.activity;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import com.synono.primary.R;
 
 /**
  * 音频播放
@@ -32,7 +33,7 @@ class PlayToggleClickListener implements View.OnClickListener {
             if (activity.paused) {
                 activity.resumePlayer();
             } else {
-                button.setImageDrawable(activity.getResources().getDrawable(2130837878));
+                button.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_zt_tlt_star));
                 activity.playAudio(activity.questions.get(position).getExamAudioUrl(), view);
             }
         }

@@ -1,6 +1,7 @@
 package com.synono.primary.module.training.activity;
 
 import android.support.v4.view.ViewPager;
+import com.synono.primary.R;
 
 public class QuestionPageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -22,7 +23,7 @@ public class QuestionPageChangeListener implements ViewPager.OnPageChangeListene
         /** 释放正在播放的音频 **/
         if (activity.currentIndex != newIndex && activity.player != null && activity.seekBars != null) {
             activity.seekBars.get(activity.currentIndex).setProgress(0);
-            activity.playButtons.get(activity.currentIndex).setImageDrawable(activity.getResources().getDrawable(2130837879));
+            activity.playButtons.get(activity.currentIndex).setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_zt_tlt_stop));
             activity.stopPlayer();
         }
             /** 答题显示 **/
