@@ -6,18 +6,18 @@ import android.view.View;
 class ReviewRetryClickListener implements View.OnClickListener
 {
 	final T05_TestReportActivity activity;
-	private final boolean reviewMode;
+	private final boolean paper;
 
-	ReviewRetryClickListener(T05_TestReportActivity activity, boolean reviewMode)
+	ReviewRetryClickListener(T05_TestReportActivity activity, boolean paper)
 	{
 		this.activity = activity;
-		this.reviewMode = reviewMode;
+		this.paper = paper;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		if (reviewMode)
+		if (paper)
 		{
 			Intent intent = new Intent(activity.activity, T06_DoExerciseActivity.class);
 			intent.putExtra("examQuestDetailList", activity.getIntent().getSerializableExtra("examQuestDetailList"));
