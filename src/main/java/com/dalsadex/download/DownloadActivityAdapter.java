@@ -187,7 +187,7 @@ public class DownloadActivityAdapter extends MyBaseAdapter {
 		@Override
 		public void onClick(View v) {
 			if (position < movies.size()) {
-				dmi = (DownloadMovieItem) movies.get(position);
+				dmi = movies.get(position);
 				Intent i = new Intent(mContext, DownloadService.class);
 				if (isDeleteMovie) {
 					i.putExtra("servicetype", 8);

@@ -80,8 +80,8 @@ public class URLImageloader implements Html.ImageGetter {
 
 				// 重绘
 				if (examTag != null)
-					ExamModuleAdapter.exAdapter.loader(((BitmapDrawable) def)
-							.getBitmap().getWidth(), ((BitmapDrawable) def)
+					ExamModuleAdapter.exAdapter.loader(def
+							.getBitmap().getWidth(), def
 							.getBitmap().getHeight());
 			} catch (Exception e) {
 				// 如果不存在图片 根据url从网络中下载资源

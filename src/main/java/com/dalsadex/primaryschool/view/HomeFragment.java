@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		switch (((View) v).getId()) {
+		switch (v.getId()) {
 		case R.id.station_m:
 			((SlidingActivity) getActivity()).showCenter();
 			break;

@@ -120,8 +120,8 @@ public class MainExamAdapter extends BaseAdapter {
 				bundle.putString("typeId", "13");
 				bundle.putString("examName", "热门题库");
 				bundle.putString("examId", "");
-				((HashMap<String, Object>) CacheManager.getInstance()
-						.getHostExamList().get(0)).put("NowExamID",
+				CacheManager.getInstance()
+						.getHostExamList().get(0).put("NowExamID",
 						listitem.get(position).get("ExamID"));
 				i.putExtras(bundle);
 				CacheManager.getInstance().setMode("ExamModlue");

@@ -150,8 +150,8 @@ public class C02_CourseChoiceGrade extends BaseActivity implements View.OnClickL
 		selectGrade(index);
 		if (index == 6 && courseType != 0) {
 			Intent intent = new Intent();
-			intent.putExtra("gradename", ((ClassInfo)grades.get(index)).getClassName());
-			intent.putExtra("gradeid", ((ClassInfo)grades.get(index)).getClassId());
+			intent.putExtra("gradename", grades.get(index).getClassName());
+			intent.putExtra("gradeid", grades.get(index).getClassId());
 			setResult(RESULT_OK, intent);
 			finish();
 		} else {
@@ -160,8 +160,8 @@ public class C02_CourseChoiceGrade extends BaseActivity implements View.OnClickL
 				loader.execute(2, permissionListener);
 				return;
 			}
-			userSettings.setGradeName(((ClassInfo)grades.get(index)).getClassName());
-			userSettings.setGradeId(((ClassInfo)grades.get(index)).getClassId());
+			userSettings.setGradeName(grades.get(index).getClassName());
+			userSettings.setGradeId(grades.get(index).getClassId());
 			finish();
 		}
 	}
@@ -169,17 +169,17 @@ public class C02_CourseChoiceGrade extends BaseActivity implements View.OnClickL
 	final void restoreSelection() {
 		String currentGradeId = UserSession.getInstance(activity).getGradeId();
 		if (!currentGradeId.equals("")) {
-			if (currentGradeId.equals(((ClassInfo)grades.get(0)).getClassId())) {
+			if (currentGradeId.equals(grades.get(0).getClassId())) {
 				selectGrade(0);
-			} else if (grades.size() > 1 && currentGradeId.equals(((ClassInfo)grades.get(1)).getClassId())) {
+			} else if (grades.size() > 1 && currentGradeId.equals(grades.get(1).getClassId())) {
 				selectGrade(1);
-			} else if (grades.size() > 2 && currentGradeId.equals(((ClassInfo)grades.get(2)).getClassId())) {
+			} else if (grades.size() > 2 && currentGradeId.equals(grades.get(2).getClassId())) {
 				selectGrade(2);
-			} else if (grades.size() > 3 && currentGradeId.equals(((ClassInfo)grades.get(3)).getClassId())) {
+			} else if (grades.size() > 3 && currentGradeId.equals(grades.get(3).getClassId())) {
 				selectGrade(3);
-			} else if (grades.size() > 4 && currentGradeId.equals(((ClassInfo)grades.get(4)).getClassId())) {
+			} else if (grades.size() > 4 && currentGradeId.equals(grades.get(4).getClassId())) {
 				selectGrade(4);
-			} else if (grades.size() > 5 && currentGradeId.equals(((ClassInfo)grades.get(5)).getClassId())) {
+			} else if (grades.size() > 5 && currentGradeId.equals(grades.get(5).getClassId())) {
 				selectGrade(5);
 			} else {
 				selectGrade(6);

@@ -20,7 +20,7 @@ class CourseExpandableAdapter extends BaseExpandableListAdapter implements Expan
     @Override
     public Object getChild(int i, int j)
     {
-        return ((CourseGroup)owner.groups.get(i)).getDetails().get(j);
+        return owner.groups.get(i).getDetails().get(j);
     }
 
     @Override
@@ -32,7 +32,7 @@ class CourseExpandableAdapter extends BaseExpandableListAdapter implements Expan
     @Override
     public int getChildrenCount(int i)
     {
-        return ((CourseGroup)owner.groups.get(i)).getDetails().size();
+        return owner.groups.get(i).getDetails().size();
     }
 
     @Override
@@ -82,16 +82,16 @@ class CourseExpandableAdapter extends BaseExpandableListAdapter implements Expan
             courseitemviewholder = (DownloadItemViewHolder)view.getTag();
         }
         courseitemviewholder.stateIcon.setVisibility(8);
-        coursegroup = (CourseGroup)owner.groups.get(i);
-        courseitemviewholder.nameView.setText(((CourseGroup)coursegroup.getDetails().get(j)).getDCourseName());
+        coursegroup = owner.groups.get(i);
+        courseitemviewholder.nameView.setText(coursegroup.getDetails().get(j).getDCourseName());
         // a lesson is available when the class is fully open or the lesson is free to listen
-        if(owner.subject.getCount() != 1 && ((CourseGroup)coursegroup.getDetails().get(j)).getFreelistenTf() != 1 && ((CourseGroup)coursegroup.getDetails().get(j)).getFreelistenTf() != 2)
+        if(owner.subject.getCount() != 1 && coursegroup.getDetails().get(j).getFreelistenTf() != 1 && coursegroup.getDetails().get(j).getFreelistenTf() != 2)
             flag1 = false;
         if(flag1)
             courseitemviewholder.typeIcon.setImageResource(R.drawable.icon_kc_video_02);
         else
             courseitemviewholder.typeIcon.setImageResource(R.drawable.icon_user_login_08);
-        downloadrecord = owner.downloadStore.findPlayRecord(owner.classId, ((CourseGroup)coursegroup.getDetails().get(j)).getDCourseId());
+        downloadrecord = owner.downloadStore.findPlayRecord(owner.classId, coursegroup.getDetails().get(j).getDCourseId());
         if(downloadrecord != null && flag1)
         {
             int state = downloadrecord.getDownState();
@@ -146,7 +146,7 @@ class CourseExpandableAdapter extends BaseExpandableListAdapter implements Expan
         else
             view.findViewById(R.id.group_line_bottom).setVisibility(0);
         commenttitleviewholder.valueView.setText((new StringBuilder(String.valueOf(i + 1))).toString());
-        commenttitleviewholder.labelView.setText(((CourseGroup)owner.groups.get(i)).getGroupName().toString());
+        commenttitleviewholder.labelView.setText(owner.groups.get(i).getGroupName().toString());
         return view;
     }
 }

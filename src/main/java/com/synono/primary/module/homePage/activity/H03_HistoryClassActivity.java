@@ -71,12 +71,12 @@ public class H03_HistoryClassActivity extends BaseActivity {
 
 	// 树结构方式选择框的 操作
 	void setChildChecked(int groupPosition, int childPosition, boolean status) {
-		((CourseItem) (((CourseItem) groups.get(groupPosition)).getChildren().get(childPosition))).setSelected(status);
+		groups.get(groupPosition).getChildren().get(childPosition).setSelected(status);
 	}
 
 	final void setAllChecked(boolean isChecked) {
 		for (int i = 0; i < groups.size(); i++) {
-			for (int j = 0; j < ((CourseItem) groups.get(i)).getChildren().size(); j++) {
+			for (int j = 0; j < groups.get(i).getChildren().size(); j++) {
 				setChildChecked(i, j, isChecked);
 			}
 		}
@@ -85,8 +85,8 @@ public class H03_HistoryClassActivity extends BaseActivity {
 	final boolean isAllChecked() {
 		boolean isAllChecked = true;
 		for (int i = 0; i < groups.size(); i++) {
-			for (int j = 0; j < ((CourseItem) groups.get(i)).getChildren().size(); j++) {
-				if (!((CourseItem) (((CourseItem) groups.get(i)).getChildren().get(j))).isSelected()) {
+			for (int j = 0; j < groups.get(i).getChildren().size(); j++) {
+				if (!(groups.get(i).getChildren().get(j)).isSelected()) {
 					isAllChecked = false;
 					break;
 				}

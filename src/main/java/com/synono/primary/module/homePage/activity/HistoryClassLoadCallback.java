@@ -87,14 +87,14 @@ class HistoryClassLoadCallback extends DataListener {
                             }
                             else child++;
 
-                            ((CourseItem) activity.groups.get(((int[]) activity.records.get(i))[0])).getChildren().remove(((int[]) activity.records.get(i))[1] - child);
+                            activity.groups.get(((int[]) activity.records.get(i))[0]).getChildren().remove(((int[]) activity.records.get(i))[1] - child);
                         }
 
                         // Removed groups shift the remaining ones, so index with the removal offset.
                         int removeCount = 0;
                         int groupCount = activity.groups.size();
                         for (int i = 0; i < groupCount; i++) {
-                            if (((CourseItem) activity.groups.get(i - removeCount)).getChildren().size() <= 0) {
+                            if (activity.groups.get(i - removeCount).getChildren().size() <= 0) {
                                 activity.groups.remove(i - removeCount);
                                 removeCount++;
                             }

@@ -22,7 +22,7 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter implements Expa
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ((CourseItem) activity.groups.get(groupPosition)).getChildren().get(childPosition);
+        return activity.groups.get(groupPosition).getChildren().get(childPosition);
     }
 
     @Override
@@ -32,7 +32,7 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter implements Expa
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return ((CourseItem) activity.groups.get(groupPosition)).getChildren().size();
+        return activity.groups.get(groupPosition).getChildren().size();
     }
 
     @Override
@@ -66,7 +66,7 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter implements Expa
             holder = (CourseRowHolder) view.getTag();
         }
 
-        final CourseItem item = (CourseItem) ((CourseItem) activity.groups.get(groupPosition)).getChildren().get(childPosition);
+        final CourseItem item = activity.groups.get(groupPosition).getChildren().get(childPosition);
 
         holder.nameView.setText(item.getDCourseName());
         holder.timeView.setText(item.getMyClassName());
@@ -75,7 +75,7 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter implements Expa
         if (activity.selectedCount == 0) holder.checkBox.setVisibility(View.GONE);
         else {
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.checkBox.setChecked(((CourseItem) ((CourseItem) activity.groups.get(groupPosition)).getChildren().get(childPosition)).isSelected());
+            holder.checkBox.setChecked(activity.groups.get(groupPosition).getChildren().get(childPosition).isSelected());
         }
 
         ImageLoader.getImageLoader().loadImageCache2SD(item.getImages(), "", "/.233primary/233primary/CONSULT", holder.iconView, 0x808081, R.drawable.default_cover);
@@ -104,7 +104,7 @@ class HistoryExpandableAdapter extends BaseExpandableListAdapter implements Expa
         if (groupPosition == 0) view.findViewById(R.id.header_space).setVisibility(View.GONE);
         else view.findViewById(R.id.header_space).setVisibility(View.VISIBLE);
 
-        holder.titleView.setText(((CourseItem) activity.groups.get(groupPosition)).getRecently());
+        holder.titleView.setText(activity.groups.get(groupPosition).getRecently());
 
         view.setOnClickListener(null);
 

@@ -22,9 +22,9 @@ class HistorySubmitClickListener implements View.OnClickListener {
             activity.records.clear();
 
             for (int i = 0; i < activity.groups.size(); i++) {
-                for (int j = 0; j < ((CourseItem) activity.groups.get(i)).getChildren().size(); j++) {
-                    if (((CourseItem) ((CourseItem) activity.groups.get(i)).getChildren().get(j)).isSelected()) {
-                        activity.currentKeyword += ((CourseItem) ((CourseItem) activity.groups.get(i)).getChildren().get(j)).getDCourseId() + ",";
+                for (int j = 0; j < activity.groups.get(i).getChildren().size(); j++) {
+                    if (activity.groups.get(i).getChildren().get(j).isSelected()) {
+                        activity.currentKeyword += activity.groups.get(i).getChildren().get(j).getDCourseId() + ",";
 
                         int[] index = {i, j};
                         activity.records.add(index);

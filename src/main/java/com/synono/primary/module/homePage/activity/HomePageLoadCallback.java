@@ -98,17 +98,17 @@ class HomePageLoadCallback extends DataListener {
                     activity.topItems.addAll((List) data.getFirst());
                     if (activity.topItems.size() > 2) {
                         //第一个选项
-                        ImageLoader.getImageLoader().loadImageCache2SD(((ClassSummary) activity.topItems.get(0)).getTextbook(), "",
+                        ImageLoader.getImageLoader().loadImageCache2SD(activity.topItems.get(0).getTextbook(), "",
                                 "/.233primary/233primary/CONSULT", activity.resizeImage((ImageView) activity.findViewById(R.id.img_one)), 0x808081, R.drawable.default_cover);
-                        ((TextView) activity.findViewById(R.id.txt_one)).setText(((ClassSummary) activity.topItems.get(0)).getMyClassName());
+                        ((TextView) activity.findViewById(R.id.txt_one)).setText(activity.topItems.get(0).getMyClassName());
                         //第二个选项
-                        ImageLoader.getImageLoader().loadImageCache2SD(((ClassSummary) activity.topItems.get(1)).getTextbook(), "",
+                        ImageLoader.getImageLoader().loadImageCache2SD(activity.topItems.get(1).getTextbook(), "",
                                 "/.233primary/233primary/CONSULT", activity.resizeImage((ImageView) activity.findViewById(R.id.img_three)), 0x808081, R.drawable.default_cover);
-                        ((TextView) activity.findViewById(R.id.txt_three)).setText(((ClassSummary) activity.topItems.get(1)).getMyClassName());
+                        ((TextView) activity.findViewById(R.id.txt_three)).setText(activity.topItems.get(1).getMyClassName());
                         //第三个选项
-                        ImageLoader.getImageLoader().loadImageCache2SD(((ClassSummary) activity.topItems.get(2)).getTextbook(), "",
+                        ImageLoader.getImageLoader().loadImageCache2SD(activity.topItems.get(2).getTextbook(), "",
                                 "/.233primary/233primary/CONSULT", activity.resizeImage((ImageView) activity.findViewById(R.id.img_two)), 0x808081, R.drawable.default_cover);
-                        ((TextView) activity.findViewById(R.id.txt_two)).setText(((ClassSummary) activity.topItems.get(2)).getMyClassName());
+                        ((TextView) activity.findViewById(R.id.txt_two)).setText(activity.topItems.get(2).getMyClassName());
 
                         activity.findViewById(R.id.img_one).setOnClickListener(new CourseOneClickListener(this));
                         activity.findViewById(R.id.img_two).setOnClickListener(new CourseTwoClickListener(this));
@@ -118,8 +118,8 @@ class HomePageLoadCallback extends DataListener {
                     activity.bottomItems.clear();
                     activity.bottomItems.addAll((List) data.getSecond());
                     if (activity.bottomItems.size() > 1) {
-                        activity.titleView1.setText(((NewsItem) activity.bottomItems.get(0)).getTitle());
-                        activity.titleView2.setText(((NewsItem) activity.bottomItems.get(1)).getTitle());
+                        activity.titleView1.setText(activity.bottomItems.get(0).getTitle());
+                        activity.titleView2.setText(activity.bottomItems.get(1).getTitle());
                         activity.titleView1.setOnClickListener(new NewsOneClickListener(this));
                         activity.titleView2.setOnClickListener(new NewsTwoClickListener(this));
                     }

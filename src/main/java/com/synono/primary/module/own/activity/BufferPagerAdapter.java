@@ -28,13 +28,13 @@ class BufferPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView((View) activity.pages
+		((ViewPager) container).removeView(activity.pages
 				.get(position));
 	}
 
 	@Override
 	public Object instantiateItem(View arg0, int arg1) {
-		((ViewPager) arg0).addView((View) activity.pages.get(arg1));
+		((ViewPager) arg0).addView(activity.pages.get(arg1));
 		return activity.pages.get(arg1);
 	}
 }

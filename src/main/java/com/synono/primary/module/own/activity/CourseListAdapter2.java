@@ -50,7 +50,7 @@ class CourseListAdapter2 extends BaseAdapter {
 			vh = (CourseViewHolder2) convertView.getTag();
 		}
 
-		final ClassInfo course = (ClassInfo) activity.courseList.get(position);
+		final ClassInfo course = activity.courseList.get(position);
 		if (course != null) {
 			// 设置属性
 

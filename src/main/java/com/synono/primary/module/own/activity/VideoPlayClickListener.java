@@ -31,7 +31,7 @@ import java.util.List;
 
 		@Override
 		public void onClick(View v) {
-			ChapterInfo group = (ChapterInfo) adapter.activity.chapters
+			ChapterInfo group = adapter.activity.chapters
 					.get(groupPosition);
 			// 如果当前日期早于章节有效期则允许播放
 			if (DateUtils.getRemainingDays(group.getExpireDate()) >= 0) {

@@ -83,8 +83,8 @@ class AnswerCardAdapter extends BaseAdapter {
 				convertView.setOnClickListener(new AnswerItemClickListener(this, position));
 			}
 			LinearLayout.LayoutParams sequenceParams = (LinearLayout.LayoutParams) sequenceView.getLayoutParams();
-			sequenceParams.width = (int) activity.getResources().getDimensionPixelSize(R.dimen.tc_button_size_small);
-			sequenceParams.height = (int) activity.getResources().getDimensionPixelSize(R.dimen.tc_button_size_small);
+			sequenceParams.width = activity.getResources().getDimensionPixelSize(R.dimen.tc_button_size_small);
+			sequenceParams.height = activity.getResources().getDimensionPixelSize(R.dimen.tc_button_size_small);
 			sequenceView.setLayoutParams(sequenceParams);
 		}
 

@@ -31,7 +31,7 @@ class MultiOptionToggleListener implements View.OnClickListener
 		List<Button> buttons = activity.optionWidgets.get(activity.currentIndex);
 
 		// 当前显示选项
-		boolean checkedStates[] = (boolean[]) activity.checkedStates.get(activity.currentIndex);
+		boolean checkedStates[] = activity.checkedStates.get(activity.currentIndex);
 
 		// 切换选中状态
 		checkedStates[optionIndex] = !checkedStates[optionIndex];

@@ -33,7 +33,7 @@ class OptionSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!((Question) this.activity.questions.get(this.position)).isDone()) {
+        if (!this.activity.questions.get(this.position).isDone()) {
             return;
         }
         // 当前显示

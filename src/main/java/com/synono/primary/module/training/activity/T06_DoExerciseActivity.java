@@ -213,8 +213,8 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 				{
 					for(int i=0;i<questions.size();i++)
 					{
-						((Question)questions.get(i)).setMyAnswer("");
-						((Question)questions.get(i)).setDone(true);
+						questions.get(i).setMyAnswer("");
+						questions.get(i).setDone(true);
 					}
 				}
 			}
@@ -259,13 +259,13 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 					pointlimitLayout.setVisibility(View.GONE);
 				}
 				answerLayout.setVisibility(View.VISIBLE);
-				((Question)questions.get(i)).setDone(false);
+				questions.get(i).setDone(false);
 				showQuestionAnswer(yourAnswer,stadAnswer,answerResult,i);
 			}else
 			{
 				if(mode==1||mode==5||mode==6)
 				{
-					if(((Question)questions.get(i)).getExamType()==1||((Question)questions.get(i)).getExamType()==3)
+					if(questions.get(i).getExamType()==1||questions.get(i).getExamType()==3)
 					{
 						nextBar.setVisibility(View.GONE);
 					}else
@@ -277,7 +277,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 					nextBar.setVisibility(View.GONE);
 				}
 			}
-			if(((Question)questions.get(i)).getExamAudioUrl()!=null&&!((Question)questions.get(i)).getExamAudioUrl().equals(""))
+			if(questions.get(i).getExamAudioUrl()!=null&&!questions.get(i).getExamAudioUrl().equals(""))
 			{
 				playLayout.setVisibility(View.VISIBLE);
 			}else
@@ -294,50 +294,50 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 			}else{
 				countText.setText("/ "+questions.size());
 			}
-			if(((Question)questions.get(i)).getExamPaperTypeName().toString().contains("http"))
+			if(questions.get(i).getExamPaperTypeName().toString().contains("http"))
 			{
 				contentText.setVisibility(View.GONE);
 				contentImage.setVisibility(View.VISIBLE);
-				ImageLoader.getImageLoader().loadImageCache2SD(((Question)questions.get(i)).getExamPaperTypeName().toString(), "", "/.233primary/233primary/CONSULT", contentImage, 0x808081, Integer.valueOf(R.drawable.default_headpic));
+				ImageLoader.getImageLoader().loadImageCache2SD(questions.get(i).getExamPaperTypeName().toString(), "", "/.233primary/233primary/CONSULT", contentImage, 0x808081, Integer.valueOf(R.drawable.default_headpic));
 			}else
 			{
 				contentText.setVisibility(View.VISIBLE);
 				contentImage.setVisibility(View.GONE);
-				contentText.setText(((Question)questions.get(i)).getExamPaperTypeName().toString());
+				contentText.setText(questions.get(i).getExamPaperTypeName().toString());
 			}
-			setHtmlText(contentText,((Question)questions.get(i)).getExamPaperTypeName().toString());
-			if(((Question)questions.get(i)).getExamType()==1)			
+			setHtmlText(contentText,questions.get(i).getExamPaperTypeName().toString());
+			if(questions.get(i).getExamType()==1)			
 			{
 				tipText.setVisibility(View.VISIBLE);
-				setHtmlText(tipText,((Question)questions.get(i)).getExamContent().toString().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"));
-				showSingleChoiceOptions(optionsLayout,((Question)questions.get(i)).getExamOption().split("\\|"),i,answerLayout,yourAnswer,stadAnswer,answerResult);	
-			}else if(((Question)questions.get(i)).getExamType()==3)	
+				setHtmlText(tipText,questions.get(i).getExamContent().toString().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"));
+				showSingleChoiceOptions(optionsLayout,questions.get(i).getExamOption().split("\\|"),i,answerLayout,yourAnswer,stadAnswer,answerResult);	
+			}else if(questions.get(i).getExamType()==3)	
 			{
 				tipText.setVisibility(View.VISIBLE);
-				setHtmlText(tipText,((Question)questions.get(i)).getExamContent().toString().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"));
+				setHtmlText(tipText,questions.get(i).getExamContent().toString().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"));
 				showSingleChoiceOptions(optionsLayout,new String[]{"错","对"},i,answerLayout,yourAnswer,stadAnswer,answerResult);
-			}else if(((Question)questions.get(i)).getExamType()==2)	
+			}else if(questions.get(i).getExamType()==2)	
 			{
 				tipText.setVisibility(View.VISIBLE);
-				setHtmlText(tipText,((Question)questions.get(i)).getExamContent().toString().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"));
-				showMultipleChoiceOptions(optionsLayout,((Question)questions.get(i)).getExamOption().split("\\|"),i);	
-			}else if(((Question)questions.get(i)).getExamType()==8||((Question)questions.get(i)).getExamType()==9)
+				setHtmlText(tipText,questions.get(i).getExamContent().toString().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"));
+				showMultipleChoiceOptions(optionsLayout,questions.get(i).getExamOption().split("\\|"),i);	
+			}else if(questions.get(i).getExamType()==8||questions.get(i).getExamType()==9)
 			{
 				tipText.setVisibility(View.VISIBLE);
-				setHtmlText(tipText,((Question)questions.get(i)).getExamContent().toString().replace(getString(R.string.sheet_placeholder), ""));
+				setHtmlText(tipText,questions.get(i).getExamContent().toString().replace(getString(R.string.sheet_placeholder), ""));
 				showFillInput(optionsLayout,i);
-			}else if(((Question)questions.get(i)).getExamType()==4)									
+			}else if(questions.get(i).getExamType()==4)									
 			{
 				tipText.setVisibility(View.GONE);
-				showFlowOptions(optionsLayout,((Question)questions.get(i)).getExamContent().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"),i);
-			}else if(((Question)questions.get(i)).getExamType()==7||((Question)questions.get(i)).getExamType()==5)	
+				showFlowOptions(optionsLayout,questions.get(i).getExamContent().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"),i);
+			}else if(questions.get(i).getExamType()==7||questions.get(i).getExamType()==5)	
 			{
 				tipText.setVisibility(View.GONE);
-				showBlankOptions(optionsLayout,((Question)questions.get(i)).getExamContent().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"),i);
-			}else if(((Question)questions.get(i)).getExamType()==6)									
+				showBlankOptions(optionsLayout,questions.get(i).getExamContent().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"),i);
+			}else if(questions.get(i).getExamType()==6)									
 			{
 				tipText.setVisibility(View.GONE);
-				showMixedOptions(optionsLayout,((Question)questions.get(i)).getExamContent().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"),i);
+				showMixedOptions(optionsLayout,questions.get(i).getExamContent().replace("<u>", "(").replace("</u>", ")").replace("</ u> ", ")"),i);
 			}
 			playButtons.add(playButton);
 			seekBars.add(positionBar);
@@ -381,11 +381,11 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		optionWidgets.put(question, currentButtons);
 		if(isRating||isAnalysis)
 		{
-				if(questions.get(question)!=null&&!((Question)questions.get(question)).getMyAnswer().equals("null")&&!((Question)questions.get(question)).getMyAnswer().equals(""))
+				if(questions.get(question)!=null&&!questions.get(question).getMyAnswer().equals("null")&&!questions.get(question).getMyAnswer().equals(""))
 				{
 					int choose=-1;
 					try{
-						choose=Integer.valueOf(((Question)questions.get(question)).getMyAnswer());
+						choose=Integer.valueOf(questions.get(question).getMyAnswer());
 					}catch(Exception e)
 					{						
 					}
@@ -394,11 +394,11 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 						((Button)((List)optionWidgets.get(question)).get(choose)).setBackgroundDrawable(getResources().getDrawable(R.drawable.black_border));
 					}
 				}
-				if(!((Question)questions.get(question)).getExamAnswer().equals("")&&!((Question)questions.get(question)).getExamAnswer().equals("null"))
+				if(!questions.get(question).getExamAnswer().equals("")&&!questions.get(question).getExamAnswer().equals("null"))
 				{
-					String answer=((Question)questions.get(question)).getExamAnswer();
+					String answer=questions.get(question).getExamAnswer();
 					int standChoose=Integer.valueOf(answer);
-					if(questions.get(question)!=null&&!((Question)questions.get(question)).getMyAnswer().equals(((Question)questions.get(question)).getExamAnswer())&&optionWidgets.size()>=question)
+					if(questions.get(question)!=null&&!questions.get(question).getMyAnswer().equals(questions.get(question).getExamAnswer())&&optionWidgets.size()>=question)
 					{
 						((Button)((List)optionWidgets.get(question)).get(standChoose)).setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_border));
 					}
@@ -409,13 +409,13 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 	void showAnswerResult(RelativeLayout linearLayout,TextView yourAnswer,TextView stadAnswer,TextView answerResult)
 	{
 		linearLayout.setVisibility(View.VISIBLE);
-		((Question)questions.get(currentIndex)).setDone(false);							
+		questions.get(currentIndex).setDone(false);							
 		showQuestionAnswer(yourAnswer,stadAnswer,answerResult,currentIndex);
-		if(!((Question)questions.get(currentIndex)).getExamAnswer().equals("")&&!((Question)questions.get(currentIndex)).getExamAnswer().equals("null"))
+		if(!questions.get(currentIndex).getExamAnswer().equals("")&&!questions.get(currentIndex).getExamAnswer().equals("null"))
 		{
-			String answer=((Question)questions.get(currentIndex)).getExamAnswer();
+			String answer=questions.get(currentIndex).getExamAnswer();
 			int standChoose=Integer.valueOf(answer);
-			if(!((Question)questions.get(currentIndex)).getMyAnswer().equals(((Question)questions.get(currentIndex)).getExamAnswer())&&optionWidgets.size()>currentIndex)
+			if(!questions.get(currentIndex).getMyAnswer().equals(questions.get(currentIndex).getExamAnswer())&&optionWidgets.size()>currentIndex)
 			{
 				((Button)((List)optionWidgets.get(currentIndex)).get(standChoose)).setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_border));
 			}
@@ -450,8 +450,8 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		checkedStates.put(question, checkedFlags);
 		optionWidgets.put(question, currentButtons);
 		if(isRating||isAnalysis){
-			boolean[] tempFlag=(boolean[])checkedStates.get(question);
-			String[] myAnswers=((Question)questions.get(question)).getMyAnswer().split("\\|");
+			boolean[] tempFlag=checkedStates.get(question);
+			String[] myAnswers=questions.get(question).getMyAnswer().split("\\|");
 			for(int k=0;k<myAnswers.length;k++){
 				if(!myAnswers[k].equals("")&&!myAnswers[k].equals("null")){
 					tempFlag[Integer.valueOf(myAnswers[k])]=true;
@@ -462,7 +462,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 					((Button)((List)optionWidgets.get(question)).get(i)).setBackgroundDrawable(getResources().getDrawable(R.drawable.orange_border));
 				}
 			}
-			String[] answers=((Question)questions.get(question)).getExamAnswer().split("\\|");
+			String[] answers=questions.get(question).getExamAnswer().split("\\|");
 			for(int k=0;k<answers.length;k++){
 				if(!answers[k].equals("")&&!answers[k].equals("null")){
 					int temp=Integer.valueOf(answers[k]);
@@ -480,7 +480,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		View blankView=View.inflate(activity,R.layout.blankfillin, null);
 		List tempEdits=new ArrayList();
 		EditText tempEdit=(EditText)blankView.findViewById(R.id.txt_blankans);
-		if(!((Question)questions.get(question)).isDone())
+		if(!questions.get(question).isDone())
 		{
 			tempEdit.setEnabled(false);
 		}
@@ -488,9 +488,9 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		optionsLayout.addView(blankView);
 		optionWidgets.put(question, tempEdits);
 		if(isRating||isAnalysis){
-			if(!((Question)questions.get(question)).getMyAnswer().equals("")){
+			if(!questions.get(question).getMyAnswer().equals("")){
 				if(optionWidgets.size()>=question){
-					((EditText)((List)optionWidgets.get(question)).get(0)).setText(((Question)questions.get(question)).getMyAnswer());
+					((EditText)((List)optionWidgets.get(question)).get(0)).setText(questions.get(question).getMyAnswer());
 				}
 				
 			}
@@ -686,7 +686,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 	void showOptionDialog(int question,Button button)
 	{
 		Intent intent=new Intent(activity,DialogActivity.class);
-		if(((Question)questions.get(question)).isDone())
+		if(questions.get(question).isDone())
 		{
 			intent.putExtra("isEable", true);
 		}
@@ -697,28 +697,28 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 	void showScore(RelativeLayout rltScoreLayout,TextView allScore,TextView yourScore,final int question)
 	{
 		rltScoreLayout.setVisibility(View.VISIBLE);
-		allScore.setText(getString(R.string.editpointsremarkstitle)+"(总分："+((Question)questions.get(question)).getScore()+"分"+")");
+		allScore.setText(getString(R.string.editpointsremarkstitle)+"(总分："+questions.get(question).getScore()+"分"+")");
 		yourScore.addTextChangedListener(new ScoreInputWatcher(this, yourScore, question));
 	}
 	
 	final void restoreAnswers(int index)
 	{
-		if(!((Question)questions.get(index)).getMyAnswer().equals("null")&&!((Question)questions.get(index)).getMyAnswer().equals(""))
+		if(!questions.get(index).getMyAnswer().equals("null")&&!questions.get(index).getMyAnswer().equals(""))
 		{
 			String[] userAnswers;
-			if(((Question)questions.get(index)).getMyAnswer().endsWith("|"))
+			if(questions.get(index).getMyAnswer().endsWith("|"))
 			{
 				// a trailing character keeps split() from dropping the last empty answer
-				String tempAnswers=((Question)questions.get(index)).getMyAnswer()+"1";
+				String tempAnswers=questions.get(index).getMyAnswer()+"1";
 				userAnswers=tempAnswers.split("\\|");
 			}else
 			{
-				userAnswers=((Question)questions.get(index)).getMyAnswer().split("\\|");
+				userAnswers=questions.get(index).getMyAnswer().split("\\|");
 			}
 			if(isRating){
 				for(int i=0;i<userAnswers.length;i++){
 					if(((List)optionWidgets.get(index)).get(i) instanceof EditText){						
-						if(((Question)questions.get(index)).getMyAnswer().endsWith("|"))
+						if(questions.get(index).getMyAnswer().endsWith("|"))
 						{
 							if(userAnswers.length-1==i){
 								((EditText)((List)optionWidgets.get(index)).get(i)).setText(userAnswers[i].substring(0, userAnswers[i].length()-1));
@@ -735,7 +735,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 						}
 						
 					}else{
-						if(((Question)questions.get(index)).getMyAnswer().endsWith("|"))
+						if(questions.get(index).getMyAnswer().endsWith("|"))
 						{
 							if(userAnswers.length-1==i){
 								((Button)((List)optionWidgets.get(index)).get(i)).setText(userAnswers[i].substring(0, userAnswers[i].length()-1));
@@ -754,7 +754,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 				}
 				return;
 			}
-			String[] standardAnswers=((Question)questions.get(index)).getExamAnswer().split("\\|");
+			String[] standardAnswers=questions.get(index).getExamAnswer().split("\\|");
 			for(int j=0;j<standardAnswers.length;j++)
 			{
 				 if(((List)optionWidgets.get(index)).get(j) instanceof EditText)						
@@ -772,7 +772,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 						 answerDrawable.setBounds(0, 0, answerDrawable.getMinimumWidth(), answerDrawable.getMinimumHeight());
 						 ((EditText)((List)optionWidgets.get(index)).get(j)).setCompoundDrawables(null, null, answerDrawable, null);
 					 }
-					 if(((Question)questions.get(index)).getMyAnswer().endsWith("|"))
+					 if(questions.get(index).getMyAnswer().endsWith("|"))
 					 {
 						 if(userAnswers.length-1==j){
 							 ((EditText)((List)optionWidgets.get(index)).get(j)).setText(userAnswers[j].substring(0, userAnswers[j].length()-1));
@@ -802,7 +802,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 						 answerDrawable.setBounds(0, 0, answerDrawable.getMinimumWidth(), answerDrawable.getMinimumHeight());
 						 ((Button)((List)optionWidgets.get(index)).get(j)).setCompoundDrawables(answerDrawable, null, null, null);
 					 }
-					 if(((Question)questions.get(index)).getMyAnswer().endsWith("|"))
+					 if(questions.get(index).getMyAnswer().endsWith("|"))
 					 {
 						 if(userAnswers.length-1==j){
 							 ((Button)((List)optionWidgets.get(index)).get(j)).setText(userAnswers[j].substring(0, userAnswers[j].length()-1));
@@ -826,7 +826,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 	{
 		if(optionWidgets.get(index)!=null)
 		{
-			if(((Question)questions.get(index)).getExamType()==4||((Question)questions.get(index)).getExamType()==5||((Question)questions.get(index)).getExamType()==6||((Question)questions.get(index)).getExamType()==7||((Question)questions.get(index)).getExamType()==8||((Question)questions.get(index)).getExamType()==9){
+			if(questions.get(index).getExamType()==4||questions.get(index).getExamType()==5||questions.get(index).getExamType()==6||questions.get(index).getExamType()==7||questions.get(index).getExamType()==8||questions.get(index).getExamType()==9){
 				String answers="";							
 				for(int i=0;i<((List)optionWidgets.get(index)).size();i++)
 				{
@@ -850,7 +850,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 						}
 					}
 				}
-				((Question)questions.get(index)).setMyAnswer(answers);
+				questions.get(index).setMyAnswer(answers);
 			}
 		}
 		return;
@@ -870,7 +870,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 		popup.setOnDismissListener(new PopupDismissListener(this));
 		LinearLayout allLayout=(LinearLayout)popupView.findViewById(R.id.lilAnswerMC);
 		allLayout.removeAllViews();							
-		String[] options=((Question)questions.get(currentIndex)).getExamOption().split("\\|");
+		String[] options=questions.get(currentIndex).getExamOption().split("\\|");
 		boolean longest=false;								
 		for(int i=0;i<options.length;i++)
 		{
@@ -931,34 +931,34 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 	
 	void showQuestionAnswer(TextView yourAnswer,TextView stadAnswer,TextView answerResult,int index)
 	{
-		if(((Question)questions.get(index)).getExamType()==3)
+		if(questions.get(index).getExamType()==3)
 		{
-			if(((Question)questions.get(index)).getMyAnswer().equals("0"))
+			if(questions.get(index).getMyAnswer().equals("0"))
 			{
 				yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"     A");
-			}else if(((Question)questions.get(index)).getMyAnswer().equals("1"))
+			}else if(questions.get(index).getMyAnswer().equals("1"))
 			{
 				yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"     B");
 			}
-			if(((Question)questions.get(index)).getExamAnswer().equals("0"))
+			if(questions.get(index).getExamAnswer().equals("0"))
 			{
 				stadAnswer.setText("A");
-			}else if(((Question)questions.get(index)).getExamAnswer().equals("1"))
+			}else if(questions.get(index).getExamAnswer().equals("1"))
 			{
 				stadAnswer.setText("B");
 			}
-		}else if(((Question)questions.get(index)).getExamType()==1)
+		}else if(questions.get(index).getExamType()==1)
 		{
-			if(!((Question)questions.get(index)).getMyAnswer().equals("")&&!((Question)questions.get(index)).getMyAnswer().equals("null")&&!((Question)questions.get(index)).getMyAnswer().equals("null")&&!((Question)questions.get(index)).getMyAnswer().equals(""))
+			if(!questions.get(index).getMyAnswer().equals("")&&!questions.get(index).getMyAnswer().equals("null")&&!questions.get(index).getMyAnswer().equals("null")&&!questions.get(index).getMyAnswer().equals(""))
 			{
-				yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"   "+optionLabels[Integer.valueOf(((Question)questions.get(index)).getMyAnswer())]);
+				yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"   "+optionLabels[Integer.valueOf(questions.get(index).getMyAnswer())]);
 			}
-			stadAnswer.setText(optionLabels[Integer.valueOf(((Question)questions.get(index)).getExamAnswer())]);
-		}else if(((Question)questions.get(index)).getExamType()==2)							
+			stadAnswer.setText(optionLabels[Integer.valueOf(questions.get(index).getExamAnswer())]);
+		}else if(questions.get(index).getExamType()==2)							
 		{
-			if(!((Question)questions.get(index)).getMyAnswer().equals("")&&!((Question)questions.get(index)).getMyAnswer().equals("null"))
+			if(!questions.get(index).getMyAnswer().equals("")&&!questions.get(index).getMyAnswer().equals("null"))
 			{
-				String[] answers=((Question)questions.get(index)).getMyAnswer().split("\\|");
+				String[] answers=questions.get(index).getMyAnswer().split("\\|");
 				String yourAns="";
 				for(int i=0;i<answers.length;i++)
 				{
@@ -969,7 +969,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 				}
 				yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"   "+yourAns);
 			}
-			String[] standAnswers=((Question)questions.get(index)).getExamAnswer().split("\\|");
+			String[] standAnswers=questions.get(index).getExamAnswer().split("\\|");
 			String standAns="";
 			for(int j=0;j<standAnswers.length;j++)
 			{
@@ -981,10 +981,10 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 			stadAnswer.setText(standAns);
 		}else														
 		{
-			yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"   "+((Question)questions.get(index)).getMyAnswer());
-			stadAnswer.setText(((Question)questions.get(index)).getExamAnswer());
+			yourAnswer.setText(getString(R.string.yourasnwerslasttitle2)+"   "+questions.get(index).getMyAnswer());
+			stadAnswer.setText(questions.get(index).getExamAnswer());
 		}
-		setHtmlText(answerResult,((Question)questions.get(index)).getAnalysis());
+		setHtmlText(answerResult,questions.get(index).getAnalysis());
 	}
 	
 	final void setPreviousState()							
@@ -1045,21 +1045,21 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 	
 	private void refreshQuestionInfo()
 	{
-		if(((Question)questions.get(currentIndex)).isRight())
+		if(questions.get(currentIndex).isRight())
 		{
 			cardView.setTextColor(getResources().getColor(R.color.grey));
 		}else
 		{
 			cardView.setTextColor(getResources().getColor(R.color.blue));
 		}
-		if(((Question)questions.get(currentIndex)).getAnalysis().equals(""))
+		if(questions.get(currentIndex).getAnalysis().equals(""))
 		{
 			analysisLayout.setVisibility(View.GONE);
 		}else
 		{
-			if(!analysisText.getText().toString().equals(((Question)questions.get(currentIndex)).getAnalysis().toString()))
+			if(!analysisText.getText().toString().equals(questions.get(currentIndex).getAnalysis().toString()))
 			{
-				setHtmlText(analysisText,((Question)questions.get(currentIndex)).getAnalysis().toString());
+				setHtmlText(analysisText,questions.get(currentIndex).getAnalysis().toString());
 				analysisLayout.setVisibility(View.VISIBLE);	
 			}
 		}
@@ -1092,7 +1092,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 	{
 		if(player!=null&&player.isPlaying())
 		{
-			ImageButton playButton=(ImageButton)playButtons.get(currentIndex);
+			ImageButton playButton=playButtons.get(currentIndex);
 			playButton.setImageDrawable(getResources().getDrawable(R.drawable.select_play1));
 			paused=true;
 			player.pause();
@@ -1103,7 +1103,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 	{
 		if(player!=null&&paused)
 		{
-			ImageButton playButton=(ImageButton)playButtons.get(currentIndex);
+			ImageButton playButton=playButtons.get(currentIndex);
 			playButton.setImageDrawable(getResources().getDrawable(R.drawable.select_pause2));
 			paused=false;
 			player.start();
@@ -1140,7 +1140,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 				}else{
 					if(cardView.getText().toString().equals(getString(R.string.answer_card2)))
 					{
-						((Question)questions.get(currentIndex)).setRight(true);
+						questions.get(currentIndex).setRight(true);
 						cardView.setTextColor(getResources().getColor(R.color.grey));
 						dataManager.dataChanged=true;
 						break;
@@ -1242,9 +1242,9 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 	@Override
 	public void onCompletion(MediaPlayer arg0)
 	{
-		ImageButton playButton=(ImageButton)playButtons.get(currentIndex);
+		ImageButton playButton=playButtons.get(currentIndex);
 		playButton.setImageDrawable(getResources().getDrawable(R.drawable.select_play1));
-		SeekBar seekBar=(SeekBar)seekBars.get(currentIndex);
+		SeekBar seekBar=seekBars.get(currentIndex);
 		seekBar.setProgress(0);
 		stopPlayer();
 	}
@@ -1326,12 +1326,12 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 				unansweredQuestions.clear();
 				for(int i=0;i<questions.size();i++)
 				{
-					if(!((Question)questions.get(i)).getMyAnswer().replace("|", "").equals(""))
+					if(!questions.get(i).getMyAnswer().replace("|", "").equals(""))
 					{
 						unused--;
-						if(((Question)questions.get(i)).getExamAnswer().equals(""))
+						if(questions.get(i).getExamAnswer().equals(""))
 						{
-							unansweredQuestions.add((Question)questions.get(i));
+							unansweredQuestions.add(questions.get(i));
 						}
 					}
 				}
@@ -1382,9 +1382,9 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 				unansweredQuestions.clear();
 				for(int i=0;i<questions.size();i++)
 				{
-					if(((Question)questions.get(i)).isRight())
+					if(questions.get(i).isRight())
 					{
-						unansweredQuestions.add((Question)questions.get(i));
+						unansweredQuestions.add(questions.get(i));
 					}
 				}
 				if(unansweredQuestions.size()>0)
