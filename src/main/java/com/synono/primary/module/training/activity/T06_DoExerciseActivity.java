@@ -1338,13 +1338,13 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 				if(unused==0)
 				{
 					DialogUtil.showDialog(activity, 5378914, 5378917, true, "作答完成，是否交卷？", getString(R.string.define), 
-							getString(R.string.cancel), new SubmitExamClickListener(this), new ExitClickListener(this), 0);
+							getString(R.string.cancel), new SubmitExamClickListener(this), new SubmitExamExitClickListener(this), 0);
 						return;
 				}
 				if(mode==6)										
 				{
 					String message=String.format(getString(R.string.not_answer_message), unused);
-					DialogUtil.showDialog(activity, 5378914, 5378917, true, message, getString(R.string.define), getString(R.string.cancel), new SaveAnswerClickListener(this),new ExitClickListener2(this), 0);
+					DialogUtil.showDialog(activity, 5378914, 5378917, true, message, getString(R.string.define), getString(R.string.cancel), new SaveAnswerClickListener(this),new SaveAnswerExitClickListener(this), 0);
 					return;
 				}else
 				{
@@ -1352,12 +1352,12 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 					{
 						int id=submit?5378914:5378913;
 						String message=String.format(getString(R.string.not_answer_message), unused);
-						DialogUtil.showDialog(activity, id, 5378917, submit, message, getString(R.string.define), getString(R.string.cancel), new NextClickListener(this), new ExitClickListener3(this), 0);
+						DialogUtil.showDialog(activity, id, 5378917, submit, message, getString(R.string.define), getString(R.string.cancel), new NextClickListener(this), new UnansweredSubmitExitClickListener(this), 0);
 						return;
 					}							
 					int id=submit?5378914:5378913;
 					String message=String.format(getString(R.string.not_answer_message), unused);
-					DialogUtil.showDialog(activity, id, 5378917, submit, message, getString(R.string.define), getString(R.string.cancel), new ResultClickListener(this), new ExitClickListener4(this), 0);
+					DialogUtil.showDialog(activity, id, 5378917, submit, message, getString(R.string.define), getString(R.string.cancel), new ResultClickListener(this), new UnansweredRatingExitClickListener(this), 0);
 					return;
 				}
 			}else{

@@ -2,11 +2,11 @@ package com.synono.primary.module.training.activity;
 
 import android.view.View;
 
-class ExitClickListener3 implements View.OnClickListener {
+class SaveAnswerExitClickListener implements View.OnClickListener {
 
     final T06_DoExerciseActivity activity;
 
-    ExitClickListener3(T06_DoExerciseActivity activity) {
+    SaveAnswerExitClickListener(T06_DoExerciseActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.synono.primary.module.training.activity;
 
 import android.view.View;
 
-class ExitClickListener2 implements View.OnClickListener {
+class UnansweredSubmitExitClickListener implements View.OnClickListener {
 
     final T06_DoExerciseActivity activity;
 
-    ExitClickListener2(T06_DoExerciseActivity activity) {
+    UnansweredSubmitExitClickListener(T06_DoExerciseActivity activity) {
         this.activity = activity;
     }
 

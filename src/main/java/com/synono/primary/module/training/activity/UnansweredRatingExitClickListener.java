@@ -2,11 +2,11 @@ package com.synono.primary.module.training.activity;
 
 import android.view.View;
 
-class ExitClickListener implements View.OnClickListener {
+class UnansweredRatingExitClickListener implements View.OnClickListener {
 
     final T06_DoExerciseActivity activity;
 
-    ExitClickListener(T06_DoExerciseActivity activity) {
+    UnansweredRatingExitClickListener(T06_DoExerciseActivity activity) {
         this.activity = activity;
     }
 
