@@ -2,11 +2,11 @@ package com.synono.primary.module.training.activity;
 
 import android.view.View;
 
-class SubmitClickListener2 implements View.OnClickListener {
+class SubmitRatingClickListener implements View.OnClickListener {
 
     final T06_DoExerciseActivity activity;
 
-    SubmitClickListener2(T06_DoExerciseActivity activity) {
+    SubmitRatingClickListener(T06_DoExerciseActivity activity) {
         this.activity = activity;
     }
 
