@@ -1371,7 +1371,7 @@ public class T06_DoExerciseActivity extends BaseActivity implements MediaPlayer.
 					finish();
 				}else{
 					DialogUtil.showDialog(activity, 5378914, 5378917, true, "提交自评分？", getString(R.string.define), 
-							getString(R.string.cancel), new SubmitRatingClickListener(this), new FinishClickListener2(this), 0);
+							getString(R.string.cancel), new SubmitRatingClickListener(this), new SubmitRatingFinishClickListener(this), 0);
 				}
 			}
 			return;

@@ -2,11 +2,11 @@ package com.synono.primary.module.training.activity;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener {
+class SubmitRatingFinishClickListener implements View.OnClickListener {
 
     final T06_DoExerciseActivity activity;
 
-    FinishClickListener2(T06_DoExerciseActivity activity) {
+    SubmitRatingFinishClickListener(T06_DoExerciseActivity activity) {
         this.activity = activity;
     }
 
