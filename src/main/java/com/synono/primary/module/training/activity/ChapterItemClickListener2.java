@@ -9,9 +9,9 @@ import com.synono.primary.module.training.exam.NameValue;
 
 class ChapterItemClickListener2 implements OnClickListener
 {
-	final ChapterItemAdapter2 adapter;
+	final YearItemAdapter adapter;
 	
-	ChapterItemClickListener2(ChapterItemAdapter2 a, NameValue i)
+	ChapterItemClickListener2(YearItemAdapter a, NameValue i)
 	{
 		adapter = a;
 		item = i;

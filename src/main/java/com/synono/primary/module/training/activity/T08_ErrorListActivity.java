@@ -106,7 +106,7 @@ public class T08_ErrorListActivity extends BaseActivity {
 				listView.setAdapter(typeAdapter);
 			}
 		} else if (type == 1 && listView != null) {
-			ChapterItemAdapter2 courseAdapter = new ChapterItemAdapter2(this);
+			YearItemAdapter courseAdapter = new YearItemAdapter(this);
 			if (sectionList != null && sectionList.size() > 0) {
 				courseAdapter.setItems(sectionList);
 				listView.setAdapter(courseAdapter);

@@ -13,11 +13,11 @@ import com.synono.primary.module.training.exam.NameValue;
 import java.util.ArrayList;
 import java.util.List;
 
-class ChapterItemAdapter2 extends BaseAdapter
+class YearItemAdapter extends BaseAdapter
 {
 	final T08_ErrorListActivity owner;
 	
-	public ChapterItemAdapter2(T08_ErrorListActivity a)
+	public YearItemAdapter(T08_ErrorListActivity a)
 	{
 		owner = a;
 	}
