@@ -65,7 +65,7 @@ class YearItemAdapter extends BaseAdapter
 			textView.setText(itemText);
 			view.findViewById(R.id.t08_item_divider).setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
 
-			view.setOnClickListener(new ChapterItemClickListener2(this, item));
+			view.setOnClickListener(new YearItemClickListener(this, item));
 		}
 		return view;
 	}

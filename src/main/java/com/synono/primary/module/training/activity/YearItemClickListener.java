@@ -7,11 +7,11 @@ import android.widget.RadioButton;
 import com.synono.primary.R;
 import com.synono.primary.module.training.exam.NameValue;
 
-class ChapterItemClickListener2 implements OnClickListener
+class YearItemClickListener implements OnClickListener
 {
 	final YearItemAdapter adapter;
 	
-	ChapterItemClickListener2(YearItemAdapter a, NameValue i)
+	YearItemClickListener(YearItemAdapter a, NameValue i)
 	{
 		adapter = a;
 		item = i;
