@@ -59,7 +59,7 @@ public class T03_UnitTestActivity extends BaseActivity {
 		findViewById(R.id.radio_unit_option).setOnClickListener(new UnitTestNextClickListener(this));
 
 		// 科目教材与单元列表，试卷列表
-		loader.execute(1, new UnitTestHandler2(this));
+		loader.execute(1, new UnitTestCatalogHandler(this));
 		loadData();
 	}
 

@@ -11,9 +11,9 @@ import com.synono.primary.module.training.exam.NameValue;
 import com.ruking.library.util.http.DataListener;
 import com.ruking.library.core.util.ToastUtil;
 
-class UnitTestHandler2 extends DataListener {
+class UnitTestCatalogHandler extends DataListener {
 
-    UnitTestHandler2(T03_UnitTestActivity activity) {
+    UnitTestCatalogHandler(T03_UnitTestActivity activity) {
         this.activity = activity;
     }
 
