@@ -72,7 +72,7 @@ public class C03_CourseDetailsActivity extends BaseActivity implements View.OnCl
 	}
 
 	private void initViews() {
-		findViewById(R.id.course_back).setOnClickListener(new BackClickListener2(this));
+		findViewById(R.id.course_back).setOnClickListener(new CourseDetailsBackClickListener(this));
 		findViewById(R.id.course_play).setOnClickListener(this);
 		findViewById(R.id.course_exercise).setOnClickListener(new StartExerciseClickListener(this));
 		findViewById(R.id.course_cache).setOnClickListener(new PurchaseClickListener(this));

@@ -3,11 +3,11 @@ package com.synono.primary.module.course.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class BackClickListener2 implements OnClickListener {
+class CourseDetailsBackClickListener implements OnClickListener {
 	
 	private final C03_CourseDetailsActivity activity;
 	
-	BackClickListener2(C03_CourseDetailsActivity activity) {
+	CourseDetailsBackClickListener(C03_CourseDetailsActivity activity) {
 		this.activity = activity;
 	}
 
