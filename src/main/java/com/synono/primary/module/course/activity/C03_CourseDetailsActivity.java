@@ -51,7 +51,7 @@ public class C03_CourseDetailsActivity extends BaseActivity implements View.OnCl
 	LessonPlayer videoPlayer = new LessonPlayer(this);
 	LoadingDialog loadingDialog;
 	DataListener retryTarget = new CourseDetailsCallback(this);
-	CourseExpandableAdapter2 adapter;
+	CourseDetailsExpandableAdapter adapter;
 	ExpandableListView groupList;
 	ViewPager viewPager;
 	PopupWindow popupDialog;
@@ -86,7 +86,7 @@ public class C03_CourseDetailsActivity extends BaseActivity implements View.OnCl
 		introPage.findViewById(R.id.course_brief).setOnClickListener(this);
 		pages.add(introPage);
 		groupList = (ExpandableListView) getLayoutInflater().inflate(R.layout.c03_course_additem, null);
-		adapter = new CourseExpandableAdapter2(this);
+		adapter = new CourseDetailsExpandableAdapter(this);
 		groupList.setAdapter(adapter);
 		pages.add(groupList);
 		commentPage = getLayoutInflater().inflate(R.layout.c04_comment, null);

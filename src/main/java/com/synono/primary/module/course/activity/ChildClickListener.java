@@ -7,12 +7,12 @@ import com.synono.primary.module.course.model.CourseGroup;
 import com.synono.primary.module.own.activity.O02_UserLoginActivity;
 
 class ChildClickListener implements View.OnClickListener {
-	final CourseExpandableAdapter2 adapter;
+	final CourseDetailsExpandableAdapter adapter;
 	private final CourseGroup item;
 	private final int groupIndex;
 	private final int childIndex;
 
-	ChildClickListener(CourseExpandableAdapter2 adapter, CourseGroup item,
+	ChildClickListener(CourseDetailsExpandableAdapter adapter, CourseGroup item,
 			int groupIndex, int childIndex) {
 		this.adapter = adapter;
 		this.item = item;

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.synono.primary.R;
 
 class ChildViewHolder {
-	final CourseExpandableAdapter2 adapter;
+	final CourseDetailsExpandableAdapter adapter;
 	public View clickArea;
 	public TextView nameText;
 	public ImageView statusIcon;
 	public ImageView actionIcon;
 
-	public ChildViewHolder(CourseExpandableAdapter2 adapter, View view) {
+	public ChildViewHolder(CourseDetailsExpandableAdapter adapter, View view) {
 		this.adapter = adapter;
 		clickArea = view.findViewById(R.id.course_content);
 		nameText = (TextView) view.findViewById(R.id.item_name);

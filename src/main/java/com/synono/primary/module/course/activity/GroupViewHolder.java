@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.synono.primary.R;
 
 class GroupViewHolder {
-	final CourseExpandableAdapter2 adapter;
+	final CourseDetailsExpandableAdapter adapter;
 	public TextView titleText;
 	public TextView indexText;
 
-	public GroupViewHolder(CourseExpandableAdapter2 adapter, View view) {
+	public GroupViewHolder(CourseDetailsExpandableAdapter adapter, View view) {
 		this.adapter = adapter;
 		titleText = (TextView) view.findViewById(R.id.title);
 		indexText = (TextView) view.findViewById(R.id.index);

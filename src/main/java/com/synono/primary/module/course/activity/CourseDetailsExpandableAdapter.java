@@ -7,11 +7,11 @@ import android.widget.BaseExpandableListAdapter;
 import com.synono.primary.R;
 import com.synono.primary.module.course.model.CourseGroup;
 
-class CourseExpandableAdapter2 extends BaseExpandableListAdapter {
+class CourseDetailsExpandableAdapter extends BaseExpandableListAdapter {
 
 	final C03_CourseDetailsActivity activity;
 
-	CourseExpandableAdapter2(C03_CourseDetailsActivity activity) {
+	CourseDetailsExpandableAdapter(C03_CourseDetailsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -64,7 +64,7 @@ class CourseExpandableAdapter2 extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(
 					R.layout.c03_coursedetailsactivity_itemview03, null);
-			viewHolder = new ChildViewHolder(CourseExpandableAdapter2.this,
+			viewHolder = new ChildViewHolder(CourseDetailsExpandableAdapter.this,
 					convertView);
 			convertView.setTag(viewHolder);
 		} else {
@@ -110,7 +110,7 @@ class CourseExpandableAdapter2 extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = activity.getLayoutInflater().inflate(
 					R.layout.c03_coursedetailsactivity_itemview02, null);
-			viewHolder = new GroupViewHolder(CourseExpandableAdapter2.this,
+			viewHolder = new GroupViewHolder(CourseDetailsExpandableAdapter.this,
 					convertView);
 			convertView.setTag(viewHolder);
 		} else {
