@@ -98,7 +98,7 @@ public class C03_CourseDetailsActivity extends BaseActivity implements View.OnCl
 		pages.add(commentPage);
 		viewPager = (ViewPager) findViewById(R.id.course_details_pager);
 		viewPager.setAdapter(new DetailsPagerAdapter(pages));
-		viewPager.setOnPageChangeListener(new PageChangeListener2(this));
+		viewPager.setOnPageChangeListener(new CourseDetailsPageChangeListener(this));
 	}
 
 	/** 课程加载完后显示简介、老师，并载入当前课节的评论 */

@@ -4,11 +4,11 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.synono.primary.R;
 
-class PageChangeListener2 implements OnPageChangeListener {
+class CourseDetailsPageChangeListener implements OnPageChangeListener {
 	
 	private final C03_CourseDetailsActivity activity;
 	
-	PageChangeListener2(C03_CourseDetailsActivity activity) {
+	CourseDetailsPageChangeListener(C03_CourseDetailsActivity activity) {
 		this.activity = activity;
 	}
 
