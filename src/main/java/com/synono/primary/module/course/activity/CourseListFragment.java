@@ -39,7 +39,7 @@ public class CourseListFragment extends LazyLoadFragment {
 		listView=(ListView)rootView.findViewById(R.id.common_listview);
 		adapter = new CourseListAdapter(this);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new CourseItemClickListener2(this));
+		listView.setOnItemClickListener(new CourseListItemClickListener(this));
 		loader.execute(1, callback);
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-class CourseItemClickListener2 implements OnItemClickListener {
+class CourseListItemClickListener implements OnItemClickListener {
 	
 	private final CourseListFragment fragment;
 	
-	CourseItemClickListener2(CourseListFragment fragment) {
+	CourseListItemClickListener(CourseListFragment fragment) {
 		this.fragment = fragment;
 	}
 
