@@ -43,7 +43,7 @@ public class C07_MessageDetails extends BaseActivity {
 		bottomBar = findViewById(R.id.msg_edit_bar);
 		selectAllButton = (TextView) findViewById(R.id.msg_select_all);
 		selectAllButton.setOnClickListener(new SelectAllClickListener(this));
-		findViewById(R.id.msg_delete).setOnClickListener(new DeleteClickListener2(this));
+		findViewById(R.id.msg_delete).setOnClickListener(new ColumnMessageDeleteClickListener(this));
 		listView = (XListView) findViewById(R.id.mainbody);
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(new PullRefreshListener(this));

@@ -43,7 +43,7 @@ public class C11_MessageDetails extends BaseActivity {
 		editBar = findViewById(R.id.msg_edit_bar);
 		selectAllButton = (TextView) findViewById(R.id.msg_select_all);
 		selectAllButton.setOnClickListener(new SelectAllListener(this));
-		findViewById(R.id.msg_delete).setOnClickListener(new DeleteClickListener3(this));
+		findViewById(R.id.msg_delete).setOnClickListener(new CourseUpdateDeleteClickListener(this));
 		listView = (XListView) findViewById(R.id.mainbody);
 		listView.setPullLoadEnable(false);
 		listView.setXListViewListener(new MessageRefreshListener(this));

@@ -5,10 +5,10 @@ import android.view.View.OnClickListener;
 
 import com.synono.primary.module.course.model.Message2;
 
-class DeleteClickListener3 implements OnClickListener {
+class CourseUpdateDeleteClickListener implements OnClickListener {
 	final C11_MessageDetails owner;
 
-	DeleteClickListener3(C11_MessageDetails owner) {
+	CourseUpdateDeleteClickListener(C11_MessageDetails owner) {
 		this.owner=owner;
 	}
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.synono.primary.module.course.model.Message2;
 
 //删除
-class DeleteClickListener2
+class ColumnMessageDeleteClickListener
     implements View.OnClickListener
 {
     final C07_MessageDetails owner;
 
-    DeleteClickListener2(C07_MessageDetails owner){
+    ColumnMessageDeleteClickListener(C07_MessageDetails owner){
         this.owner=owner;
     }
 
