@@ -39,7 +39,7 @@ public class C11_MessageDetails extends BaseActivity {
 		((TextView) findViewById(R.id.msg_title)).setText(R.string.msg_course_update);
 		findViewById(R.id.msg_back).setOnClickListener(new MessageBackClickListener(this));
 		editButton = (TextView) findViewById(R.id.msg_edit);
-		editButton.setOnClickListener(new EditToggleListener2(this));
+		editButton.setOnClickListener(new CourseUpdateEditToggleListener(this));
 		editBar = findViewById(R.id.msg_edit_bar);
 		selectAllButton = (TextView) findViewById(R.id.msg_select_all);
 		selectAllButton.setOnClickListener(new SelectAllListener(this));

@@ -5,10 +5,10 @@ import android.view.View.OnClickListener;
 
 import com.synono.primary.R;
 
-class EditToggleListener2 implements OnClickListener {
+class CourseUpdateEditToggleListener implements OnClickListener {
 	final C11_MessageDetails owner;
 
-	EditToggleListener2(C11_MessageDetails owner) {
+	CourseUpdateEditToggleListener(C11_MessageDetails owner) {
 		this.owner=owner;
 	}
 
