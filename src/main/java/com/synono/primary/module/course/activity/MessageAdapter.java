@@ -78,7 +78,7 @@ class MessageAdapter extends BaseAdapter {
         new HtmlLoadTask(owner, holder.webView, message2.getContent()).execute(new String[] {
             message2.getContent()
         });
-        view.setOnClickListener(new ItemClickListener2(this, i, holder));
+        view.setOnClickListener(new ColumnMessageSelectClickListener(this, i, holder));
         return view;
     }
 }

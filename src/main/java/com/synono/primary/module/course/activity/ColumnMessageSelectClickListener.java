@@ -5,14 +5,14 @@ import android.view.View;
 import com.synono.primary.R;
 import com.synono.primary.module.course.model.Message2;
 
-class ItemClickListener2
+class ColumnMessageSelectClickListener
     implements View.OnClickListener
 {
     private final int position;
     final MessageAdapter adapter;
     private final ViewHolder holder;
 
-    ItemClickListener2(MessageAdapter messageadapter, int paramInt, ViewHolder viewHolder)
+    ColumnMessageSelectClickListener(MessageAdapter messageadapter, int paramInt, ViewHolder viewHolder)
     {
         adapter = messageadapter;
         this.position = paramInt;
