@@ -30,7 +30,7 @@ public class C11_MessageDetails extends BaseActivity {
 	View editBar;
 	MessageListAdapter adapter;
 	XListView listView;
-	DataListener callback = new MessageDetailsHandler2(this);
+	DataListener callback = new CourseUpdateMessageHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -11,10 +11,10 @@ import com.ruking.library.util.http.DataListener;
 
 import java.util.List;
 
-class MessageDetailsHandler2 extends DataListener {
+class CourseUpdateMessageHandler extends DataListener {
 	final C11_MessageDetails owner;
 
-	MessageDetailsHandler2(C11_MessageDetails owner) {
+	CourseUpdateMessageHandler(C11_MessageDetails owner) {
 		this.owner=owner;
 	}
 
