@@ -9,7 +9,7 @@ import com.ruking.library.util.http.DataListener;
 import com.ruking.library.view.XListView.XListView;
 import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
-import com.synono.primary.module.course.model.Message2;
+import com.synono.primary.module.course.model.ColumnMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,16 +70,16 @@ public class C07_MessageDetails extends BaseActivity {
 	}
 
 	void setAllSelected(boolean selected) {
-		for (Object m : messages) ((Message2) m).setSelected(selected);
+		for (Object m : messages) ((ColumnMessage) m).setSelected(selected);
 	}
 
 	void setItemSelected(int position, boolean selected) {
-		((Message2) messages.get(position)).setSelected(selected);
+		((ColumnMessage) messages.get(position)).setSelected(selected);
 	}
 
 	boolean isAllSelected() {
 		for (Object m : messages) {
-			if (!((Message2) m).isSelected()) return false;
+			if (!((ColumnMessage) m).isSelected()) return false;
 		}
 		return true;
 	}

@@ -9,7 +9,7 @@ import com.ruking.library.util.http.DataListener;
 import com.ruking.library.view.XListView.XListView;
 import com.synono.primary.R;
 import com.synono.primary.activity.BaseActivity;
-import com.synono.primary.module.course.model.Message2;
+import com.synono.primary.module.course.model.ColumnMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 public class C11_MessageDetails extends BaseActivity {
 
 	Activity context = this;
-	List<Message2> messages = new ArrayList<Message2>();
+	List<ColumnMessage> messages = new ArrayList<ColumnMessage>();
 	List<Integer> deletePositions = new ArrayList<Integer>();
 	String deleteIds = "";
 	int pageIndex = 1;
@@ -70,7 +70,7 @@ public class C11_MessageDetails extends BaseActivity {
 	}
 
 	void selectAll(boolean selected) {
-		for (Message2 m : messages) m.setSelected(selected);
+		for (ColumnMessage m : messages) m.setSelected(selected);
 	}
 
 	void setItemSelected(int position, boolean selected) {
@@ -78,7 +78,7 @@ public class C11_MessageDetails extends BaseActivity {
 	}
 
 	boolean isAllSelected() {
-		for (Message2 m : messages) {
+		for (ColumnMessage m : messages) {
 			if (!m.isSelected()) return false;
 		}
 		return true;

@@ -2,7 +2,7 @@ package com.synono.primary.module.course.activity;
 
 import android.view.View;
 
-import com.synono.primary.module.course.model.Message2;
+import com.synono.primary.module.course.model.ColumnMessage;
 
 //删除
 class ColumnMessageDeleteClickListener
@@ -23,7 +23,7 @@ class ColumnMessageDeleteClickListener
             this.owner.selectedPositions.clear();
             for (int i = 0; i < this.owner.messages.size(); i++)
             {
-                Message2 temp2 = (Message2)this.owner.messages.get(i);
+                ColumnMessage temp2 = (ColumnMessage)this.owner.messages.get(i);
                 if (temp2.isSelected())
                 {
                     this.owner.selectedIds = (this.owner.selectedIds + temp2.getMessageId() + ",");

@@ -3,7 +3,7 @@ package com.synono.primary.module.course.activity;
 import android.view.View;
 
 import com.synono.primary.R;
-import com.synono.primary.module.course.model.Message2;
+import com.synono.primary.module.course.model.ColumnMessage;
 
 class ColumnMessageSelectClickListener
     implements View.OnClickListener
@@ -24,7 +24,7 @@ class ColumnMessageSelectClickListener
     {
         if (this.adapter.owner.editMode != 0)
         {
-            if (((Message2)this.adapter.owner.messages.get(this.position)).isSelected())
+            if (((ColumnMessage)this.adapter.owner.messages.get(this.position)).isSelected())
             {
                 this.adapter.owner.setItemSelected(this.position, false);
                 this.adapter.owner.selectAllButton.setText(this.adapter.owner.activity.getString(R.string.sc_select_all));
@@ -37,7 +37,7 @@ class ColumnMessageSelectClickListener
                     this.adapter.owner.selectAllButton.setText(this.adapter.owner.activity.getString(R.string.sc_select_cancel_all));
                 }
             }
-            this.holder.checkBox.setChecked(((Message2)this.adapter.owner.messages.get(this.position)).isSelected());
+            this.holder.checkBox.setChecked(((ColumnMessage)this.adapter.owner.messages.get(this.position)).isSelected());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.synono.primary.module.course.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.synono.primary.module.course.model.Message2;
+import com.synono.primary.module.course.model.ColumnMessage;
 
 class CourseUpdateDeleteClickListener implements OnClickListener {
 	final C11_MessageDetails owner;
@@ -18,7 +18,7 @@ class CourseUpdateDeleteClickListener implements OnClickListener {
 		owner.deleteIds = "";// 要删除的id
 		owner.deletePositions.clear();// 要删除的position
 		for (int i = 0; i < owner.messages.size(); i++) {
-			Message2 item = owner.messages.get(i);
+			ColumnMessage item = owner.messages.get(i);
 			if (item.isSelected()) {
 				owner.deleteIds += item.getMessageId() + ",";
 				owner.deletePositions.add(i);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.synono.primary.R;
 import com.synono.primary.module.course.api.CourseApi;
 import com.synono.primary.module.course.model.IndexedItem;
-import com.synono.primary.module.course.model.Message2;
+import com.synono.primary.module.course.model.ColumnMessage;
 import com.ruking.library.util.http.DataListener;
 
 import java.util.List;
@@ -51,7 +51,7 @@ class CourseUpdateMessageHandler extends DataListener {
 		if (owner.loader.getState() <= 3) {
 			IndexedItem itemD= (IndexedItem) msg.obj;
 			if(owner.loader.getState()!=3)owner.messages.clear();
-			owner.messages.addAll((List<Message2>) itemD.getData());
+			owner.messages.addAll((List<ColumnMessage>) itemD.getData());
 			switch (owner.loader.getState()) {
 			case 1:
 				owner.hideLoading();

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.synono.primary.R;
-import com.synono.primary.module.course.model.Message2;
+import com.synono.primary.module.course.model.ColumnMessage;
 import com.synono.primary.util.DateFormatter;
 import com.ruking.library.handler.ImageLoader;
 
@@ -48,7 +48,7 @@ class MessageAdapter extends BaseAdapter {
         {
             holder = (ViewHolder)view.getTag();
         }
-        Message2 message2 = (Message2)owner.messages.get(i);
+        ColumnMessage message2 = (ColumnMessage)owner.messages.get(i);
         if(!message2.getUrl().equals(""))
         {
             holder.content.setVisibility(0);

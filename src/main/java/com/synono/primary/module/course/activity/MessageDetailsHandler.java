@@ -5,7 +5,7 @@ import android.os.Message;
 import com.synono.primary.R;
 import com.synono.primary.module.course.api.CourseApi;
 import com.synono.primary.module.course.model.IndexedItem;
-import com.synono.primary.module.course.model.Message2;
+import com.synono.primary.module.course.model.ColumnMessage;
 import com.ruking.library.util.http.DataListener;
 
 import java.util.List;
@@ -36,7 +36,7 @@ class MessageDetailsHandler extends DataListener {
     @Override
     public Message doInBackground()
     {
-        return owner.loader.getState() > 3 ? owner.loader.getState() != 4 ? null : (new CourseApi()).requestClearMessages(owner.activity, ((Message2)owner.messages.get(0)).getTypes(), "", owner.selectedIds) : new CourseApi().requestMessages(owner.activity, owner.types, owner.page, 10);
+        return owner.loader.getState() > 3 ? owner.loader.getState() != 4 ? null : (new CourseApi()).requestClearMessages(owner.activity, ((ColumnMessage)owner.messages.get(0)).getTypes(), "", owner.selectedIds) : new CourseApi().requestMessages(owner.activity, owner.types, owner.page, 10);
     }
 
     @Override

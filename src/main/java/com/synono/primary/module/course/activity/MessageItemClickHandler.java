@@ -5,16 +5,16 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.synono.primary.R;
-import com.synono.primary.module.course.model.Message2;
+import com.synono.primary.module.course.model.ColumnMessage;
 
 class MessageItemClickHandler implements OnClickListener {
 	final MessageListAdapter owner;
 	private final int position;
 	private final MessageItemHolder holder;
-	private final Message2 item;
+	private final ColumnMessage item;
 
 	MessageItemClickHandler(MessageListAdapter owner,
-			int position, MessageItemHolder holder, Message2 item) {
+			int position, MessageItemHolder holder, ColumnMessage item) {
 		this.owner=owner;
 		this.position=position;
 		this.holder=holder;

@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 
 import com.synono.primary.R;
 import com.synono.primary.util.DateFormatter;
-import com.synono.primary.module.course.model.Message2;
+import com.synono.primary.module.course.model.ColumnMessage;
 import com.ruking.library.handler.ImageLoader;
 
 class MessageListAdapter extends BaseAdapter {
@@ -44,7 +44,7 @@ class MessageListAdapter extends BaseAdapter {
 			holder = (MessageItemHolder) convertView.getTag();
 		}
 
-		Message2 item = owner.messages.get(position);
+		ColumnMessage item = owner.messages.get(position);
 
 		String[] dateSplit = item.getContent().split("更新");
 		if (dateSplit.length > 0) {

@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.synono.primary.activity.P04_PublicWebActivity;
-import com.synono.primary.module.course.model.Message2;
+import com.synono.primary.module.course.model.ColumnMessage;
 
 class OpenUrlClickListener implements View.OnClickListener
 {
-    private final Message2 item;
+    private final ColumnMessage item;
     final MessageAdapter adapter;
 
-    OpenUrlClickListener(MessageAdapter messageadapter, Message2 message2)
+    OpenUrlClickListener(MessageAdapter messageadapter, ColumnMessage message2)
     {
         adapter = messageadapter;
         item = message2;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.synono.primary.module.course.model.IndexedItem;
-import com.synono.primary.module.course.model.Message2;
+import com.synono.primary.module.course.model.ColumnMessage;
 import com.synono.primary.net.ResponseParser;
 
 import org.json.JSONArray;
@@ -19,15 +19,15 @@ class MessagePageParser implements ResponseParser {
 
 	@Override
 	public Object parse(JSONObject response) {
-		IndexedItem<List<Message2>> result = new IndexedItem<List<Message2>>();
+		IndexedItem<List<ColumnMessage>> result = new IndexedItem<List<ColumnMessage>>();
 		result.setIndex(response.optInt("count"));
 		result.setValue(response.optInt("pgIndex"));
-		List<Message2> messages = new ArrayList<Message2>();
+		List<ColumnMessage> messages = new ArrayList<ColumnMessage>();
 		JSONArray jsonArray = response.optJSONArray("list");
 		if (jsonArray != null) {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject item = (JSONObject) jsonArray.opt(i);
-				Message2 message = Message2.fromJson(item);
+				ColumnMessage message = ColumnMessage.fromJson(item);
 				messages.add(message);
 			}
 		}

@@ -2,7 +2,7 @@ package com.synono.primary.module.course.model;
 
 import org.json.JSONObject;
 
-public class Message2 {
+public class ColumnMessage {
 
 	private String messageId;
 	private String content;
@@ -26,12 +26,12 @@ public class Message2 {
 	public void setIsRead(int isRead) {
 		this.isRead = isRead;
 	}
-	public Message2() {
+	public ColumnMessage() {
 		this.setSelected(false);
 	}
 
-	public static Message2 fromJson(JSONObject object) {
-		Message2 object2 = new Message2();
+	public static ColumnMessage fromJson(JSONObject object) {
+		ColumnMessage object2 = new ColumnMessage();
 		object2.setMessageId(object.optString("messageID"));
 		object2.setContent(object.optString("content"));
 		object2.setImageUrl(object.optString("imageUrl"));
