@@ -7,10 +7,10 @@ import com.synono.primary.module.course.activity.C03_CourseDetailsActivity;
 
 class CourseItemClickListener2 implements View.OnClickListener {
 
-	final CourseListAdapter2 adapter;
+	final StudyRankListAdapter adapter;
 	private final int position;
 
-	CourseItemClickListener2(CourseListAdapter2 adapterRef, int position) {
+	CourseItemClickListener2(StudyRankListAdapter adapterRef, int position) {
 		adapter = adapterRef;
 		this.position = position;
 	}

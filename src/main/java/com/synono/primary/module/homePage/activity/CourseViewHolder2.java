@@ -21,9 +21,9 @@ class CourseViewHolder2 {
 	// 正在学习人数
 	TextView studentCountView;
 
-	final CourseListAdapter2 adapter;
+	final StudyRankListAdapter adapter;
 
-	CourseViewHolder2(CourseListAdapter2 adapterRef) {
+	CourseViewHolder2(StudyRankListAdapter adapterRef) {
 		adapter = adapterRef;
 	}
 }

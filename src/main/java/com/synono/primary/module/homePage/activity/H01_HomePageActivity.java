@@ -65,7 +65,7 @@ public class H01_HomePageActivity extends BaseActivity implements View.OnClickLi
 	private TextView userNameView;
 
 	/* bottom */
-	CourseListAdapter2 bottomListAdapter;
+	StudyRankListAdapter bottomListAdapter;
 	private ScrollListview bottomList;
 
 	List<ClassSummary> newsItems;
@@ -136,7 +136,7 @@ public class H01_HomePageActivity extends BaseActivity implements View.OnClickLi
 
 		// bottom layout
 		bottomList = (ScrollListview) contentView.findViewById(R.id.gv_class_recommed);
-		bottomListAdapter = new CourseListAdapter2(this);
+		bottomListAdapter = new StudyRankListAdapter(this);
 		bottomList.setAdapter(bottomListAdapter);
 		findViewById(R.id.tv_home_page_all).setOnClickListener(new CourseChoiceClickListener(this));
 		findViewById(R.id.title_right_btn).setOnClickListener(new SearchClickListener(this));

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.synono.primary.R;
 import com.ruking.library.handler.ImageLoader;
 
-public class CourseListAdapter2 extends BaseAdapter {
+public class StudyRankListAdapter extends BaseAdapter {
 
 	final H01_HomePageActivity activity;
 
-	public CourseListAdapter2(H01_HomePageActivity activityRef) {
+	public StudyRankListAdapter(H01_HomePageActivity activityRef) {
 		activity = activityRef;
 	}
 
