@@ -36,11 +36,11 @@ public class StudyRankListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View itemView, ViewGroup parent) {
-		CourseViewHolder2 holder;
+		StudyRankViewHolder holder;
 		if (itemView == null) {
 			itemView = LayoutInflater.from(activity.activity).inflate(R.layout.h01_home_page_listview_item2, null);
 
-			holder = new CourseViewHolder2(this);
+			holder = new StudyRankViewHolder(this);
 			holder.coverImage = (ImageView) itemView.findViewById(R.id.h01_home_page_lv_ll_img_iv);
 			holder.nameView = (TextView) itemView.findViewById(R.id.h01_home_page_lv_ll_coursename_tv);
 			holder.infoView = (TextView) itemView.findViewById(R.id.h01_home_page_lv_ll_courseinfo_tv);
@@ -48,7 +48,7 @@ public class StudyRankListAdapter extends BaseAdapter {
 			holder.ratingBar = (RatingBar) itemView.findViewById(R.id.h01_home_page_lv_coursestar_rb);
 			itemView.setTag(holder);
 		} else {
-			holder = (CourseViewHolder2) itemView.getTag();
+			holder = (StudyRankViewHolder) itemView.getTag();
 		}
 		ImageLoader.getImageLoader().loadImageCache2SD(activity.examItems.get(position).getTextbook(), "",
 				"/.233primary/233primary/CONSULT", holder.coverImage, 8421505, R.drawable.icon_default_bg);

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-class CourseViewHolder2 {
+class StudyRankViewHolder {
 
 	// 课程名称
 	TextView nameView;
@@ -23,7 +23,7 @@ class CourseViewHolder2 {
 
 	final StudyRankListAdapter adapter;
 
-	CourseViewHolder2(StudyRankListAdapter adapterRef) {
+	StudyRankViewHolder(StudyRankListAdapter adapterRef) {
 		adapter = adapterRef;
 	}
 }
