@@ -59,7 +59,7 @@ public class StudyRankListAdapter extends BaseAdapter {
 				+ activity.examItems.get(position).getTeacher());
 		holder.ratingBar.setRating(Float.parseFloat(activity.examItems.get(position).getScore()));
 		holder.studentCountView.setText(activity.examItems.get(position).getCourseNum() + "人正在学习");
-		itemView.setOnClickListener(new CourseItemClickListener2(this, position));
+		itemView.setOnClickListener(new StudyRankItemClickListener(this, position));
 		return itemView;
 	}
 }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.synono.primary.module.course.activity.C03_CourseDetailsActivity;
 
-class CourseItemClickListener2 implements View.OnClickListener {
+class StudyRankItemClickListener implements View.OnClickListener {
 
 	final StudyRankListAdapter adapter;
 	private final int position;
 
-	CourseItemClickListener2(StudyRankListAdapter adapterRef, int position) {
+	StudyRankItemClickListener(StudyRankListAdapter adapterRef, int position) {
 		adapter = adapterRef;
 		this.position = position;
 	}
