@@ -14,7 +14,7 @@ class CourseItemClickListener2 implements View.OnClickListener {
 	/**
 	 * 外部类
 	 */
-	private final CourseListAdapter2 adapter;
+	private final ChildCourseListAdapter adapter;
 
 	/**
 	 * 对应课程项
@@ -25,7 +25,7 @@ class CourseItemClickListener2 implements View.OnClickListener {
 	 * @param course
 	 *            当前课程项
 	 */
-	CourseItemClickListener2(final CourseListAdapter2 adapter,
+	CourseItemClickListener2(final ChildCourseListAdapter adapter,
 			final ClassInfo course) {
 		this.adapter = adapter;
 		this.course = course;

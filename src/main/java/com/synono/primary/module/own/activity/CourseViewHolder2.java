@@ -14,7 +14,7 @@ class CourseViewHolder2 {
 	/**
 	 * 外部类
 	 */
-	private final CourseListAdapter2 adapter;
+	private final ChildCourseListAdapter adapter;
 
 	/**
 	 * 课程缩略图
@@ -59,7 +59,7 @@ class CourseViewHolder2 {
 	/**
 	 * 构造函数
 	 */
-	CourseViewHolder2(final CourseListAdapter2 adapter, final View convertView) {
+	CourseViewHolder2(final ChildCourseListAdapter adapter, final View convertView) {
 		this.adapter = adapter;
 		ivCover = (ImageView) convertView.findViewById(R.id.o_dynamic_course_img);
 		tvTitle = (TextView) convertView.findViewById(R.id.o_dynamic_course_title);

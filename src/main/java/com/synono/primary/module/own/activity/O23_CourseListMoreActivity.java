@@ -28,6 +28,6 @@ public class O23_CourseListMoreActivity extends BaseActivity {
 		setContentView(R.layout.o23_courselist);
 
 		courseList = ((ClassInfo) getIntent().getSerializableExtra("childList")).getChildren();
-		((ListView) findViewById(R.id.course_list)).setAdapter(new CourseListAdapter2(this));
+		((ListView) findViewById(R.id.course_list)).setAdapter(new ChildCourseListAdapter(this));
 	}
 }

@@ -15,13 +15,13 @@ import com.ruking.library.handler.ImageLoader;
  * 课程列表适配器
  * 
  */
-class CourseListAdapter2 extends BaseAdapter {
+class ChildCourseListAdapter extends BaseAdapter {
 	/**
 	 * 外部类
 	 */
 	final O23_CourseListMoreActivity activity;
 
-	CourseListAdapter2(O23_CourseListMoreActivity activity) {
+	ChildCourseListAdapter(O23_CourseListMoreActivity activity) {
 		super();
 		this.activity = activity;
 	}
