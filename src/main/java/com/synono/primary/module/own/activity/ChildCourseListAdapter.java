@@ -39,15 +39,15 @@ class ChildCourseListAdapter extends BaseAdapter {
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CourseViewHolder2 vh;
+		ChildCourseViewHolder vh;
 		if (convertView == null) {
 			final LayoutInflater inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.o_item_course_list2, null);
-			vh = new CourseViewHolder2(this, convertView);
+			vh = new ChildCourseViewHolder(this, convertView);
 			convertView.setTag(vh);
 		} else {
-			vh = (CourseViewHolder2) convertView.getTag();
+			vh = (ChildCourseViewHolder) convertView.getTag();
 		}
 
 		final ClassInfo course = activity.courseList.get(position);

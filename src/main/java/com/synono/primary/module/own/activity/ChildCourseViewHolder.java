@@ -10,7 +10,7 @@ import com.dalsadex.primaryschool.R;
  * 课程视图持有者
  * 
  */
-class CourseViewHolder2 {
+class ChildCourseViewHolder {
 	/**
 	 * 外部类
 	 */
@@ -59,7 +59,7 @@ class CourseViewHolder2 {
 	/**
 	 * 构造函数
 	 */
-	CourseViewHolder2(final ChildCourseListAdapter adapter, final View convertView) {
+	ChildCourseViewHolder(final ChildCourseListAdapter adapter, final View convertView) {
 		this.adapter = adapter;
 		ivCover = (ImageView) convertView.findViewById(R.id.o_dynamic_course_img);
 		tvTitle = (TextView) convertView.findViewById(R.id.o_dynamic_course_title);
