@@ -94,7 +94,7 @@ class ChildCourseListAdapter extends BaseAdapter {
 					0x808081,
 					R.drawable.error);
 
-			convertView.setOnClickListener(new CourseItemClickListener2(this,
+			convertView.setOnClickListener(new ChildCourseItemClickListener(this,
 					course));
 		}
 		return convertView;

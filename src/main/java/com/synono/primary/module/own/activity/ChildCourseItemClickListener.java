@@ -10,7 +10,7 @@ import com.synono.primary.module.own.model.ClassInfo;
  * 课程点击事件
  * 
  */
-class CourseItemClickListener2 implements View.OnClickListener {
+class ChildCourseItemClickListener implements View.OnClickListener {
 	/**
 	 * 外部类
 	 */
@@ -25,7 +25,7 @@ class CourseItemClickListener2 implements View.OnClickListener {
 	 * @param course
 	 *            当前课程项
 	 */
-	CourseItemClickListener2(final ChildCourseListAdapter adapter,
+	ChildCourseItemClickListener(final ChildCourseListAdapter adapter,
 			final ClassInfo course) {
 		this.adapter = adapter;
 		this.course = course;
