@@ -33,10 +33,10 @@ public class O15_FeedbackActivity extends BaseActivity {
 
 		contentField = (EditText) findViewById(R.id.feedback_content);
 		contactField = (EditText) findViewById(R.id.feedback_contact);
-		findViewById(R.id.feedback_type_server_down).setOnClickListener(new FeedbackTypeListener(this));
-		findViewById(R.id.feedback_type_lesson_broken).setOnClickListener(new FeedbackTypeListener2(this));
-		findViewById(R.id.feedback_type_client_broken).setOnClickListener(new FeedbackTypeListener3(this));
-		findViewById(R.id.feedback_type_other).setOnClickListener(new FeedbackTypeListener4(this));
+		findViewById(R.id.feedback_type_server_down).setOnClickListener(new ServerDownFeedbackTypeListener(this));
+		findViewById(R.id.feedback_type_lesson_broken).setOnClickListener(new LessonBrokenFeedbackTypeListener(this));
+		findViewById(R.id.feedback_type_client_broken).setOnClickListener(new ClientBrokenFeedbackTypeListener(this));
+		findViewById(R.id.feedback_type_other).setOnClickListener(new OtherFeedbackTypeListener(this));
 		findViewById(R.id.feedback_submit).setOnClickListener(
 				new FeedbackSubmitListener(this, contentField, contactField));
 	}

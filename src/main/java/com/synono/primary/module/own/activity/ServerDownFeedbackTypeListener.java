@@ -7,11 +7,11 @@ import com.synono.primary.R;
     /**
      * 反馈类别，服务器故障
      */
-    class FeedbackTypeListener implements View.OnClickListener
+    class ServerDownFeedbackTypeListener implements View.OnClickListener
     {
 		final O15_FeedbackActivity activity;
 
-        FeedbackTypeListener(O15_FeedbackActivity activity)
+        ServerDownFeedbackTypeListener(O15_FeedbackActivity activity)
         {
             this.activity = activity;
         }

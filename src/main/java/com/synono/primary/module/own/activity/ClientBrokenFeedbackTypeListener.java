@@ -7,11 +7,11 @@ import com.synono.primary.R;
     /**
      * 反馈类别，客户端故障
      */
-    class FeedbackTypeListener3 implements View.OnClickListener
+    class ClientBrokenFeedbackTypeListener implements View.OnClickListener
     {
 		final O15_FeedbackActivity activity;
 
-        FeedbackTypeListener3(O15_FeedbackActivity activity)
+        ClientBrokenFeedbackTypeListener(O15_FeedbackActivity activity)
         {
             this.activity = activity;
         }

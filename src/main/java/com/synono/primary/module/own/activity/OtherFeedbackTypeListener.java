@@ -5,13 +5,13 @@ import android.view.View;
 import com.synono.primary.R;
 
     /**
-     * 反馈类别，课程故障
+     * 反馈类别，其它
      */
-    class FeedbackTypeListener2 implements View.OnClickListener
+    class OtherFeedbackTypeListener implements View.OnClickListener
     {
 		final O15_FeedbackActivity activity;
 
-        FeedbackTypeListener2(O15_FeedbackActivity activity)
+        OtherFeedbackTypeListener(O15_FeedbackActivity activity)
         {
             this.activity = activity;
         }
@@ -19,7 +19,7 @@ import com.synono.primary.R;
         @Override
         public void onClick(View v)
         {
-             activity.feedbackType = R.string.feedback_type_lesson_broken;
-             activity.updateTypeView();
+              activity.feedbackType = R.string.feedback_type_other;
+              activity.updateTypeView();
         }
     }
