@@ -27,11 +27,11 @@ public class O01_OwnHomeActivity extends BaseActivity {
 		setContentView(R.layout.o01_ownhomeactivity);
 
 		badgeView = (TextView) findViewById(R.id.own_message_count);
-		findViewById(R.id.own_nick).setOnClickListener(new OwnHomeClickListener(this));
+		findViewById(R.id.own_nick).setOnClickListener(new PersonCenterClickListener(this));
 		findViewById(R.id.own_login).setOnClickListener(new LoginClickListener(this));
 		findViewById(R.id.own_message).setOnClickListener(new MessageCenterOpenListener(this));
 		findViewById(R.id.own_study).setOnClickListener(new LoginOrHomeClickListener(this));
-		findViewById(R.id.own_course).setOnClickListener(new OwnHomeClickListener2(this));
+		findViewById(R.id.own_course).setOnClickListener(new MyCourseClickListener(this));
 		findViewById(R.id.own_history).setOnClickListener(new HomeClickListener(this));
 		findViewById(R.id.own_download).setOnClickListener(new MovieBufferClickListener(this));
 		findViewById(R.id.own_settings).setOnClickListener(new SettingsOpenListener(this));

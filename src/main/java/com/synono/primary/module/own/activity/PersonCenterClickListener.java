@@ -3,10 +3,10 @@ package com.synono.primary.module.own.activity;
 import android.content.Intent;
 import android.view.View;
 
-class OwnHomeClickListener implements View.OnClickListener {
+class PersonCenterClickListener implements View.OnClickListener {
 
 	final O01_OwnHomeActivity activity;
-	OwnHomeClickListener(O01_OwnHomeActivity activity) {
+	PersonCenterClickListener(O01_OwnHomeActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
 	/**
      * 跳转到MyCourseTabActivity
      */
-    class OwnHomeClickListener2 implements View.OnClickListener
+    class MyCourseClickListener implements View.OnClickListener
     {
 		final O01_OwnHomeActivity activity;
 
-        OwnHomeClickListener2(O01_OwnHomeActivity activity)
+        MyCourseClickListener(O01_OwnHomeActivity activity)
         {
             this.activity = activity;
         }
