@@ -49,7 +49,7 @@ public class O16_MyCourseTabActivity extends BaseActivityGroup {
 		viewPager.setAdapter(new TabPagerAdapter(this));
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		tabGroup = (RadioGroup) findViewById(R.id.course_tabs);
-		tabGroup.setOnCheckedChangeListener(new TabCheckedListener2(this));
+		tabGroup.setOnCheckedChangeListener(new MyCourseTabCheckedListener(this));
 		TabClickListener2 tabClickListener = new TabClickListener2(this);
 		findViewById(R.id.tabText08).setOnClickListener(tabClickListener);
 		findViewById(R.id.tabText09).setOnClickListener(tabClickListener);

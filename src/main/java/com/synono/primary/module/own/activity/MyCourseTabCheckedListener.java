@@ -7,11 +7,11 @@ import com.synono.primary.R;
     /**
      * Tab按钮切换事件处理
      */
-    class TabCheckedListener2 implements RadioGroup.OnCheckedChangeListener
+    class MyCourseTabCheckedListener implements RadioGroup.OnCheckedChangeListener
     {
 		final O16_MyCourseTabActivity activity;
 
-        TabCheckedListener2(O16_MyCourseTabActivity activity)
+        MyCourseTabCheckedListener(O16_MyCourseTabActivity activity)
         {
             this.activity = activity;
         }
