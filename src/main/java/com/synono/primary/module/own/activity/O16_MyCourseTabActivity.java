@@ -50,7 +50,7 @@ public class O16_MyCourseTabActivity extends BaseActivityGroup {
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		tabGroup = (RadioGroup) findViewById(R.id.course_tabs);
 		tabGroup.setOnCheckedChangeListener(new MyCourseTabCheckedListener(this));
-		TabClickListener2 tabClickListener = new TabClickListener2(this);
+		MyCourseTabClickListener tabClickListener = new MyCourseTabClickListener(this);
 		findViewById(R.id.tabText08).setOnClickListener(tabClickListener);
 		findViewById(R.id.tabText09).setOnClickListener(tabClickListener);
 	}

@@ -7,11 +7,11 @@ import com.synono.primary.R;
     /**
      * TAB按钮视图切换
      */
-    class TabClickListener2 implements View.OnClickListener
+    class MyCourseTabClickListener implements View.OnClickListener
     {
 		final O16_MyCourseTabActivity activity;
 
-        TabClickListener2(O16_MyCourseTabActivity activity)
+        MyCourseTabClickListener(O16_MyCourseTabActivity activity)
         {
             this.activity = activity;
         }
