@@ -30,9 +30,6 @@ public class URLImageParser implements Html.ImageGetter {
 	private int mMaxSize = 4 * 1024 * 1024;
 	public static URLImageParser getters;
 
-	// 原始Drawable设置为null
-	private Drawable drawable = null;
-
 	//控件
 	TextView tv_image;
 	Context c;
@@ -101,6 +98,7 @@ public class URLImageParser implements Html.ImageGetter {
 	public class ImageGetterAsyncTask extends AsyncTask<String, Void, String> {
 		URLDrawable urlDrawable;
 		String tag;
+		// 原始Drawable设置为null
 		Drawable drawable = null;
 
 		public ImageGetterAsyncTask(URLDrawable d, String s) {

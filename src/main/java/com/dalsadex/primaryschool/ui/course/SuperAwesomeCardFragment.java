@@ -26,8 +26,6 @@ public class SuperAwesomeCardFragment extends Fragment {
 	private int position;
 	private String mClassId;
 	private String mDCourseId;
-	static  String CLASSID=null;
-	static  String DCourseID;
 	static  Handler vHandler;
 	static ArrayList<HashMap<String, Object>> vArrayListExchange;
 	public static SuperAwesomeCardFragment newInstance(int position,Handler mHandler,ArrayList<HashMap<String, Object>> vArrayList,String... string) {
@@ -38,8 +36,6 @@ public class SuperAwesomeCardFragment extends Fragment {
 		b.putString(ARG_CLASSID, string[0]);
 		b.putString(ARG_DCOURSEID, string[1]);
 		f.setArguments(b);
-		CLASSID=string[0];
-		DCourseID=string[1];
 		vHandler=mHandler;
 		vArrayListExchange=vArrayList;
 		return f;
