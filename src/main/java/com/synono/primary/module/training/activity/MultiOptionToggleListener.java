@@ -49,17 +49,6 @@ class MultiOptionToggleListener implements View.OnClickListener
 				{
 					buttons.get(i).setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.multi_choice_up));
 				}
-				if (activity.questions.get(activity.currentIndex).getMyAnswer().equals(""))
-				{
-					activity.questions.get(activity.currentIndex).setMyAnswer(optionIndex + "");
-				}
-				else if (!activity.questions.get(activity.currentIndex).getMyAnswer().contains(optionIndex + ""))
-				{
-					activity.questions.get(activity.currentIndex).setMyAnswer(
-																																									activity.questions.get(activity.currentIndex).getMyAnswer()
-																																																+ "|" + optionIndex
-																																	);
-				}
 			}
 			else
 			{
