@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -80,7 +81,11 @@ public class CoursePageAskActivity implements XListView.IXListViewListener{
 		coursePageAskReceiver = new CoursePageAskReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("CoursePageAskReceiver");
-		context.registerReceiver(coursePageAskReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(coursePageAskReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(coursePageAskReceiver, filter);
+		}
 		//问答编辑栏
 		send = (Button) view.findViewById(R.id.ask_button_send);
 		input = (EditText) view.findViewById(R.id.ask_edittext);

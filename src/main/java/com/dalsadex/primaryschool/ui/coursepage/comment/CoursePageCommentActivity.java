@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
@@ -92,7 +93,11 @@ public class CoursePageCommentActivity implements XListView.IXListViewListener {
 		vCoursePageCommentReceiver = new CoursePageCommentReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("CoursePageCommentReceiver");
-		context.registerReceiver(vCoursePageCommentReceiver, filter);		
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(vCoursePageCommentReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(vCoursePageCommentReceiver, filter);
+		}
 		
 		send = (Button) view.findViewById(R.id.comment_button_send);  
 		
