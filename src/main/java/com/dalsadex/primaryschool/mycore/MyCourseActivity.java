@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SimpleAdapter;
 
 import com.dalsadex.primaryschool.R;
 import com.dalsadex.primaryschool.core.CacheManager;
@@ -65,6 +66,10 @@ public class MyCourseActivity extends Activity implements View.OnClickListener {
 	Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
+			case 1:
+				vListView.setAdapter(new SimpleAdapter(MyCourseActivity.this, vArrayList,
+						R.layout.simple_list_item_1, new String[] { "MyClassName" }, new int[] { R.id.text1 }));
+				break;
 			case 2:
 				if (vDialog != null) {
 					vDialog.dismiss();

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalsadex.primaryschool.R;
 import com.dalsadex.primaryschool.action.UserAction;
+import com.dalsadex.primaryschool.mycore.MyCourseActivity;
 import com.dalsadex.primaryschool.util.HttpUtil;
 
 import java.util.HashMap;
@@ -63,6 +65,12 @@ public class ActiviteActivityTest extends AppTest {
 		waitFor("activated", () -> act.findViewById(R.id.layout_done).getVisibility() == View.VISIBLE);
 
 		assertTrue(Backend.module(DalsadexModule.class).isActivated("xiaoming", "11"));
+
+		// 我的课程列出刚激活的课程
+		MyCourseActivity mine = Robolectric.setupActivity(MyCourseActivity.class);
+		ListView list = (ListView) mine.findViewById(R.id.myCourseAct_list);
+		waitFor("my courses", () -> list.getAdapter() != null);
+		assertEquals("一年级语文同步课堂", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text1)).getText().toString());
 	}
 
 	@Test
