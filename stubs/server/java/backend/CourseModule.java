@@ -140,7 +140,7 @@ public final class CourseModule extends Module {
 		for (int i = 0; i < chapters.length(); i++) lessons += chapters.getJSONObject(i).getJSONArray("lessons").length();
 		return new JSONObject().put("myClassId", c.getString("myClassId")).put("myClassName", c.getString("myClassName"))
 				.put("score", c.getString("score")).put("teacherName", c.getString("teacherName"))
-				.put("jiaoCai", c.getString("jiaoCai")).put("courseNum", chapters.length()).put("course", lessons)
+				.put("jiaoCai", c.getString("jiaoCai")).put("courseNum", chapters.length()).put("course", lessons).put("studyNum", c.getInt("studyNum"))
 				.put("teacher", new JSONArray().put(new JSONObject().put("teacherName", c.getString("teacherName"))));
 	}
 

@@ -25,6 +25,7 @@ public class TeacherClass implements Serializable {
 	private int courseNum;
 
 	private int course;
+	private int studyNum; // 学习人数
 
 	private List<TeacherClass> teachers = new ArrayList<TeacherClass>(); // 老师
 
@@ -41,6 +42,7 @@ public class TeacherClass implements Serializable {
 		things.setJiaoCai(json.optString("jiaoCai"));
 		things.setCourseNum(json.optInt("courseNum"));
 		things.setCourse(json.optInt("course"));
+		things.setStudyNum(json.optInt("studyNum"));
 		JSONArray array = json.optJSONArray("teacher");
 		if (array != null && array.length() > 0) {
 			int count = array.length();
@@ -110,6 +112,14 @@ public class TeacherClass implements Serializable {
 
 	public int getCourse() {
 		return course;
+	}
+
+	public void setStudyNum(int studyNum) {
+		this.studyNum = studyNum;
+	}
+
+	public int getStudyNum() {
+		return studyNum;
 	}
 
 }

@@ -69,7 +69,7 @@ public class CourseListAdapter extends BaseAdapter {
         holder.nameView.setText(((TeacherClass)items.get(position)).getMyClassName());
         holder.hoursView.setText(activity.getString(R.string.class_amount) + ":" + ((TeacherClass)items.get(position)).getCourseNum() + "课时" + "    " + activity.getString(R.string.teacher)+((TeacherClass)items.get(position)).getTeacherName());
         holder.ratingBar.setRating(Float.parseFloat(((TeacherClass)items.get(position)).getScore()));
-        holder.studentCountView.setText(""+((TeacherClass)items.get(position)).getCourseNum()+"人正在学习");
+        holder.studentCountView.setText(""+((TeacherClass)items.get(position)).getStudyNum()+"人正在学习");
 
         // Set item click listener for redirecting to course detail page.
         view.setOnClickListener(new CourseItemClickListener(this, position));

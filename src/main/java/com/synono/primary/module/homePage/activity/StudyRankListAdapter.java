@@ -58,7 +58,7 @@ public class StudyRankListAdapter extends BaseAdapter {
 				+ activity.getString(R.string.h01_home_page_course_info_teacher)
 				+ activity.examItems.get(position).getTeacher());
 		holder.ratingBar.setRating(Float.parseFloat(activity.examItems.get(position).getScore()));
-		holder.studentCountView.setText(activity.examItems.get(position).getCourseNum() + "人正在学习");
+		holder.studentCountView.setText(activity.examItems.get(position).getStudyNum() + "人正在学习");
 		itemView.setOnClickListener(new StudyRankItemClickListener(this, position));
 		return itemView;
 	}

@@ -55,6 +55,10 @@ public class ClassSummary {
         this.courseNum = courseNum;
     }
 
+    public int getStudyNum() {
+        return studyNum;
+    }
+
     public void setStudyNum(int studyNum) {
         this.studyNum = studyNum;
     }

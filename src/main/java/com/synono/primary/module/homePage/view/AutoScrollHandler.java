@@ -1,5 +1,6 @@
 package com.synono.primary.module.homePage.view;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -15,6 +16,8 @@ class AutoScrollHandler extends Handler {
 		switch (msg.what) {
 		// 自动翻页消息
 		case 1:
+			// 页面关闭后不再翻页，也不再发下一条
+			if (((Activity) owner.context).isFinishing()) break;
 			if (owner.autoScrollEnabled && owner.adapter.getRealCount() > 1) {
 				int index = owner.viewPager.getCurrentItem();
 				owner.viewPager.setCurrentItem(index + 1);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.synono.primary.module.homePage.model.AdItem;
 import com.synono.primary.module.own.api.UserApi;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +54,9 @@ public class HomePageTest extends AppTest {
 		// 三门推荐课程两两一行，学习排行四门
 		assertEquals(2, a.topListAdapter.getCount());
 		assertEquals(4, a.bottomListAdapter.getCount());
+		// 学习排行第一是三年级语文：510 人在学，24 课时
+		View rank = a.bottomListAdapter.getView(0, null, null);
+		assertEquals("510人正在学习", ((TextView) rank.findViewById(R.id.h01_home_page_lv_ll_studentnumber_tv)).getText().toString());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.mainbody).getVisibility());
 
 		// 第二广告位的课程入口
@@ -73,6 +78,19 @@ public class HomePageTest extends AppTest {
 	}
 
 	@Test
+	public void closedHomeStopsTurningTheBanner() {
+		H01_HomePageActivity a = Robolectric.buildActivity(H01_HomePageActivity.class).setup().get();
+		waitFor("course gather", () -> a.examItems != null && a.examItems.size() > 0);
+		int page = a.bannerPager.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(page + 1, a.bannerPager.getCurrentItem());
+
+		a.finish();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+		assertEquals(page + 1, a.bannerPager.getCurrentItem());
+	}
+
+	@Test
 	public void searchFindsCourseByKeywordAndKeepsItInHistory() {
 		H02_SearchActivity a = Robolectric.buildActivity(H02_SearchActivity.class).setup().get();
 		ViewGroup tags = (ViewGroup) a.findViewById(R.id.history_container);
@@ -84,6 +102,9 @@ public class HomePageTest extends AppTest {
 		assertEquals(View.VISIBLE, a.resultContainer.getVisibility());
 		ListView results = (ListView) a.findViewById(R.id.bagin_search_result);
 		assertEquals(3, results.getAdapter().getCount());
+		View first = results.getAdapter().getView(0, null, results);
+		assertEquals("一年级语文（上）", ((TextView) first.findViewById(R.id.course_name)).getText().toString());
+		assertEquals("128人正在学习", ((TextView) first.findViewById(R.id.course_student_count)).getText().toString());
 		results.getAdapter().getView(0, null, results).performClick();
 
 		Intent next = shadowOf(a).getNextStartedActivity();
