@@ -109,8 +109,8 @@ public class I03_InfoReplyDeailActivity extends BaseActivity {
 				comment.getId(), "/.sampleapp/sampleapp/COURSEPIC", headPicView,
 				8421509, R.drawable.ic_head_picture);
 		adapter = new ReplyListAdapter(this);
-		listView.setAdapter(adapter);
 		listView.addHeaderView(headerView);
+		listView.setAdapter(adapter);
 
 		listView.setPullLoadEnable(true);
 
