@@ -41,27 +41,33 @@ public class OfflineCacheStore {
         return joined + "]";
     }
 
+    // A text value as it stands between the quotes of a JSON string.
+    private static String escape(Object value) {
+        String quoted = JSONObject.quote(String.valueOf(value));
+        return quoted.substring(1, quoted.length() - 1);
+    }
+
     private static String playRecordToJson(DownloadRecord record) {
         return "{\"classId\":\"" + record.getClassId() + "" +
                 "\",\"courseId\":\"" + record.getCourseId() + "" +
                 "\",\"recodeTime\":" + record.getRecordTime() + "" +
                 ",\"expiration_time\":\"" + record.getExpirationTime() + "" +
-                "\",\"url\":\"" + record.getUrl() + "" +
+                "\",\"url\":\"" + escape(record.getUrl()) + "" +
                 "\",\"downState\":\"" + record.getDownState() + "\"}";
     }
 
     private static String courseDetailToJson(LessonVideo lessonVideo) {
         return "{\"id\":\"" + lessonVideo.getId() + "" +
-                "\",\"courseName\":\"" + lessonVideo.getCourseName() + "" +
+                "\",\"courseName\":\"" + escape(lessonVideo.getCourseName()) + "" +
                 "\",\"chapterId\":\"" + lessonVideo.getChapterId() + "" +
                 "\",\"myClassId\":\"" + lessonVideo.getMyClassId() + "" +
                 "\",\"teacherId\":\"" + lessonVideo.getTeacherId() + "" +
                 "\",\"yearTf\":\"" + lessonVideo.getYearTf() + "" +
                 "\",\"orderId\":\"" + lessonVideo.getOrderId() + "" +
                 "\",\"expireDate\":\"" + lessonVideo.getExpireDate() + "" +
-                "\",\"jiaoCai\":\"" + lessonVideo.getJiaoCai() + "" +
+                "\",\"jiaoCai\":\"" + escape(lessonVideo.getJiaoCai()) + "" +
                 "\",\"score\":\"" + lessonVideo.getScore() + "\"," +
-                "\"teacherName\":\"" + lessonVideo.getTeacherName() + "\"," +
+                "\"teacherName\":\"" + escape(lessonVideo.getTeacherName()) + "\"," +
                 "\"size\":\"" + lessonVideo.getSize() + "\"," +
                 "\"durring\":\"" + lessonVideo.getDuration() + "\"}";
     }
@@ -69,19 +75,19 @@ public class OfflineCacheStore {
     private static String myClassToJson(ClassEnrollment classId) {
         return "{\"idAuto\":\"" + classId.getIdAuto() + "" +
                 "\",\"myClassId\":\"" + classId.getMyClassId() + "" +
-                "\",\"myClassName\":\"" + classId.getMyClassName() + "" +
+                "\",\"myClassName\":\"" + escape(classId.getMyClassName()) + "" +
                 "\",\"teacherId\":\"" + classId.getTeacherId() + "" +
-                "\",\"teacherName\":\"" + classId.getTeacherName() + "" +
+                "\",\"teacherName\":\"" + escape(classId.getTeacherName()) + "" +
                 "\",\"yearTf\":\"" + classId.getYearTf() + "" +
                 "\",\"downCount\":\"" + classId.getDownCount() + "" +
                 "\",\"expireDate\":\"" + classId.getExpireDate() + "" +
-                "\",\"jiaoCai\":\"" + classId.getJiaoCai() + "" +
+                "\",\"jiaoCai\":\"" + escape(classId.getJiaoCai()) + "" +
                 "\",\"score\":\"" + classId.getScore() + "\"}";
     }
 
     private static String chapterToJson(ChapterInfo chapterInfo) {
         return "{\"id\":\"" + chapterInfo.getId() + "" +
-                "\",\"chapterName\":\"" + chapterInfo.getChapterName() + "" +
+                "\",\"chapterName\":\"" + escape(chapterInfo.getChapterName()) + "" +
                 "\",\"myClassId\":\"" + chapterInfo.getMyClassId() + "" +
                 "\",\"teacherId\":\"" + chapterInfo.getTeacherId() + "" +
                 "\",\"yearTf\":\"" + chapterInfo.getYearTf() + "" +
@@ -93,24 +99,24 @@ public class OfflineCacheStore {
         return "{\"id\":\"" + downloadItem.getId() + "" +
                 "\",\"courseId\":\"" + downloadItem.getCourseId() + "" +
                 "" +
-                "\",\"courseName\":\"" + downloadItem.getCourseName() + "" +
-                "\",\"chapterName\":\"" + downloadItem.getChapterName() + "" +
+                "\",\"courseName\":\"" + escape(downloadItem.getCourseName()) + "" +
+                "\",\"chapterName\":\"" + escape(downloadItem.getChapterName()) + "" +
                 "\",\"chapterId\":\"" + downloadItem.getChapterId() + "" +
                 "\",\"myClassId\":\"" + downloadItem.getMyClassId() + "" +
-                "\",\"myClassName\":\"" + downloadItem.getMyClassName() + "" +
+                "\",\"myClassName\":\"" + escape(downloadItem.getMyClassName()) + "" +
                 "\",\"teacherId\":\"" + downloadItem.getTeacherId() + "" +
                 "" +
-                "\",\"teacherName\":\"" + downloadItem.getTeacherName() + "" +
+                "\",\"teacherName\":\"" + escape(downloadItem.getTeacherName()) + "" +
                 "\",\"yearTf\":\"" + downloadItem.getYearTf() + "" +
                 "\",\"orderId\":\"" + downloadItem.getOrderId() + "" +
                 "\",\"expireDate\":\"" + downloadItem.getExpireDate() + "" +
                 "\",\"progressCount\":\"" + downloadItem.getProgressCount() + "" +
                 "\",\"currentProgress\":\"" + downloadItem.getCurrentProgress() + "" +
                 "\",\"downloadState\":\"" + downloadItem.getDownloadState() + "" +
-                "\",\"downloadUrl\":\"" + downloadItem.getDownloadUrl() + "" +
+                "\",\"downloadUrl\":\"" + escape(downloadItem.getDownloadUrl()) + "" +
                 "\",\"percentage\":\"" + downloadItem.getPercentage() + "" +
                 "\",\"uuid\":\"" + downloadItem.getUniqueKey() + "" +
-                "\",\"jiaoCai\":\"" + downloadItem.getJiaoCai() + "" +
+                "\",\"jiaoCai\":\"" + escape(downloadItem.getJiaoCai()) + "" +
                 "\",\"score\":\"" + downloadItem.getScore() + "\"" +
                 "" +
                 ",\"durring\":\"" + downloadItem.getDuration() + "\"}";
@@ -363,13 +369,13 @@ public class OfflineCacheStore {
         }
     }
 
-    // Returns the first cached class whose id differs from the given one.
+    // Returns the cached class with the given id.
     public ClassEnrollment findMyClass(String myClassId) {
         List myClasses = getMyClasses();
         if (myClasses != null) {
             for (int i = 0; i < myClasses.size(); i++) {
                 ClassEnrollment classInfo = (ClassEnrollment) myClasses.get(i);
-                if (!classInfo.getMyClassId().equals(myClassId)) {
+                if (classInfo.getMyClassId().equals(myClassId)) {
                     return classInfo;
                 }
             }
@@ -579,6 +585,9 @@ public class OfflineCacheStore {
                     return;
                 }
             }
+            downloadItems.add(downloadItem);
+            saveDownloadItems(downloadItems);
+            savePlayRecord(new DownloadRecord(downloadItem.getCourseId(), downloadItem.getMyClassId(), 0L, downloadItem.getExpireDate(), downloadItem.getDownloadUrl(), downloadItem.getDownloadState()));
             return;
         }
         List<DownloadItem> downloadItems1 = new ArrayList<>();

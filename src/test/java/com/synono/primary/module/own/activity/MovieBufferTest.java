@@ -184,4 +184,35 @@ public class MovieBufferTest extends AppTest {
 		assertEquals(View.VISIBLE, buffer.findViewById(R.id.retryerror).getVisibility());
 		assertTrue(new OfflineCacheStore().getMyClasses().isEmpty());
 	}
+
+	@Test
+	public void deletingOneOfTwoLessonsKeepsTheOther() {
+		download("2001", "20011");
+		download("2001", "20012");
+		O10_BufferActivity buffer = Robolectric.buildActivity(O10_BufferActivity.class,
+				new Intent(app, O10_BufferActivity.class).putExtra("classID", "2001").putExtra("className", "一年级语文（上）"))
+				.setup().get();
+		ExpandableListView list = (ExpandableListView) buffer.findViewById(R.id.mainbody);
+
+		buffer.findViewById(R.id.rightbutton).performClick();
+		list.getExpandableListAdapter().getChildView(0, 0, true, null, list).performClick();
+		buffer.findViewById(R.id.buffer_delete).performClick();
+
+		assertFalse(fileOf("2001", "20011").exists());
+		assertTrue(fileOf("2001", "20012").exists());
+		assertEquals(1, new OfflineCacheStore().getMyClasses().size());
+	}
+
+	@Test
+	public void storeKeepsANewItemAndANameWithQuotes() {
+		OfflineCacheStore store = new OfflineCacheStore();
+		store.saveDownloadItems(lesson("2001", "20011"));
+		DownloadItem item = lesson("2001", "20012").get(0);
+		item.setCourseName("第二课 \"i u ü\"");
+		store.saveDownloadItem(item);
+
+		List items = store.getDownloadItems();
+		assertEquals(2, items.size());
+		assertEquals("第二课 \"i u ü\"", ((DownloadItem) items.get(1)).getCourseName());
+	}
 }
