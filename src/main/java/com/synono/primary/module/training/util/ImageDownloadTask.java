@@ -13,9 +13,12 @@ import java.net.URL;
 final class ImageDownloadTask extends AsyncTask<String, Void, Void> {
 	final HtmlImageGetter owner;
 	private boolean downloaded;
+	// 建任务时的图片文件：同一段 HTML 的下一张图片会改掉 owner.filePath
+	private final String filePath;
 
 	ImageDownloadTask(HtmlImageGetter imageGetter) {
 		owner = imageGetter;
+		filePath = imageGetter.filePath;
 	}
 
 	@Override
@@ -40,7 +43,7 @@ final class ImageDownloadTask extends AsyncTask<String, Void, Void> {
 		InputStream is = null;
 		FileOutputStream fos = null;
 		String url = params[0];
-		File file = new File(this.owner.filePath);
+		File file = new File(filePath);
 
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -48,6 +51,7 @@ final class ImageDownloadTask extends AsyncTask<String, Void, Void> {
 			conn.setRequestMethod("GET");
 			if (conn.getResponseCode() == 200) {
 				is = conn.getInputStream();
+				file.getParentFile().mkdirs();
 				fos = new FileOutputStream(file);
 				byte[] buffer = new byte[1024];
 				int len = -1;

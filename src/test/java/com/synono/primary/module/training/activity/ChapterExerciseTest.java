@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
+import android.text.Html;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +20,17 @@ import android.widget.TextView;
 
 import com.synono.primary.R;
 import com.synono.primary.module.own.api.UserApi;
+import com.synono.primary.module.training.util.HtmlImageGetter;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import support.AppTest;
 
@@ -54,6 +61,23 @@ public class ChapterExerciseTest extends AppTest {
 	private static void clickDialog(int button) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(button).performClick();
+	}
+
+	@Test
+	public void eachImageOfAQuestionDownloadsToItsOwnFile() {
+		T06_DoExerciseActivity exercise = openSection(0);
+		String html = "<img src=\"http://api.exam-portal.example/account/captcha?1\"/>"
+				+ "<img src=\"http://api.exam-portal.example/account/captcha?2\"/>";
+		TextView text = new TextView(exercise);
+		// 下载任务等整段 HTML 解析完才跑
+		PausedExecutorService downloads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(downloads);
+		Html.fromHtml(html, new HtmlImageGetter(exercise, exercise.getWindowManager().getDefaultDisplay(), text, html), null);
+		downloads.runAll();
+
+		File dir = new File(Environment.getExternalStorageDirectory(), "/.233primary/233primary/TIKU");
+		assertTrue(new File(dir, "captcha?1").length() > 0);
+		assertTrue(new File(dir, "captcha?2").length() > 0);
 	}
 
 	@Test
