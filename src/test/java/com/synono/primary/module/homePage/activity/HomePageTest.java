@@ -54,7 +54,7 @@ public class HomePageTest extends AppTest {
 		// 三门推荐课程两两一行，学习排行四门
 		assertEquals(2, a.topListAdapter.getCount());
 		assertEquals(4, a.bottomListAdapter.getCount());
-		// 学习排行第一是三年级语文：510 人在学，24 课时
+		// 学习排行第一是三年级语文：510 人在学，30 课时
 		View rank = a.bottomListAdapter.getView(0, null, null);
 		assertEquals("510人正在学习", ((TextView) rank.findViewById(R.id.h01_home_page_lv_ll_studentnumber_tv)).getText().toString());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.mainbody).getVisibility());
@@ -105,7 +105,7 @@ public class HomePageTest extends AppTest {
 		View first = results.getAdapter().getView(0, null, results);
 		assertEquals("一年级语文（上）", ((TextView) first.findViewById(R.id.course_name)).getText().toString());
 		assertEquals("128人正在学习", ((TextView) first.findViewById(R.id.course_student_count)).getText().toString());
-		results.getAdapter().getView(0, null, results).performClick();
+		first.performClick();
 
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(C03_CourseDetailsActivity.class.getName(), next.getComponent().getClassName());

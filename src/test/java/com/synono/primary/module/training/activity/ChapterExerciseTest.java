@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.synono.primary.R;
+import com.synono.primary.data.AppStats;
 import com.synono.primary.module.own.api.UserApi;
 import com.synono.primary.module.training.util.HtmlImageGetter;
 
@@ -75,7 +76,7 @@ public class ChapterExerciseTest extends AppTest {
 		Html.fromHtml(html, new HtmlImageGetter(exercise, exercise.getWindowManager().getDefaultDisplay(), text, html), null);
 		downloads.runAll();
 
-		File dir = new File(Environment.getExternalStorageDirectory(), "/.233primary/233primary/TIKU");
+		File dir = new File(Environment.getExternalStorageDirectory(), AppStats.getInstance().dataDir);
 		assertTrue(new File(dir, "captcha?1").length() > 0);
 		assertTrue(new File(dir, "captcha?2").length() > 0);
 	}
